@@ -1,0 +1,167 @@
+package com.brarevo.course.bean.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.a.a_2;
+import org.greenrobot.a.b.c_2;
+import org.greenrobot.a.g;
+
+/**
+ * This table has no primary key, so rows cannot be loaded, updated or deleted by key; the key type
+ * is Void and every key method returns null or false.
+ */
+public class BstcBannerDao extends a_2<BstcBanner, Void> {
+
+    /**
+     * This name must match the table name used in createTable and dropTable.
+     */
+    public static final String TABLENAME = "BSTC_BANNER";
+
+    /**
+     * Properties of entity BstcBanner.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Property ordinals 0 to 3 are the cursor column offsets used in readEntity, and they sit
+         * one below the statement bind indexes 1 to 4.
+         */
+        public final static g Lesson_id = new g(0, String.class, "lesson_id", false, "LESSON_ID");
+        public final static g Name = new g(1, String.class, "name", false, "NAME");
+        public final static g Img = new g(2, String.class, "img", false, "IMG");
+        public final static g Type = new g(3, String.class, "type", false, "TYPE");
+    }
+
+
+    public BstcBannerDao(org.greenrobot.a.d.a_2 config) {
+        super(config);
+    }
+    
+    public BstcBannerDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+        // With ifNotExists set, creating the table twice is a no-op instead of an SQL error.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.a("CREATE TABLE " + constraint + "\"BSTC_BANNER\" (" + //
+                "\"LESSON_ID\" TEXT," + // 0: lesson_id
+                "\"NAME\" TEXT," + // 1: name
+                "\"IMG\" TEXT," + // 2: img
+                "\"TYPE\" TEXT);"); // 3: type
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_BANNER\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(c_2 stmt, BstcBanner entity) {
+        // Clearing first is needed because a null field is skipped rather than bound, so a reused
+        // statement would otherwise keep the previous entity's value in that slot.
+        stmt.d();
+ 
+        String lesson_id = entity.getLesson_id();
+        if (lesson_id != null) {
+            stmt.a(1, lesson_id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.a(2, name);
+        }
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.a(3, img);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.a(4, type);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, BstcBanner entity) {
+        // Same rule as the other binder: clearing turns each skipped null field into SQL NULL
+        // instead of a stale value.
+        stmt.clearBindings();
+ 
+        String lesson_id = entity.getLesson_id();
+        if (lesson_id != null) {
+            stmt.bindString(1, lesson_id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String img = entity.getImg();
+        if (img != null) {
+            stmt.bindString(3, img);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
+        }
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        // With no key column, there is no key to read from the cursor.
+        return null;
+    }    
+
+    @Override
+    public BstcBanner readEntity(Cursor cursor, int offset) {
+        BstcBanner entity = new BstcBanner( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // lesson_id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // img
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, BstcBanner entity, int offset) {
+        entity.setLesson_id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    /**
+     * Nothing is written back after insert because the entity has no key field to receive the row
+     * id.
+     */
+    @Override
+    protected final Void updateKeyAfterInsert(BstcBanner entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+    
+    @Override
+    public Void getKey(BstcBanner entity) {
+        return null;
+    }
+    
+    @Override    
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    @Override
+    public boolean hasKey(BstcBanner entity) {
+        // Returning false means an entity of this type is never seen as already stored under a
+        // key.
+        return false;
+    }
+}

@@ -1,0 +1,262 @@
+package com.brarevo.course.bean.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.a.a_2;
+import org.greenrobot.a.b.c_2;
+import org.greenrobot.a.g;
+
+/**
+ * DAO for table "DCONTENT_MEDIAS".
+ */
+public class DContentMediasDao extends a_2<DContentMedias, String> {
+
+    /**
+     * Column order shared by Properties, createTable, both bindValues and both readEntity: ordinal
+     * n is cursor offset n and bind slot n+1.
+     */
+    public static final String TABLENAME = "DCONTENT_MEDIAS";
+
+    /**
+     * Properties of entity DContentMedias.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static g Url = new g(0, String.class, "url", true, "URL");
+        public final static g Course_id = new g(1, String.class, "course_id", false, "COURSE_ID");
+        public final static g Parent_id = new g(2, String.class, "parent_id", false, "PARENT_ID");
+        public final static g Type = new g(3, String.class, "type", false, "TYPE");
+        /**
+         * Boxed Integer, unlike the other numeric fields, so duration can be stored and read back
+         * as NULL.
+         */
+        public final static g Duration = new g(4, Integer.class, "duration", false, "DURATION");
+        public final static g Quiz_id = new g(5, String.class, "quiz_id", false, "QUIZ_ID");
+        public final static g DownId = new g(6, int.class, "downId", false, "DOWN_ID");
+        public final static g DownPath = new g(7, String.class, "downPath", false, "DOWN_PATH");
+        /**
+         * The byte counters are int, so values above Integer.MAX_VALUE (about 2 GB) cannot be
+         * represented.
+         */
+        public final static g SoFarBytes = new g(8, int.class, "soFarBytes", false, "SO_FAR_BYTES");
+        public final static g TotalBytes = new g(9, int.class, "totalBytes", false, "TOTAL_BYTES");
+        public final static g Status = new g(10, boolean.class, "status", false, "STATUS");
+    }
+
+    /**
+     * Kept only in the two-argument constructor; with the one-argument constructor this stays null
+     * and attachEntity passes null to each entity.
+     */
+    private DaoSession daoSession;
+
+
+    public DContentMediasDao(org.greenrobot.a.d.a_2 config) {
+        super(config);
+    }
+
+    public DContentMediasDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // DURATION is the only nullable integer column, matching the boxed Integer field. The
+        // other INTEGER columns are NOT NULL because they come from primitive fields.
+        db.a("CREATE TABLE " + constraint + "\"DCONTENT_MEDIAS\" (" + //
+                "\"URL\" TEXT PRIMARY KEY NOT NULL ," + // 0: url
+                "\"COURSE_ID\" TEXT," + // 1: course_id
+                "\"PARENT_ID\" TEXT," + // 2: parent_id
+                "\"TYPE\" TEXT," + // 3: type
+                "\"DURATION\" INTEGER," + // 4: duration
+                "\"QUIZ_ID\" TEXT," + // 5: quiz_id
+                "\"DOWN_ID\" INTEGER NOT NULL ," + // 6: downId
+                "\"DOWN_PATH\" TEXT," + // 7: downPath
+                "\"SO_FAR_BYTES\" INTEGER NOT NULL ," + // 8: soFarBytes
+                "\"TOTAL_BYTES\" INTEGER NOT NULL ," + // 9: totalBytes
+                "\"STATUS\" INTEGER NOT NULL );"); // 10: status
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DCONTENT_MEDIAS\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void bindValues(c_2 stmt, DContentMedias entity) {
+        // Clears the previous row's bindings so that skipped null fields are bound as NULL.
+        stmt.d();
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.a(1, url);
+        }
+
+        String course_id = entity.getCourse_id();
+        if (course_id != null) {
+            stmt.a(2, course_id);
+        }
+
+        String parent_id = entity.getParent_id();
+        if (parent_id != null) {
+            stmt.a(3, parent_id);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.a(4, type);
+        }
+
+        Integer duration = entity.getDuration();
+        if (duration != null) {
+            // Bound only when non-null; a null duration is left as NULL after the clear above.
+            stmt.a(5, duration);
+        }
+
+        String quiz_id = entity.getQuiz_id();
+        if (quiz_id != null) {
+            stmt.a(6, quiz_id);
+        }
+        stmt.a(7, entity.getDownId());
+
+        String downPath = entity.getDownPath();
+        if (downPath != null) {
+            stmt.a(8, downPath);
+        }
+        stmt.a(9, entity.getSoFarBytes());
+        stmt.a(10, entity.getTotalBytes());
+        // Booleans are stored as 1 or 0.
+        stmt.a(11, entity.getStatus() ? 1L: 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DContentMedias entity) {
+        stmt.clearBindings();
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(1, url);
+        }
+
+        String course_id = entity.getCourse_id();
+        if (course_id != null) {
+            stmt.bindString(2, course_id);
+        }
+
+        String parent_id = entity.getParent_id();
+        if (parent_id != null) {
+            stmt.bindString(3, parent_id);
+        }
+
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(4, type);
+        }
+
+        Integer duration = entity.getDuration();
+        if (duration != null) {
+            // Same order and slots as the other bindValues overload; change both together.
+            stmt.bindLong(5, duration);
+        }
+
+        String quiz_id = entity.getQuiz_id();
+        if (quiz_id != null) {
+            stmt.bindString(6, quiz_id);
+        }
+        stmt.bindLong(7, entity.getDownId());
+
+        String downPath = entity.getDownPath();
+        if (downPath != null) {
+            stmt.bindString(8, downPath);
+        }
+        stmt.bindLong(9, entity.getSoFarBytes());
+        stmt.bindLong(10, entity.getTotalBytes());
+        stmt.bindLong(11, entity.getStatus() ? 1L: 0L);
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(DContentMedias entity, long rowId) {
+        // The url is the key, so rowId is ignored.
+        return entity.getUrl();
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String getKey(DContentMedias entity) {
+        if (entity != null) {
+            return entity.getUrl();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(DContentMedias entity) {
+        // Throws on a null entity, unlike getKey.
+        return entity.getUrl() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    protected final void attachEntity(DContentMedias entity) {
+        // Hands the session to each loaded or inserted entity, which needs it for operations that
+        // go through the session.
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public DContentMedias readEntity(Cursor cursor, int offset) {
+        // Argument order must match the DContentMedias constructor. Offset 4 keeps NULL as null,
+        // but offsets 6, 8 and 9 turn NULL into 0.
+        DContentMedias entity = new DContentMedias( //
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // url
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // course_id
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // parent_id
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // duration
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // quiz_id
+                cursor.getInt(offset + 6), // downId
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // downPath
+                cursor.getInt(offset + 8), // soFarBytes
+                cursor.getInt(offset + 9), // totalBytes
+                cursor.getShort(offset + 10) != 0 // status
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DContentMedias entity, int offset) {
+        entity.setUrl(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCourse_id(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setParent_id(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDuration(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setQuiz_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDownId(cursor.getInt(offset + 6));
+        entity.setDownPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSoFarBytes(cursor.getInt(offset + 8));
+        entity.setTotalBytes(cursor.getInt(offset + 9));
+        // A stored 0 is false and any other value is true.
+        entity.setStatus(cursor.getShort(offset + 10) != 0);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+}

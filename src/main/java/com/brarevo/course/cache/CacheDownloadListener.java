@@ -1,0 +1,123 @@
+package com.brarevo.course.cache;
+
+import com.daldeto.common.util.LogUtils;
+import com.brarevo.course.ApiClient;
+import com.brarevo.course.AppContext;
+import com.brarevo.course.bean.db.DContentMedias;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+
+/**
+ * Listener for cached downloads. The task tag is read as the container reference, and the key 111
+ * tag decides whether a task updates the download cache.
+ */
+public class CacheDownloadListener extends FileDownloadListener
+{
+    private long lastProgressTime;
+
+    @Override
+    protected void a(BaseDownloadTask task, int i, int i2)
+    {
+
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task, int i, int i2)
+    {
+        LogUtils.logWarning("下载任务：（" + task.d() + "）进行中...soFar:" + i + ";total:" + i2 + "\n 文件路径：" + task.e());
+
+        boolean cacheTask = isCacheTask(task);
+
+        if (!cacheTask)
+        {
+            return;
+        }
+
+        // The tag must be a String. The same value is the reference for the byte record and the
+        // broadcast.
+        String réference = (String) task.t();
+
+        DownloadCacheManager.getInstance().saveDownloadBytes(réference, task.e(), i, i2);
+
+        // Broadcasts are throttled to at most one a second. Byte counts are still saved on every
+        // callback.
+        long now = System.currentTimeMillis();
+        // 每秒最多发送一次进度广播
+        if (now <= lastProgressTime + 1000)
+            return;
+        // The time is only updated when a broadcast goes out, so skipped callbacks do not push the
+        // window forward.
+        lastProgressTime = now;
+
+        AppContext.getInstance().sendDownloadBroadcast((String) task.t());
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task)
+    {
+
+    }
+
+    @Override
+    protected void a(BaseDownloadTask task)
+    {
+        LogUtils.logWarning("下载任务：（" + task.d() + "）完成...\n 文件路径：" + task.e());
+
+        // A completed task that is not a cache task is recorded through markDownloadFailed instead
+        // of saveDownloadPath.
+        if(isCacheTask(task))
+        {
+            String réference = (String) task.t();
+
+            DownloadCacheManager.getInstance().saveDownloadPath(réference, task.e(), task.h());
+
+            AppContext.getInstance().sendDownloadBroadcast((String) task.t());
+        }else{
+            DownloadCacheManager.getInstance().markDownloadFailed((String) task.t(),task.e(),task.h());
+        }
+
+    }
+
+    /**
+     * 更新任务进度
+     */
+    @Override
+    protected void c(BaseDownloadTask task, int i, int i2)
+    {
+        boolean cacheTask = isCacheTask(task);
+
+        // A total of zero or less is skipped, so an unknown size never overwrites stored progress.
+        if (!cacheTask || i2 <= 0)
+        {
+            return;
+        }
+
+        /** 保存下载进度 */
+        String resReference = task.e();
+
+        // The media row is looked up by task.e(). If no row exists, loadMedia returns null and the
+        // setters throw.
+        DContentMedias medias = ApiClient.getContentCache().loadMedia(resReference);
+        medias.setSoFarBytes(i);
+        medias.setTotalBytes(i2);
+        ApiClient.getContentCache().updateMedias(medias);
+    }
+
+    @Override
+    protected void error(BaseDownloadTask task, Throwable throwable)
+    {
+        throwable.printStackTrace();
+    }
+
+
+    /**
+     * 是否为缓存任务
+     */
+    private boolean isCacheTask(BaseDownloadTask task)
+    {
+        // Unboxing throws a NullPointerException if the task was never given a Boolean under key
+        // 111, so every task sent to this listener must carry that tag.
+        Boolean cacheTask = (Boolean) task.getTag(111);
+        return cacheTask;
+    }
+}

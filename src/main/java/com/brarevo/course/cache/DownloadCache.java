@@ -1,0 +1,137 @@
+package com.brarevo.course.cache;
+
+import com.brarevo.course.bean.db.BstcLearnCourse;
+import com.brarevo.course.bean.db.DContentTask;
+
+import java.util.List;
+
+/**
+ * Download state store keyed by resource id. The save methods take a container id plus the saved
+ * file path and source path.
+ */
+public interface DownloadCache
+{
+    /**
+     * 开始下载任务
+     *
+     * @param resid
+     */
+    void markStarted(String resid);
+
+    /**
+     * 暂停下载任务
+     *
+     * @param resid
+     */
+    void markPaused(String resid);
+
+    /**
+     * 标记下载失败
+     *
+     * @param resid
+     */
+    void markError(String resid);
+
+    /**
+     * 标记下载失败
+     *
+     * @param resid
+     */
+    void markDownloadFailed(String resid, String url, String savepath);
+
+    /**
+     * 任务已完成
+     *
+     * @param resid
+     */
+    void markCompleted(String resid);
+
+    /**
+     * 取消下载任务
+     *
+     * @param resid
+     */
+    void cancelDownload(String resid);
+
+    /**
+     * 获取下载状态
+     *
+     * @param resid
+     */
+    int getDownloadStatus(String resid);
+
+    /**
+     * 获取缓存路径
+     *
+     * @param resid
+     */
+    String getDownloadPath(String resid);
+
+    /**
+     * 获取缓存路径
+     *
+     * @param resid
+     */
+    String getCachedFile(String resid);
+
+    /**
+     * 获取学习课程
+     */
+    List<BstcLearnCourse> getLearnCourses();
+
+    /**
+     * 获取下载进度
+     *
+     * @param resid
+     */
+    int getDownloadProgress(String resid);
+
+    /**
+     * Persists a content task record for later download tracking.
+     */
+    void saveTask(DContentTask task);
+
+    /**
+     * @param rescontainerId
+     * @param desPath
+     * @param srcPath
+     */
+    void saveDownloadPath(String rescontainerId, String desPath, String srcPath);
+
+    /**
+     * @param desPath
+     * @param soFar
+     * @param total
+     */
+    void saveDownloadBytes(String rescontainerId, String desPath, int soFar, int total);
+
+    /**
+     * 保存任务当前进度
+     */
+    void saveFileRecord(String rescontainerId, int id, String path, int soFar);
+
+    /**
+     * 保存图片下载记录
+     */
+    void saveImageRecord(String path, int id, String srcPath);
+
+    /**
+     * Flags whether downloads are active. The effect depends on the implementation.
+     */
+    void setDownloading(boolean isDownloading);
+
+    /**
+     * Removes the download record for the given path.
+     */
+    void removeDownload(String path);
+
+    /**
+     * Returns the download record for the given path to its initial state so it can start again.
+     */
+    void resetDownload(String path);
+
+    /**
+     * Clears all cached download state.
+     */
+    void clearCache();
+}

@@ -1,0 +1,58 @@
+package com.brarevo.course.cache;
+
+import com.daldeto.common.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+
+/**
+ * Listener for media and image downloads. Only the completion callback does work; a tag of "image"
+ * selects the image record instead of the file record.
+ */
+public class MediaDownloadListener extends FileDownloadListener
+{
+    @Override
+    protected void a(BaseDownloadTask task, int i, int i2)
+    {
+
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task, int i, int i2)
+    {
+        LogUtils.logInfo("progress");
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task)
+    {
+
+    }
+
+    @Override
+    protected void a(BaseDownloadTask task)
+    {
+        // StringUtils.equals compares by content, so a null tag falls through to the file record
+        // branch.
+        if (StringUtils.equals((CharSequence) task.t(), "image"))
+        {
+            DownloadCacheManager.getInstance().saveImageRecord(task.e(), task.d(), task.h());
+        } else
+        {
+            // task.o() is passed as the soFar byte count recorded at completion.
+            DownloadCacheManager.getInstance().saveFileRecord(task.e(), task.d(), task.h(), task.o());
+        }
+    }
+
+    @Override
+    protected void error(BaseDownloadTask task, Throwable throwable)
+    {
+        throwable.printStackTrace();
+    }
+
+    @Override
+    protected void c(BaseDownloadTask task, int i, int i2)
+    {
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.brarevo.course.data;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.daldeto.common.model.ResModelFormat;
+import com.daldeto.common.model.ResultModel;
+import com.daldeto.common.rx.scheduler.SchedulerProvider;
+import com.blankj.utilcode.util.EmptyUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.brarevo.course.ApiClient;
+import com.brarevo.course.cache2.ContentCache;
+import com.brarevo.course.api.CourseApi;
+import com.brarevo.course.model.content.CourseModel;
+
+import e.c.d_2;
+import e.e_2;
+
+import java.util.List;
+
+/**
+ * Singleton for the course list, with the same memory, local and remote layers as
+ * DiscoverRepository.
+ */
+public class CourseRepository {
+
+    @Nullable
+    private static CourseRepository instance;
+    @NonNull
+    private final SchedulerProvider schedulers;
+    @NonNull
+    private final CourseApi remote;
+    @NonNull
+    private final ContentCache local;
+
+    // 为 true 时跳过缓存, 只加载远程数据
+    private boolean loading = false;
+    // 内存缓存
+    @Nullable
+    private List<CourseModel> cachedCourses;
+
+
+    private CourseRepository(@NonNull SchedulerProvider schedulers) {
+        this.schedulers = schedulers;
+        this.remote = ApiClient.getCourseApi();
+        this.local = ApiClient.getOrderApi();
+    }
+
+    public static CourseRepository getInstance(SchedulerProvider schedulers) {
+        if (instance == null) instance = new CourseRepository(schedulers);
+        return instance;
+    }
+
+    public void invalidate() {
+        loading = true;
+    }
+
+    public e_2<ResModelFormat<CourseModel>> loadCourses() {
+        //如果缓存存在, 那么直接返回Repository 内部持有的 缓存数据集
+        if (EmptyUtils.isNotEmpty(cachedCourses) && !loading) {
+            ResultModel resultModel = new ResultModel();
+            resultModel.setRows(cachedCourses);
+            ResModelFormat<CourseModel> resModel = new ResModelFormat<>();
+            resModel.setCode("1");
+            resModel.setExcept_case_desc("");
+            resModel.setResult(resultModel);//进行模拟包装
+            return e_2.a(resModel);
+        }
+
+        //否则先查询远程数据
+        e_2<ResModelFormat<CourseModel>> remoteData = loadRemote();
+        // The loading flag is read after loadRemote() is built; building the stream does not
+        // change it.
+        if (loading) return remoteData;
+
+        e_2<ResModelFormat<CourseModel>> localData = loadLocal();
+        if (!NetworkUtils.isConnected()) return localData;
+
+        // Emits cached then remote courses, each filtered by the success check, so a subscriber
+        // may receive two lists.
+        return e_2.a(localData, remoteData)
+                .b(new d_2<ResModelFormat<CourseModel>, Boolean>() {
+                    @Override
+                    public Boolean a(ResModelFormat<CourseModel> model) {
+                        return EmptyUtils.isNotEmpty(model) &&
+                                StringUtils.equals(model.getCode(), "1") &&
+                                StringUtils.isEmpty(model.getExcept_case_desc());
+                    }
+                });
+    }
+
+    private e_2<ResModelFormat<CourseModel>> loadRemote() {
+        return remote.getCourses()
+                .b(schedulers.networkScheduler())
+                .c(new d_2<ResModelFormat<CourseModel>, e_2<ResModelFormat<CourseModel>>>() {
+                    @Override
+                    public e_2<ResModelFormat<CourseModel>> a(ResModelFormat<CourseModel> resModel) {
+                        if (StringUtils.equals(resModel.getCode(), "1") &&
+                                StringUtils.isEmpty(resModel.getExcept_case_desc())) {
+                            // 成功加载远程数据之后, 更新缓存
+                            cachedCourses = resModel.getResult().getRows();
+                            local.saveCourses(cachedCourses);
+                        }
+                        return e_2.a(resModel);
+                    }
+                })
+                .a(new e.c.a_2() {
+                    @Override
+                    public void a() {
+                        // The invalidation lasts until this remote load ends, whether it succeeds
+                        // or fails.
+                        loading = false;
+                    }
+                });
+    }
+
+    // 从本地加载数据
+    public e_2<ResModelFormat<CourseModel>> loadLocal() {
+        return local.loadCourses()
+                .b(e.g.a_2.a())
+                .c(new d_2<List<CourseModel>, e_2<ResModelFormat<CourseModel>>>() {
+                    @Override
+                    public e_2<ResModelFormat<CourseModel>> a(List<CourseModel> list) {
+                        if (EmptyUtils.isEmpty(list)) return e_2.a(null);
+                        ResultModel resultModel = new ResultModel();
+                        resultModel.setRows(list);
+                        ResModelFormat<CourseModel> resModel = new ResModelFormat<>();
+                        resModel.setCode("1");
+                        resModel.setExcept_case_desc("");
+                        resModel.setResult(resultModel);
+                        // Only a non-empty cached list fills the memory copy.
+                        cachedCourses = list;
+                        return e_2.a(resModel);
+                    }
+                })
+                .b(new d_2<ResModelFormat<CourseModel>, Boolean>() {
+                    @Override
+                    public Boolean a(ResModelFormat<CourseModel> model) {
+                        return EmptyUtils.isNotEmpty(model);
+                    }
+                });
+    }
+}

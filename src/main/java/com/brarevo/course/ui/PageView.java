@@ -1,0 +1,6 @@
+package com.brarevo.course.ui;
+
+import com.daldeto.common.mvp.MvpContract;
+
+public interface PageView extends MvpContract.View {
+}

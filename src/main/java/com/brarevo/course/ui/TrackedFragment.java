@@ -1,0 +1,132 @@
+package com.brarevo.course.ui;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+
+import com.daldeto.common.base.BaseFragment;
+import com.daldeto.common.model.ResModel;
+import com.daldeto.common.model.ResModelFormat;
+import com.daldeto.common.mvp.DetailCallback;
+import com.daldeto.common.mvp.ResultCallback;
+import com.brarevo.course.ErrorMessages;
+
+import e.e_2;
+
+public class TrackedFragment extends BaseFragment {
+
+    private boolean tracking = false;
+
+    protected void enableTracking() {
+        tracking = true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (tracking && isResumed()) {
+            if (isVisibleToUser) {
+                JAnalyticsInterface.onPageStart(getActivity(), getClass().getCanonicalName());
+            } else {
+                JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (tracking) {
+            if (hidden) {
+                JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
+            } else {
+                JAnalyticsInterface.onPageStart(getActivity(), getClass().getCanonicalName());
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (tracking && !isHidden() && getUserVisibleHint())
+            JAnalyticsInterface.onPageStart(getActivity(), getClass().getCanonicalName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (tracking && !isHidden() && getUserVisibleHint())
+            JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
+    }
+
+    @Override
+    public void onRequestError(String code, String msg) {
+        handleErrorCode(code, msg);
+        // replace the message with a known local text, or blank it if unknown
+        if (!"-1".equals(code)) {
+            if (ErrorMessages.messages.containsKey(msg)) {
+                msg = ErrorMessages.messages.get(msg);
+            } else {
+                msg = "";
+            }
+        }
+        showMessage(msg);
+    }
+
+    /**
+     * 订阅事件UI处理，正常提示
+     */
+    public <T> void subscribe(e_2<ResModel<T>> observable, final ResultCallback<T> callback) {
+        subscribe(observable, callback, false);
+    }
+
+    /**
+     * 订阅事件UI处理，详细提示
+     */
+    public <T> void subscribe(e_2<ResModelFormat<T>> observable, final DetailCallback<T> callback) {
+        subscribe(observable, callback, false);
+    }
+
+    /**
+     * 订阅事件UI处理，是否显示加载动画
+     */
+    public <T> void subscribe(e_2<ResModel<T>> observable, final ResultCallback<T> callback, final boolean showLoading) {
+        addSubscription(observable
+                .b(e.g.a_2.b())
+                .b(new e.c.a_2() {
+                    @Override
+                    public void a() {
+                        startLoading(showLoading);
+                    }
+                })
+                .c(new e.c.a_2() {
+                    @Override
+                    public void a() {
+                        stopLoading(showLoading);
+                    }
+                })
+                .a(e.a.b.a_2.a())
+                .b(callback));
+    }
+
+    /**
+     * 订阅事件UI处理，是否显示加载动画
+     */
+    public <T> void subscribe(e_2<ResModelFormat<T>> observable, final DetailCallback<T> callback, final boolean showLoading) {
+        addSubscription(observable
+                .b(e.g.a_2.b())
+                .b(new e.c.a_2() {
+                    @Override
+                    public void a() {
+                        startLoading(showLoading);
+                    }
+                })
+                .c(new e.c.a_2() {
+                    @Override
+                    public void a() {
+                        stopLoading(showLoading);
+                    }
+                })
+                .a(e.a.b.a_2.a())
+                .b(callback));
+    }
+
+}

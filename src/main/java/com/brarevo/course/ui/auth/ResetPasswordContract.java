@@ -1,0 +1,25 @@
+package com.brarevo.course.ui.auth;
+
+import com.brarevo.course.ui.PagePresenter;
+import com.brarevo.course.ui.PageView;
+
+public interface ResetPasswordContract {
+    interface ResetPasswordView extends PageView {
+        void showPhoneConfirm(String countryCode, String phone);
+        void showResetStep();
+        void onCodeVerified();
+        void showCodeStep();
+        void onPasswordReset();
+    }
+
+    interface ResetPasswordPresenter extends PagePresenter<ResetPasswordView> {
+        String getCountryCode();
+
+        String getPhone();
+        void requestCode(String countryCode, String phone);
+        void sendCode(boolean resend);
+        void verifyAuthCode(String authCode);
+
+        void resetPassword(String passwordA, String passwordB);
+    }
+}

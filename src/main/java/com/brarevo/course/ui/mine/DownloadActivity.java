@@ -1,0 +1,200 @@
+package com.brarevo.course.ui.mine;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.daldeto.common.model.ResultModel;
+import com.daldeto.common.net.ResultCallback;
+import com.daldeto.common.net.auth.AuthStore;
+import com.daldeto.common.util.DialogUtils;
+import com.daldeto.common.util.FormatUtils;
+import com.daldeto.common.util.LogUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.brarevo.course.Navigator;
+import com.brarevo.course.R;
+import com.brarevo.course.bean.db.BstcLearnCourse;
+import com.brarevo.course.data.CourseRepository;
+import com.brarevo.course.cache.DownloadCacheManager;
+import com.brarevo.course.model.content.CourseModel;
+import com.brarevo.course.ui.TrackedActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+//课程列表
+public class DownloadActivity extends TrackedActivity {
+
+    @BindView(R.id.tvRomSize)
+    TextView tvRomSize;
+    @BindView(R.id.rvDown)
+    RecyclerView rvDown;
+    @BindView(R.id.fileProgress)
+    ProgressBar fileProgress;
+    @BindView(R.id.infoPanel)
+    LinearLayout infoPanel;
+
+    private DownloadAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_download);
+        ButterKnife.bind(this);
+
+        rvDown.setLayoutManager(new LinearLayoutManager(this));
+        // The activity is passed as the context the adapter uses to load cover images.
+        adapter = new DownloadAdapter(this);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+                // Every item in this adapter is a BstcLearnCourse, so the cast holds for any
+                // position the listener receives.
+                BstcLearnCourse item = (BstcLearnCourse) adapter.getItem(position);
+                Navigator.openDownload(DownloadActivity.this, item.getCourse_id(), item.getName());
+            }
+        });
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
+
+                // The course id and the position are captured now. The position is reused after
+                // clearing to remove the row, so it must still point at the same item then.
+                final String courseId = ((BstcLearnCourse) adapter.getItem(position)).getCourse_id();
+
+                DialogUtils.showDialog(DownloadActivity.this, "提示", "确定清除该课程的缓存数据吗？", "确定", "取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        // The dialog is closed before clearing starts; the loading indicator set
+                        // in the next steps takes its place.
+                        dialog.dismiss();
+                        e.e_2.a(courseId)
+                                .a(e.g.a_2.b())
+                                .d(new e.c.d_2<String, Object>() {
+                                    @Override
+                                    public Object a(String courseId) {
+
+                                        DownloadCacheManager.getInstance().cancelDownload(courseId);
+                                        return null;
+                                    }
+                                })
+                                .a(e.a.b.a_2.a())
+                                .b(new e.c.a_2() {
+                                    @Override
+                                    public void a() {
+
+                                        DownloadActivity.this.setLoadingText("清除中...");
+                                        DownloadActivity.this.showLoading(false);
+                                    }
+                                })
+                                .c(new e.c.a_2() {
+                                    @Override
+                                    public void a() {
+
+                                        DownloadActivity.this.hideLoading(false);
+
+                                        // Removes the row at the long-pressed position. Storage
+                                        // text is then recomputed because cached files for the
+                                        // course were cleared.
+                                        DownloadActivity.this.adapter.remove(position);
+                                        DownloadActivity.this.loadRomSize();
+                                    }
+                                })
+                                .e();
+                    }
+                });
+                // Returning false leaves the long-press unconsumed.
+                return false;
+            }
+        });
+        rvDown.setAdapter(adapter);
+
+        // On success the list is refilled from the local cache manager, not from the response
+        // body. The request only serves as a trigger to refresh.
+        subscribe(CourseRepository.getInstance(AuthStore.getToken()).loadCourses(), new ResultCallback<CourseModel>() {
+            @Override
+            public void onSuccess(ResultModel<CourseModel> resultResp) {
+
+                LogUtils.logInfo("刷新课程");
+                adapter.setNewData(DownloadCacheManager.getInstance().getLearnCourses());
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                // Failures go to the shared error handler; the list keeps its current contents.
+                DownloadActivity.this.onRequestError(code, message);
+            }
+        }, false);
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+        // Reloaded on every resume so courses cleared or downloaded in the per-course screen
+        // appear on return.
+        adapter.setNewData(DownloadCacheManager.getInstance().getLearnCourses());
+        loadRomSize();
+    }
+
+    /**
+     * The text comes from buildStorageText. The info panel is shown only after the text is set;
+     * errors are only printed and the panel stays as it was.
+     */
+    private void loadRomSize() {
+
+        e.e_2.a("")
+                .a(e.g.a_2.b())
+                .d(new e.c.d_2<String, String>() {
+                    @Override
+                    public String a(String s) {
+                        return buildStorageText();
+                    }
+                })
+                .a(e.a.b.a_2.a())
+                .a(new e.c.b_2<String>() {
+                    @Override
+                    public void a(String storageText) {
+                        tvRomSize.setText(storageText);
+                        DownloadActivity.this.showViews(new View[]{infoPanel});
+                    }
+                }, new e.c.b_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+
+    /**
+     * Builds the storage summary for the data partition and fills the bar with the used share. For
+     * example, with 4096-byte blocks, 1,000,000 blocks and 250,000 available, the bar gets max
+     * 1,000,000 and progress 750,000. The text shows 1,024,000,000 bytes left of 4,096,000,000.
+     */
+    private String buildStorageText() {
+
+        StatFs sf = new StatFs(Environment.getDataDirectory().getPath());
+        long blockSize = sf.getBlockSize();
+        long blockCount = sf.getBlockCount();
+        long availCount = sf.getAvailableBlocks();
+
+        // The block counts are narrowed to int for the bar. Counts above Integer.MAX_VALUE would
+        // wrap.
+        fileProgress.setMax((int) blockCount);
+        fileProgress.setProgress((int) (blockCount - availCount));
+        // Byte totals are multiplied as long, so large partitions do not overflow.
+        return "已缓存" + FormatUtils.formatSize(FileUtils.getDirLength(com.liulishuo.filedownloader.i.f.c())) + "\n剩" + FormatUtils.formatSize(availCount * blockSize) + "/总" + FormatUtils.formatSize(blockCount * blockSize);
+    }
+}

@@ -1,0 +1,37 @@
+package com.brarevo.course.ui.mine;
+
+import android.os.Bundle;
+
+import com.daldeto.common.util.FragmentUtils;
+import com.brarevo.course.R;
+import com.brarevo.course.ui.TrackedActivity;
+import com.brarevo.course.ui.study.StudyFragment;
+
+/**
+ * Hosts StudyFragment in the shared frame layout, with tracking turned off.
+ */
+public class StudyActivity extends TrackedActivity {
+    private StudyFragment studyFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_frame);
+
+        // The field is always null on a fresh instance, so the fragment is added on every
+        // onCreate, including after recreation.
+        if (studyFragment == null) {
+            studyFragment = StudyFragment.newInstance();
+            FragmentUtils.addFragment(getSupportFragmentManager(), studyFragment, R.id.fl_container);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This runs after super.onStart() on every start, so tracking is turned off again each
+        // time the activity returns to the foreground.
+        disableTracking();
+    }
+}

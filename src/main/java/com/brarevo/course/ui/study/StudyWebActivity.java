@@ -1,0 +1,60 @@
+package com.brarevo.course.ui.study;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.model.ResultModel;
+import com.brarevo.course.CourseRegistry;
+import com.brarevo.course.R;
+import com.brarevo.course.core.utils.ParamsBuilder;
+import com.brarevo.course.model.content.LessonModel;
+import com.brarevo.course.ui.BaseActivity;
+
+/**
+ * Loads a lesson's HTML by content id and shows it. The "name" extra becomes the title.
+ */
+public class StudyWebActivity extends BaseActivity {
+
+    @BindView(R.id.webStudy)
+    WebView webStudy;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("name"));
+        setContentView(R.layout.activity_study_web);
+        ButterKnife.bind(this);
+
+        // A missing extra sends a null cid to the lesson request.
+        String cid = getIntent().getStringExtra("content_id");
+        
+        loadLesson(cid);
+    }
+
+    private void loadLesson(String cid){
+        request(CourseRegistry.getApi().getLessonDetail(new ParamsBuilder().addParam("cid", cid).build()), new ResultCallback<LessonModel>() {
+            @Override
+            public void onSuccess(ResultModel<LessonModel> result) {
+                // The content arrives asynchronously and is only shown on success. Failures go to
+                // showError instead.
+                showContent(result.getDetail().getRemark());
+            }
+
+            @Override
+            public void onFailure(String msg, String debugMsg) {
+                showError(msg, debugMsg);
+            }
+        });
+    }
+
+    private void showContent(String content){
+        // JavaScript is enabled only here, just before the remark HTML loads, so scripts in lesson
+        // pages run.
+        webStudy.getSettings().setJavaScriptEnabled(true);
+        webStudy.loadDataWithBaseURL(CourseRegistry.getInstance().getBaseUrl(), content, "text/html", "utf-8", null);
+    }
+}

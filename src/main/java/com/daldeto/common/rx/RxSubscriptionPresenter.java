@@ -1,0 +1,114 @@
+package com.daldeto.common.rx;
+
+import com.daldeto.common.mvp.BasePresenter;
+import com.daldeto.common.model.ResModel;
+import com.daldeto.common.model.ResModelFormat;
+import com.daldeto.common.rx.scheduler.SchedulerProvider;
+import com.daldeto.common.rx.scheduler.UserSession;
+
+import e.c.a_2;
+import e.e_2;
+import e.i.b_2;
+import e.l;
+
+public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extends BasePresenter<V>
+        implements RxMvpView.RxPresenter<V> {
+
+    private b_2 subscriptions = new b_2();
+    /**
+     * Shared provider; every subscribe overload takes its ui() and computation() schedulers from
+     * it.
+     */
+    private SchedulerProvider schedulerProvider = UserSession.getInstance();
+
+    /**
+     * A retained presenter keeps its subscriptions; otherwise detaching also unsubscribes.
+     */
+    @Override
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
+        if (!retainInstance) {
+            unsubscribe();
+        }
+    }
+
+    // Cancels earlier subscriptions before adding the new one.
+    public void addSubscription(l subscription) {
+        this.subscriptions.c();
+        this.subscriptions.a(subscription);
+    }
+
+    @Override
+    public void unsubscribe() {
+        // Same call addSubscription makes before adding, but here nothing is added afterwards.
+        subscriptions.c();
+    }
+
+
+    /**
+     * Shorthand for the three-argument form with startLoading set to false.
+     */
+    public <T> void subscribe(e_2<ResModel<T>> observable, ResultCallback<T> subscriber) {
+        subscribe(observable, subscriber, false);
+    }
+
+    /**
+     * Shorthand for the three-argument form with startLoading set to false.
+     */
+    public <T> void subscribe(e_2<ResModelFormat<T>> observable, DetailCallback<T> subscriber) {
+        subscribe(observable, subscriber, false);
+    }
+
+    /**
+     * startLoading goes unchanged to both showLoading and hideLoading, so the view decides what
+     * the flag means.
+     */
+    public <T> void subscribe(e_2<ResModel<T>> observable, ResultCallback<T> subscriber,
+                              final boolean startLoading) {
+        addSubscription(observable
+                .b(schedulerProvider.ui()).b(new a_2() {
+                    @Override
+                    public void a() {
+                        // The request can outlive the view, so loading state is changed only while
+                        // a view is attached.
+                        if (isViewAttached()) {
+                            getView().showLoading(startLoading);
+                        }
+                    }
+                })
+                .c(new a_2() {
+                    @Override
+                    public void a() {
+                        // Same guard as showLoading, so a view that has gone gets no hideLoading
+                        // call.
+                        if (isViewAttached()) {
+                            getView().hideLoading(startLoading);
+                        }
+                    }
+                }).a(schedulerProvider.computation()).b(subscriber));
+    }
+
+    /**
+     * Same chain as the ResultCallback form, for responses wrapped in ResModelFormat.
+     */
+    public <T> void subscribe(e_2<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
+                              final boolean startLoading) {
+        addSubscription(observable
+                .b(schedulerProvider.ui()).b(new a_2() {
+                    @Override
+                    public void a() {
+                        if (isViewAttached()) {
+                            getView().showLoading(startLoading);
+                        }
+                    }
+                })
+                .c(new a_2() {
+                    @Override
+                    public void a() {
+                        if (isViewAttached()) {
+                            getView().hideLoading(startLoading);
+                        }
+                    }
+                }).a(schedulerProvider.computation()).b(subscriber));
+    }
+}
