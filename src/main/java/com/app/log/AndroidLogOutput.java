@@ -3,9 +3,9 @@ package com.app.log;
 import android.util.Log;
 
 /**
- * LogOutput implementation that logs to {@link android.util.Log}
+ * LogSink implementation that logs to {@link android.util.Log}
  */
-public class AndroidLogOutput implements LogOutput {
+public class AndroidLogOutput implements LogSink {
 
   /**
    * Passes priority through unchanged, so it must be an android.util.Log level.

@@ -27,4 +27,12 @@ public final class Logger {
         // Routed to info, so messages log at Log.INFO.
         delegate.info(message, args);
     }
+
+    public static void info(String message, Object... args) {
+        delegate.info(message, args);
+    }
+
+    public static void info(String message, Throwable e) {
+        delegate.info(message + " : " + LogUtils.stackTraceToString(e));
+    }
 }

@@ -3,14 +3,14 @@ package com.brarevo.course;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.q;
-import b.u;
-import b.v;
-import b.w;
-import b.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import com.blankj.utilcode.util.StringUtils;
 
@@ -20,8 +20,8 @@ import com.brarevo.course.cache2.ContentCacheImpl;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.a.a.i;
-import d.n;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,34 +33,34 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
     @Nullable private static ApiClient instance;
-    private x.a_2 okHttpBuilder = new x.a_2()
-            .a(20000L, TimeUnit.MILLISECONDS)
-            .b(20000L, TimeUnit.MILLISECONDS)
-            .a(true)
-            .a(new u() {
+    private OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+            .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+            .readTimeout(20000L, TimeUnit.MILLISECONDS)
+            .retryOnConnectionFailure(true)
+            .addInterceptor(new Interceptor() {
                 @Override
-                public ac a(@NonNull u.a_2 chain) throws IOException {
-                    aa request = chain.a();
+                public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     String token = AppContext.getInstance().getToken();
                     String sitecode = AppContext.getInstance().getSiteCode();
                     String versionName = com.blankj.utilcode.util.AppUtils.getAppVersionName();
 
-                    aa.a_2 newBuilder = request.e();
-                    newBuilder.a("User-Agent", "Course APP Version:" + com.blankj.utilcode.util.AppUtils.getAppVersionName());
+                    Request.Builder newBuilder = request.newBuilder();
+                    newBuilder.header("User-Agent", "Course APP Version:" + com.blankj.utilcode.util.AppUtils.getAppVersionName());
                     if (!StringUtils.isEmpty(token)) {
-                        newBuilder.b("token", token);
+                        newBuilder.addHeader("token", token);
                     }
-                    newBuilder.b("appver", versionName);
-                    newBuilder.b("sitecode", sitecode);
+                    newBuilder.addHeader("appver", versionName);
+                    newBuilder.addHeader("sitecode", sitecode);
 
-                    // POST bodies that are neither q nor w are read as JSON and rewrapped, for
+                    // POST bodies that are neither FormBody nor MultipartBody are read as JSON and rewrapped, for
                     // example {"a":1} becomes
                     // {"token":...,"appver":...,"sitecode":...,"data":{"a":1}}.
-                    if ("POST".equals(request.b()) && !(request.d() instanceof q) && !(request.d() instanceof w)) {
+                    if ("POST".equals(request.method()) && !(request.body() instanceof FormBody) && !(request.body() instanceof MultipartBody)) {
                         // 获取参数
-                        final c.c_2 buffer = new c.c_2();
-                        request.d().a(buffer);
-                        String oldParamsJson = buffer.p();
+                        final okio.Buffer buffer = new okio.Buffer();
+                        request.body().writeTo(buffer);
+                        String oldParamsJson = buffer.readUtf8();
 
                         // A POST body that is not valid JSON makes Gson throw here, and the
                         // request fails.
@@ -76,29 +76,29 @@ public class ApiClient {
                         newParamsMap.put("data", paramsMap);
 
                         String bodyParamJson = new Gson().toJson(newParamsMap);
-                        newBuilder.a(ab.a(v.a("application/json; charset=UTF-8"), bodyParamJson));
+                        newBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), bodyParamJson));
                     }
 
-                    return chain.a(newBuilder.a());
+                    return chain.proceed(newBuilder.build());
                 }
             })
-            .a(new u() {
+            .addInterceptor(new Interceptor() {
                 @Override
-                public ac a(u.a_2 chain) throws IOException {
-                    ac response = chain.a(chain.a());
-                    String token = response.a("Set-Cookie");
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response response = chain.proceed(chain.request());
+                    String token = response.header("Set-Cookie");
                     if (!StringUtils.isEmpty(token) && token.contains("token=;")) {
                         AppContext.getInstance().onLogout();
                     }
                     return response;
                 }
             })
-            .a(new b.b.a_2().a(AppConstants.logLevel));
+            .addInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(AppConstants.logLevel));
 
-    private n.a_2 retrofitBuilder = new n.a_2()
-            .a(d.b.a.a_2.a())
-            .a(i.a())
-            .a(getBaseUrl());
+    private Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+            .baseUrl(getBaseUrl());
 
 
     public static ApiClient getInstance() {
@@ -119,8 +119,8 @@ public class ApiClient {
     public <T> T createService(Class<T> cls) {
         // The client is rebuilt from the shared builder on every call, so each service gets fresh
         // client and Retrofit instances.
-        retrofitBuilder.a(okHttpBuilder.a());
-        return retrofitBuilder.a().a(cls);
+        retrofitBuilder.client(okHttpBuilder.build());
+        return retrofitBuilder.build().create(cls);
     }
 
     private CourseApi getCourseService() {
@@ -132,6 +132,6 @@ public class ApiClient {
     }
 
     public String getBaseUrl() {
-        return "https://www.course-site.example";
+        return System.getProperty("course.api.url", "https://www.course-site.example");
     }
 }

@@ -4,5 +4,5 @@ public class AppConstants {
     /**
      * Interceptor log level; BASIC records request and response lines only.
      */
-    final static b.b.a_2.a_3 logLevel = b.b.a_2.a_3.BASIC;
+    final static okhttp3.logging.HttpLoggingInterceptor.Level logLevel = okhttp3.logging.HttpLoggingInterceptor.Level.BASIC;
 }

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.brarevo.course.data.CourseRepository;
 import com.brarevo.course.data.DiscoverRepository;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.bugly.crashreport.CrashReport.UserStrategy;
@@ -54,10 +54,10 @@ public class AppContext extends BaseApplication {
     private void initDownloader() {
         // Download files go to the external "study" directory; when that directory is unavailable
         // the path is left unset.
-        com.liulishuo.filedownloader.i.d_2.a = false;
+        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = false;
         File download = getExternalFilesDir("study");
-        if (download != null) com.liulishuo.filedownloader.i.f.d(download.getAbsolutePath());
-        r.a(this).a(new cn.a.a.a_2.a_3());
+        if (download != null) com.liulishuo.filedownloader.util.FileDownloadUtils.setDefaultSaveRootPath(download.getAbsolutePath());
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(new cn.dreamtobe.filedownloader.OkHttp3Connection.Creator());
     }
 
     private void initX5() {

@@ -15,6 +15,7 @@ import com.brarevo.course.bean.db.BstcUserDao;
 import com.brarevo.course.bean.db.DContentImagesDao;
 import com.brarevo.course.bean.db.DContentMediasDao;
 import com.brarevo.course.bean.db.DContentTaskDao;
+import com.brarevo.course.bean.db.DUpdateImageDao;
 import com.brarevo.course.bean.db.DUpdateMediaDao;
 import com.brarevo.course.bean.db.DaoMaster;
 import com.brarevo.course.core.utils.DbMigrator;
@@ -50,7 +51,7 @@ public class DatabaseOpenHelper extends DaoMaster.DevOpenHelper {
                 DContentMediasDao.class,
                 DContentImagesDao.class,
                 DUpdateMediaDao.class,
-                DUpdateMediaDao.class,
+                DUpdateImageDao.class,
                 BstcUserDao.class,
                 BstcLearnCourseDao.class,
                 BstcLearnChapterDao.class,

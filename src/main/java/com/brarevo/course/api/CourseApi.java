@@ -21,10 +21,10 @@ import com.brarevo.course.model.share.V2Share;
 import com.brarevo.course.model.user.UserModel;
 import com.brarevo.course.model.user.V2User;
 
-import d.c.a_2;
-import d.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -37,145 +37,145 @@ public interface CourseApi {
 
     /*------------------------------------用户登陆注册：start---------------------------------------*/
     //用户注册
-    @o(a = "/api/auth/signup")
-    e_2<ResModel<Map<String, String>>> signUp(@a_2 Map<String, Object> params);
+    @POST("/api/auth/signup")
+    Observable<ResModel<Map<String, String>>> register(@Body Map<String, Object> params);
 
     //用户登陆
-    @o(a = "/api/auth/signin")
-    e_2<ResModel<V2User>> signIn(@a_2 Map<String, Object> params);
+    @POST("/api/auth/signin")
+    Observable<ResModel<V2User>> login(@Body Map<String, Object> params);
     //用户重置密码
-    @o(a = "/api/auth/reset/password")
-    e_2<ResModel<Map<String, String>>> resetPassword(@a_2 Map<String, Object> params);
+    @POST("/api/auth/reset/password")
+    Observable<ResModel<Map<String, String>>> resetPassword(@Body Map<String, Object> params);
     //发送验证码
-    @o(a = "/api/auth/send/verificationCode")
-    e_2<ResModel<Map<String, String>>> sendVerificationCode(@a_2 Map<String, Object> params);
+    @POST("/api/auth/send/verificationCode")
+    Observable<ResModel<Map<String, String>>> sendAuthCode(@Body Map<String, Object> params);
     //验证验证码是否正确
-    @o(a = "/api/auth/check/verificationCode")
-    e_2<ResModel<Map<String, String>>> checkVerificationCode(@a_2 Map<String, Object> params);
+    @POST("/api/auth/check/verificationCode")
+    Observable<ResModel<Map<String, String>>> verifyAuthCode(@Body Map<String, Object> params);
     /*------------------------------------用户登陆注册：end-----------------------------------------*/
 
     //获取分享参数
-    @o(a = "/api/share/app")
-    e_2<ResModel<ShareParamModel>> getShareParam();
+    @POST("/api/share/app")
+    Observable<ResModel<ShareParamModel>> getShareParams();
 
     //获取首页数据
-    @o(a = "/api/content/home")
-    e_2<ResModel<V2Home>> getHome();
+    @POST("/api/content/home")
+    Observable<ResModel<V2Home>> getHome();
 
     //获取搜索首页数据和搜索功能
-    @o(a = "/api/content/home/search")
-    e_2<ResModelFormat<CourseModel>> searchCourses(@a_2 Map<String, Object> params);
+    @POST("/api/content/home/search")
+    Observable<ResModelFormat<CourseModel>> searchCourse(@Body Map<String, Object> params);
 
     //获取分享课程学习
-    @o(a = "/api/share/course/learn")
-    e_2<ResModel<V2Share>> getShareCourseLearn(@a_2 Map<String, Object> params);
+    @POST("/api/share/course/learn")
+    Observable<ResModel<V2Share>> shareLesson(@Body Map<String, Object> params);
 
     //获取用户信息
-    @o(a = "/api/user/info")
-    e_2<ResModel<UserModel>> getUserInfo();
+    @POST("/api/user/info")
+    Observable<ResModel<UserModel>> getUserInfo();
 
     //列举所有课程目录（课程章节课时列表）
-    @o(a = "/api/content/chapter/list")
-    e_2<ResModelFormat<ChapterModel>> listChapters(@a_2 Map<String, Object> params);
+    @POST("/api/content/chapter/list")
+    Observable<ResModelFormat<ChapterModel>> getChapters(@Body Map<String, Object> params);
 
     //获取课时详情
-    @o(a = "/api/content/lesson/detail")
-    e_2<ResModelFormat<LessonModel>> getLessonDetail(@a_2 Map<String, Object> params);
+    @POST("/api/content/lesson/detail")
+    Observable<ResModelFormat<LessonModel>> getLessonDetail(@Body Map<String, Object> params);
 
     //获取积分规则
-    @o(a = "/api/global/integral/rule")
-    e_2<ResModel<Map<String, String>>> getIntegralRule(@a_2 Map<String, Object> params);
+    @POST("/api/global/integral/rule")
+    Observable<ResModel<Map<String, String>>> getIntegralRule(@Body Map<String, Object> params);
 
     //获取消息详情
-    @o(a = "/api/message/detail")
-    e_2<ResModelFormat<MessageModel>> getMessageDetail(@a_2 Map<String, Object> params);
+    @POST("/api/message/detail")
+    Observable<ResModelFormat<MessageModel>> getMessageDetail(@Body Map<String, Object> params);
 
     //获取分享的详情
-    @o(a = "/api/share/detail")
-    e_2<ResModelFormat<ShareInfoModel>> getShareDetail(@a_2 Map<String, Object> params);
+    @POST("/api/share/detail")
+    Observable<ResModelFormat<ShareInfoModel>> getShareInfo(@Body Map<String, Object> params);
 
     //修改分享状态
-    @o(a = "/api/share/updateStatus")
-    e_2<ResModel<ShareInfoModel>> updateShareStatus(@a_2 Map<String, Object> params);
+    @POST("/api/share/updateStatus")
+    Observable<ResModel<ShareInfoModel>> getShareText(@Body Map<String, Object> params);
 
     //查询课程内容
-    @o(a = "api/content/chapter/listWithMedia")
-    e_2<ResModelFormat<ChapterModel>> listChaptersWithMedia(@a_2 Map<String, Object> params);
+    @POST("api/content/chapter/listWithMedia")
+    Observable<ResModelFormat<ChapterModel>> getChapterList(@Body Map<String, Object> params);
 
     //学习完成后修改学习状态
-    @o(a = "/api/user/content/course/updateLearnStatus")
-    e_2<ResModel<Map>> updateLearnStatus(@a_2 Map<String, Object> params);
+    @POST("/api/user/content/course/updateLearnStatus")
+    Observable<ResModel<Map>> saveLessonProgress(@Body Map<String, Object> params);
 
     //修改用户信息
-    @o(a = "/api/user/profile/modify")
-    e_2<ResModel<Map>> modifyProfile(@a_2 Map<String, Object> params);
+    @POST("/api/user/profile/modify")
+    Observable<ResModel<Map>> updateUserInfo(@Body Map<String, Object> params);
 
     //修改用户头像
-    @o(a = "/api/user/profile/modifyPhoto")
-    e_2<ResModel<Map>> modifyProfilePhoto(@a_2 Map<String, Object> params);
+    @POST("/api/user/profile/modifyPhoto")
+    Observable<ResModel<Map>> uploadHeadImage(@Body Map<String, Object> params);
 
     //获取我的课程
-    @o(a = "/api/user/content/course/list")
-    e_2<ResModelFormat<CourseModel>> listUserCourses();
+    @POST("/api/user/content/course/list")
+    Observable<ResModelFormat<CourseModel>> getCourses();
     /*------------------------------------我的订单：start-----------------------------------------*/
     //获取我的订单
-    @o(a = "/api/user/order/list")
-    e_2<ResModel<V2OrderRows>> listOrders();
+    @POST("/api/user/order/list")
+    Observable<ResModel<V2OrderRows>> listOrders();
 
     //取消订单
-    @o(a = "/api/order/cancel")
-    e_2<ResModel<Map<String, String>>> cancelOrder(@a_2 Map<String, Object> params);
+    @POST("/api/order/cancel")
+    Observable<ResModel<Map<String, String>>> updateOrderStatus(@Body Map<String, Object> params);
 
     //获取订单详情
-    @o(a = "/api/order/detail")
-    e_2<ResModelFormat<V2OrderDetail>> getOrderDetail(@a_2 Map<String, Object> params);
+    @POST("/api/order/detail")
+    Observable<ResModelFormat<V2OrderDetail>> getOrderDetail(@Body Map<String, Object> params);
 
     //订单确认页面的订单信息
-    @o(a = "/api/order/prepare")
-    e_2<ResModel<OrderPrepareModel>> prepareOrder(@a_2 Map<String, Object> params);
+    @POST("/api/order/prepare")
+    Observable<ResModel<OrderPrepareModel>> getOrderPrepare(@Body Map<String, Object> params);
 
     //预先计算订单价格
-    @o(a = "/api/order/preCalculatePrice")
-    e_2<ResModel<OrderModel>> preCalculatePrice(@a_2 Map<String, Object> params);
+    @POST("/api/order/preCalculatePrice")
+    Observable<ResModel<OrderModel>> getOrderPrice(@Body Map<String, Object> params);
 
     //生成订单
-    @o(a = "/api/order/create")
-    e_2<ResModel<OrderModel>> createOrder(@a_2 Map<String, Object> params);
+    @POST("/api/order/create")
+    Observable<ResModel<OrderModel>> createOrder(@Body Map<String, Object> params);
     /*------------------------------------我的订单：end-------------------------------------------*/
 
     /*------------------------------------在线支付：start-------------------------------------------*/
     //微信支付
-    @o(a = "/api/pay/wechat")
-    e_2<ResModel<V2Pay>> getWechatPay(@a_2 Map<String, Object> params);
+    @POST("/api/pay/wechat")
+    Observable<ResModel<V2Pay>> getWechatPay(@Body Map<String, Object> params);
 
     //生成微信二维码
-    @o(a = "/api/pay/wechat/QRcode")
-    e_2<ResModel<PayModel>> getWechatQrCode(@a_2 Map<String, Object> params);
+    @POST("/api/pay/wechat/QRcode")
+    Observable<ResModel<PayModel>> getQrCodePay(@Body Map<String, Object> params);
 
     //支付宝支付
-    @o(a = "/api/pay/ali")
-    e_2<ResModel<PayModel>> getAliPay(@a_2 Map<String, Object> params);
+    @POST("/api/pay/ali")
+    Observable<ResModel<PayModel>> getPayUrl(@Body Map<String, Object> params);
 
     //获取支付状态
-    @o(a = "/api/order/pay/status")
-    e_2<ResModel<PayModel>> getPayStatus(@a_2 Map<String, Object> params);
+    @POST("/api/order/pay/status")
+    Observable<ResModel<PayModel>> getPayStatus(@Body Map<String, Object> params);
     /*------------------------------------在线支付：end-------------------------------------------*/
 
     //获取我的积分和积分明细
-    @o(a = "/api/user/integral/list")
-    e_2<ResModelFormat<IntegralModel>> listIntegrals(@a_2 Map<String, Object> params);
+    @POST("/api/user/integral/list")
+    Observable<ResModelFormat<IntegralModel>> getIntegralList(@Body Map<String, Object> params);
 
     /*------------------------------------我的优惠券：start--------------------------------------*/
     //获取我的优惠券
-    @o(a = "/api/user/coupon/list")
-    e_2<ResModelFormat<CouponModel>> listCoupons(@a_2 Map<String, Object> params);
+    @POST("/api/user/coupon/list")
+    Observable<ResModelFormat<CouponModel>> listCoupons(@Body Map<String, Object> params);
 
     //添加一个优惠券
-    @o(a = "/api/user/coupon/add")
-    e_2<ResModel<CouponModel>> addCoupon(@a_2 Map<String, Object> params);
+    @POST("/api/user/coupon/add")
+    Observable<ResModel<CouponModel>> redeemCoupon(@Body Map<String, Object> params);
 
     //获取可用的优惠券
-    @o(a = "/api/user/coupon/activeList")
-    e_2<ResModelFormat<CouponModel>> listActiveCoupons(@a_2 Map<String, Object> params);
+    @POST("/api/user/coupon/activeList")
+    Observable<ResModelFormat<CouponModel>> listCouponsByCategory(@Body Map<String, Object> params);
     /*------------------------------------我的优惠券：end----------------------------------------*/
 }

@@ -16,15 +16,15 @@ public class CacheDownloadListener extends FileDownloadListener
     private long lastProgressTime;
 
     @Override
-    protected void a(BaseDownloadTask task, int i, int i2)
+    protected void pending(BaseDownloadTask task, int i, int i2)
     {
 
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int i, int i2)
+    protected void progress(BaseDownloadTask task, int i, int i2)
     {
-        LogUtils.logWarning("下载任务：（" + task.d() + "）进行中...soFar:" + i + ";total:" + i2 + "\n 文件路径：" + task.e());
+        LogUtils.logWarning("下载任务：（" + task.getId() + "）进行中...soFar:" + i + ";total:" + i2 + "\n 文件路径：" + task.getUrl());
 
         boolean cacheTask = isCacheTask(task);
 
@@ -35,9 +35,9 @@ public class CacheDownloadListener extends FileDownloadListener
 
         // The tag must be a String. The same value is the reference for the byte record and the
         // broadcast.
-        String réference = (String) task.t();
+        String réference = (String) task.getTag();
 
-        DownloadCacheManager.getInstance().saveDownloadBytes(réference, task.e(), i, i2);
+        DownloadCacheManager.getInstance().saveDownloadBytes(réference, task.getUrl(), i, i2);
 
         // Broadcasts are throttled to at most one a second. Byte counts are still saved on every
         // callback.
@@ -49,31 +49,31 @@ public class CacheDownloadListener extends FileDownloadListener
         // window forward.
         lastProgressTime = now;
 
-        AppContext.getInstance().sendDownloadBroadcast((String) task.t());
+        AppContext.getInstance().sendDownloadBroadcast((String) task.getTag());
     }
 
     @Override
-    protected void b(BaseDownloadTask task)
+    protected void warn(BaseDownloadTask task)
     {
 
     }
 
     @Override
-    protected void a(BaseDownloadTask task)
+    protected void completed(BaseDownloadTask task)
     {
-        LogUtils.logWarning("下载任务：（" + task.d() + "）完成...\n 文件路径：" + task.e());
+        LogUtils.logWarning("下载任务：（" + task.getId() + "）完成...\n 文件路径：" + task.getUrl());
 
         // A completed task that is not a cache task is recorded through markDownloadFailed instead
         // of saveDownloadPath.
         if(isCacheTask(task))
         {
-            String réference = (String) task.t();
+            String réference = (String) task.getTag();
 
-            DownloadCacheManager.getInstance().saveDownloadPath(réference, task.e(), task.h());
+            DownloadCacheManager.getInstance().saveDownloadPath(réference, task.getUrl(), task.getTargetFilePath());
 
-            AppContext.getInstance().sendDownloadBroadcast((String) task.t());
+            AppContext.getInstance().sendDownloadBroadcast((String) task.getTag());
         }else{
-            DownloadCacheManager.getInstance().markDownloadFailed((String) task.t(),task.e(),task.h());
+            DownloadCacheManager.getInstance().markDownloadFailed((String) task.getTag(),task.getUrl(),task.getTargetFilePath());
         }
 
     }
@@ -82,7 +82,7 @@ public class CacheDownloadListener extends FileDownloadListener
      * 更新任务进度
      */
     @Override
-    protected void c(BaseDownloadTask task, int i, int i2)
+    protected void paused(BaseDownloadTask task, int i, int i2)
     {
         boolean cacheTask = isCacheTask(task);
 
@@ -93,9 +93,9 @@ public class CacheDownloadListener extends FileDownloadListener
         }
 
         /** 保存下载进度 */
-        String resReference = task.e();
+        String resReference = task.getUrl();
 
-        // The media row is looked up by task.e(). If no row exists, loadMedia returns null and the
+        // The media row is looked up by task.getUrl(). If no row exists, loadMedia returns null and the
         // setters throw.
         DContentMedias medias = ApiClient.getContentCache().loadMedia(resReference);
         medias.setSoFarBytes(i);

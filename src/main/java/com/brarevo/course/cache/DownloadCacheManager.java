@@ -35,7 +35,7 @@ import com.brarevo.course.model.content.LessonModel;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.i.f;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,8 +92,8 @@ public class DownloadCacheManager implements DownloadCache {
                 String courseId = task.getLesson_id();
                 String contentId = task.getContent_id();
                 List<DContentMedias> mediaList = daoSession.getDContentMediasDao().queryBuilder()
-                        .where(DContentMediasDao.Properties.Parent_id.a(contentId))
-                        .c();
+                        .where(DContentMediasDao.Properties.Parent_id.eq(contentId))
+                        .list();
                 for (DContentMedias media : mediaList) {
                     if (StringUtils.isEmpty(media.getCourse_id())) {
                         media.setCourse_id(courseId);
@@ -122,11 +122,11 @@ public class DownloadCacheManager implements DownloadCache {
 
     public void resumePendingTasks() {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
-                DContentTaskDao.Properties.Status.a(
+                DContentTaskDao.Properties.Status.in(
                         0,
                         1
                 )
-        ).c();
+        ).list();
         for (DContentTask task : tasks) {
             int status = task.getStatus();
             String contentId = task.getContent_id();
@@ -181,7 +181,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     public void markTaskCompletedIfEmpty(String contentId) {
-        long result = ApiClient.getOrderApi().getMediasByStatus(contentId, false).size();
+        long result = ApiClient.getOrderApi().loadMediasByStatus(contentId, false).size();
         if (result <= 0) {
             setTaskStatus(contentId, 3);
         }
@@ -196,14 +196,14 @@ public class DownloadCacheManager implements DownloadCache {
         task.setSoFarBytes(0);
         task.setTotalBytes(0);
         task.setStatus(0);
-        ApiClient.getOrderApi().insertTask(task);
+        ApiClient.getOrderApi().saveTask(task);
         String contentId = task.getContent_id();
         String lessonId = task.getLesson_id();
         RequestParams params = new RequestParams().put("cid", contentId);
         ApiClient.getCourseApi().getLessonDetail(params.getParams())
-                .b(e.g.a_2.b())
-                .a(e.g.a_2.b())
-                .b(new DetailCallback<LessonModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new DetailCallback<LessonModel>() {
                     @Override
                     public void onFailure(String code, String desc) {
                         ApiClient.getOrderApi().deleteTask(contentId);
@@ -226,8 +226,8 @@ public class DownloadCacheManager implements DownloadCache {
                         for (LessonMediaModel media : medias) {
                             String mUrl = media.getUrl();
                             mUrl = toAbsoluteUrl(mUrl);
-                            String mDownPath = f.b(mUrl);
-                            int mDownId = f.b(mUrl, mDownPath);
+                            String mDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
+                            int mDownId = FileDownloadUtils.generateId(mUrl, mDownPath);
                             DContentMedias m = new DContentMedias();
                             m.setUrl(mUrl);
                             m.setCourse_id(lessonId);
@@ -247,8 +247,8 @@ public class DownloadCacheManager implements DownloadCache {
                             for (LessonImageModel image : media.getImages()) {
                                 String iUrl = image.getUrl();
                                 iUrl = toAbsoluteUrl(iUrl);
-                                String iDownPath = f.b(iUrl);
-                                int iDownId = f.b(iUrl, iDownPath);
+                                String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
+                                int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                                 DContentImages i = new DContentImages();
                                 i.setUrl(iUrl);
                                 i.setCourse_id(lessonId);
@@ -320,8 +320,8 @@ public class DownloadCacheManager implements DownloadCache {
         }
         mediaCacheByLesson.put(contentId, map);
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new ContentDownloadListener());
-        queueSet.a(tasks);
-        queueSet.a();
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
         if (status != 1) {
             task.setStatus(1);
             ApiClient.getOrderApi().updateTask(task);
@@ -365,13 +365,13 @@ public class DownloadCacheManager implements DownloadCache {
                 if (image.getStatus()) {
                     continue;
                 }
-                FileDownloader.getImpl().a(image.getDownId());
+                FileDownloader.getImpl().pause(image.getDownId());
                 LogUtils.logWarning("暂停图片任务：" + image.getDownId());
             }
             if (media.getStatus()) {
                 continue;
             }
-            FileDownloader.getImpl().a(media.getDownId());
+            FileDownloader.getImpl().pause(media.getDownId());
             LogUtils.logWarning("暂停音频任务：" + media.getDownId());
         }
     }
@@ -383,8 +383,8 @@ public class DownloadCacheManager implements DownloadCache {
             for (DContentMedias media : medias) {
                 int downId = media.getDownId();
                 String downPath = media.getDownPath();
-                FileDownloader.getImpl().a(downId, downPath);
-                FileUtils.deleteFile(f.e(downPath));
+                FileDownloader.getImpl().clear(downId, downPath);
+                FileUtils.deleteFile(FileDownloadUtils.getTempPath(downPath));
                 FileUtils.deleteFile(downPath);
                 daoSession.getDContentMediasDao().delete(media);
                 LogUtils.logWarning("删除音频任务：" + downId + ";音频路径：" + downPath);
@@ -395,8 +395,8 @@ public class DownloadCacheManager implements DownloadCache {
                 for (DContentImages image : images) {
                     int iDownId = image.getDownId();
                     String iDownPath = image.getDownPath();
-                    FileDownloader.getImpl().a(iDownId, iDownPath);
-                    FileUtils.deleteFile(f.e(iDownPath));
+                    FileDownloader.getImpl().clear(iDownId, iDownPath);
+                    FileUtils.deleteFile(FileDownloadUtils.getTempPath(iDownPath));
                     FileUtils.deleteFile(iDownPath);
                     daoSession.getDContentImagesDao().delete(image);
                     LogUtils.logWarning("删除图片任务：" + iDownId + ";图片路径：" + iDownPath);
@@ -412,9 +412,9 @@ public class DownloadCacheManager implements DownloadCache {
     @Override
     public void markPaused(String lessonId) {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
-                DContentTaskDao.Properties.Lesson_id.a(lessonId),
-                DContentTaskDao.Properties.Status.a(2))
-                .c();
+                DContentTaskDao.Properties.Lesson_id.eq(lessonId),
+                DContentTaskDao.Properties.Status.eq(2))
+                .list();
         if (EmptyUtils.isEmpty(tasks)) {
             return;
         }
@@ -426,9 +426,9 @@ public class DownloadCacheManager implements DownloadCache {
     @Override
     public void markError(String lessonId) {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
-                DContentTaskDao.Properties.Lesson_id.a(lessonId),
-                DContentTaskDao.Properties.Status.a(1))
-                .c();
+                DContentTaskDao.Properties.Lesson_id.eq(lessonId),
+                DContentTaskDao.Properties.Status.eq(1))
+                .list();
         if (EmptyUtils.isEmpty(tasks)) {
             return;
         }
@@ -482,12 +482,12 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void saveDownloadPath(String contentId, String url, String downPath) {
-        DContentMedias media = ApiClient.getOrderApi().getMedia(url);
+        DContentMedias media = ApiClient.getOrderApi().loadMedia(url);
         if (EmptyUtils.isEmpty(media)) {
             return;
         }
         media.setStatus(true);
-        ApiClient.getOrderApi().updateMedia(media);
+        ApiClient.getOrderApi().updateMedias(media);
         DContentTask task = ApiClient.getOrderApi().getTask(contentId);
         if (EmptyUtils.isNotEmpty(task)) {
             task.setTotalBytes(task.getTotalBytes() + media.getTotalBytes());
@@ -498,12 +498,12 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void markDownloadFailed(String contentId, String url, String downPath) {
-        DContentImages image = ApiClient.getOrderApi().getImage(url);
+        DContentImages image = ApiClient.getOrderApi().loadImage(url);
         if (EmptyUtils.isEmpty(image)) {
             return;
         }
         image.setStatus(true);
-        ApiClient.getOrderApi().updateImage(image);
+        ApiClient.getOrderApi().updateImages(image);
     }
 
     @Override
@@ -511,8 +511,8 @@ public class DownloadCacheManager implements DownloadCache {
         String uid = AppContext.getInstance().getUserId();
         List<BstcLearnCourse> courses =
                 daoSession.getBstcLearnCourseDao().queryBuilder()
-                        .where(BstcLearnCourseDao.Properties.User_id.a(uid))
-                        .c();
+                        .where(BstcLearnCourseDao.Properties.User_id.eq(uid))
+                        .list();
         if (EmptyUtils.isEmpty(courses)) {
             return null;
         }
@@ -657,7 +657,7 @@ public class DownloadCacheManager implements DownloadCache {
             return null;
         }
         long start = System.currentTimeMillis();
-        List<DContentMedias> dataArray = ApiClient.getOrderApi().getCourseMedias(courseId);
+        List<DContentMedias> dataArray = ApiClient.getOrderApi().loadMediasByCourse(courseId);
         if (EmptyUtils.isEmpty(dataArray)) {
             return null;
         }
@@ -687,7 +687,7 @@ public class DownloadCacheManager implements DownloadCache {
             return null;
         }
         long start = System.currentTimeMillis();
-        List<DContentImages> dataArray = ApiClient.getOrderApi().getLessonImages(courseId);
+        List<DContentImages> dataArray = ApiClient.getOrderApi().loadImages(courseId);
         if (EmptyUtils.isEmpty(dataArray)) {
             return null;
         }
@@ -724,9 +724,9 @@ public class DownloadCacheManager implements DownloadCache {
         currentCourseId = cid;
         RequestParams params = new RequestParams().put("cid", cid).put("filter", ids);
         ApiClient.getCourseApi().getChapterList(params.getParams())
-                .b(e.g.a_2.b())
-                .a(e.g.a_2.b())
-                .b(new DetailCallback<ChapterModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new DetailCallback<ChapterModel>() {
                     @Override
                     public void onSuccess(ResultModel<ChapterModel> model) {
                         List<ChapterModel> rows = model.getRows();
@@ -734,7 +734,7 @@ public class DownloadCacheManager implements DownloadCache {
                         List<Map<DUpdateMedia, List<DUpdateImage>>> queues = compareChapters(targetMaps, rows);
                         if (EmptyUtils.isEmpty(queues)) {
                             LogUtils.logWarning("当前缓存已经是最新的...");
-                            EventBus.getDefault().c(new StringEvent("缓存已经最新"));
+                            EventBus.getDefault().post(new StringEvent("缓存已经最新"));
                             return;
                         }
                         saveUpdateList(queues);
@@ -843,8 +843,8 @@ public class DownloadCacheManager implements DownloadCache {
                                 }
                             } else {
                                 LogUtils.logWarning(" LessonImageModel 文件未缓存,需要更新 - " + del_iUrl);
-                                String iDownPath = f.b(mUrl);
-                                int iDownId = f.b(mUrl, iDownPath);
+                                String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
+                                int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
                                 dImage.setDownPath(iDownPath);
                                 dImage.setDownId(iDownId);
                                 needUpdate = true;
@@ -858,8 +858,8 @@ public class DownloadCacheManager implements DownloadCache {
                     } else {
                         for (LessonImageModel image : images) {
                             String iUrl = image.getUrl();
-                            String iDownPath = f.b(mUrl);
-                            int iDownId = f.b(mUrl, iDownPath);
+                            String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
+                            int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
                             DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
                             iDUC.add(dImage);
                         }
@@ -870,16 +870,16 @@ public class DownloadCacheManager implements DownloadCache {
             } else {
                 needUpdate = true;
                 LogUtils.logWarning("Media 未缓存,需要更新");
-                String mDownPath = f.b(mUrl);
-                int mDownId = f.b(mUrl, mDownPath);
+                String mDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
+                int mDownId = FileDownloadUtils.generateId(mUrl, mDownPath);
                 delMedia.setDownId(mDownId);
                 delMedia.setDownPath(mDownPath);
                 List<LessonImageModel> images = media.getImages();
                 if (EmptyUtils.isNotEmpty(images)) {
                     for (LessonImageModel image : images) {
                         String iUrl = image.getUrl();
-                        String iDownPath = f.b(mUrl);
-                        int iDownId = f.b(mUrl, iDownPath);
+                        String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
+                        int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
                         DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
                         iDUC.add(dImage);
                     }
@@ -955,7 +955,7 @@ public class DownloadCacheManager implements DownloadCache {
                 + " 个 }.");
 
         EventBus.getDefault()
-                .c(new StringEvent("清单：L(" + updates.size() + "),M(" + pendingMedias.size() + "/" + allMedias + ")," +
+                .post(new StringEvent("清单：L(" + updates.size() + "),M(" + pendingMedias.size() + "/" + allMedias + ")," +
                         "I(" + pendingImages.size() + "/" + allImages + ")"));
 
         startUpdateDownloads(pendingMedias, pendingImages);
@@ -995,9 +995,9 @@ public class DownloadCacheManager implements DownloadCache {
                 + " 共有 " + pendingMediaUpdates.size() + " 个 LessonMediaModel"
                 + " 和  " + pendingImageUpdates.size() + " 个 LessonImageModel 需要下载");
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new UpdateDownloadListener());
-        queueSet.a(tasks);
-        queueSet.a(true);
-        queueSet.a();
+        queueSet.downloadTogether(tasks);
+        queueSet.setForceReDownload(true);
+        queueSet.start();
     }
 
     @Override
@@ -1041,14 +1041,14 @@ public class DownloadCacheManager implements DownloadCache {
         }
 
         long mediaResult = daoSession.getDUpdateMediaDao().queryBuilder().where(
-                DUpdateMediaDao.Properties.Status.a(false))
+                DUpdateMediaDao.Properties.Status.eq(false))
                 .count();
         if (mediaResult > 0) {
             return;
         }
 
         long imageResult = daoSession.getDUpdateImageDao().queryBuilder().where(
-                DUpdateImageDao.Properties.Status.a(false))
+                DUpdateImageDao.Properties.Status.eq(false))
                 .count();
         if (imageResult > 0) {
             return;
@@ -1073,8 +1073,8 @@ public class DownloadCacheManager implements DownloadCache {
             tempMedia.add(m);
         }
         List<DContentMedias> mediaList = daoSession.getDContentMediasDao().queryBuilder().where(
-                DContentMediasDao.Properties.Parent_id.a(mediaId))
-                .c();
+                DContentMediasDao.Properties.Parent_id.in(mediaId))
+                .list();
         for (DContentMedias media : mediaList) {
             imageId.add(media.getUrl());
         }
@@ -1085,8 +1085,8 @@ public class DownloadCacheManager implements DownloadCache {
             tempImage.add(i);
         }
         List<DContentImages> imageList = daoSession.getDContentImagesDao().queryBuilder().where(
-                DContentImagesDao.Properties.Parent_url.a(imageId))
-                .c();
+                DContentImagesDao.Properties.Parent_url.in(imageId))
+                .list();
         daoSession.getDContentImagesDao().deleteInTx(imageList);
         daoSession.getDContentImagesDao().insertOrReplaceInTx(tempImage);
         daoSession.getDUpdateImageDao().deleteAll();
@@ -1095,7 +1095,7 @@ public class DownloadCacheManager implements DownloadCache {
         daoSession.getDUpdateMediaDao().deleteAll();
         deleteStaleImages(imageList, tempImage);
         deleteStaleMedia(mediaList, tempMedia);
-        EventBus.getDefault().c(new StringEvent("更新成功"));
+        EventBus.getDefault().post(new StringEvent("更新成功"));
         LogUtils.logWarning((System.currentTimeMillis() - start) + "ms,缓存更新成功！");
     }
 
@@ -1123,8 +1123,8 @@ public class DownloadCacheManager implements DownloadCache {
         for (DContentMedias media : staleMedia) {
             int downId = media.getDownId();
             String downPath = media.getDownPath();
-            FileDownloader.getImpl().a(downId, downPath);
-            FileUtils.deleteFile(f.e(downPath));
+            FileDownloader.getImpl().clear(downId, downPath);
+            FileUtils.deleteFile(FileDownloadUtils.getTempPath(downPath));
             FileUtils.deleteFile(downPath);
             LogUtils.logWarning("删除音频任务：" + downId + ";音频路径：" + downPath);
         }
@@ -1154,8 +1154,8 @@ public class DownloadCacheManager implements DownloadCache {
         for (DContentImages image : staleImages) {
             int downId = image.getDownId();
             String downPath = image.getDownPath();
-            FileDownloader.getImpl().a(downId, downPath);
-            FileUtils.deleteFile(f.e(downPath));
+            FileDownloader.getImpl().clear(downId, downPath);
+            FileUtils.deleteFile(FileDownloadUtils.getTempPath(downPath));
             FileUtils.deleteFile(downPath);
             LogUtils.logWarning("删除图片任务：" + downId + ";音频路径：" + downPath);
         }

@@ -12,35 +12,35 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 public class MediaDownloadListener extends FileDownloadListener
 {
     @Override
-    protected void a(BaseDownloadTask task, int i, int i2)
+    protected void pending(BaseDownloadTask task, int i, int i2)
     {
 
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int i, int i2)
+    protected void progress(BaseDownloadTask task, int i, int i2)
     {
         LogUtils.logInfo("progress");
     }
 
     @Override
-    protected void b(BaseDownloadTask task)
+    protected void warn(BaseDownloadTask task)
     {
 
     }
 
     @Override
-    protected void a(BaseDownloadTask task)
+    protected void completed(BaseDownloadTask task)
     {
         // StringUtils.equals compares by content, so a null tag falls through to the file record
         // branch.
-        if (StringUtils.equals((CharSequence) task.t(), "image"))
+        if (StringUtils.equals((CharSequence) task.getTag(), "image"))
         {
-            DownloadCacheManager.getInstance().saveImageRecord(task.e(), task.d(), task.h());
+            DownloadCacheManager.getInstance().saveImageRecord(task.getUrl(), task.getId(), task.getTargetFilePath());
         } else
         {
-            // task.o() is passed as the soFar byte count recorded at completion.
-            DownloadCacheManager.getInstance().saveFileRecord(task.e(), task.d(), task.h(), task.o());
+            // task.getSmallFileSoFarBytes() is passed as the soFar byte count recorded at completion.
+            DownloadCacheManager.getInstance().saveFileRecord(task.getUrl(), task.getId(), task.getTargetFilePath(), task.getSmallFileSoFarBytes());
         }
     }
 
@@ -51,7 +51,7 @@ public class MediaDownloadListener extends FileDownloadListener
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int i, int i2)
+    protected void paused(BaseDownloadTask task, int i, int i2)
     {
 
     }

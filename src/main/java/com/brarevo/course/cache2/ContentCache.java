@@ -11,33 +11,33 @@ import com.brarevo.course.model.content.CourseModel;
 import com.brarevo.course.model.content.TabModel;
 import com.brarevo.course.model.content.V2Home;
 
-import e.e_2;
+import rx.Observable;
 
 import java.util.List;
 
 /**
- * Local cache for course content. The e_2 loaders emit null when nothing is cached, then complete.
+ * Local cache for course content. The Observable loaders emit null when nothing is cached, then complete.
  */
 public interface ContentCache
 {
     /**
      * 获取学习课程缓存
      */
-    e_2<List<CourseModel>> loadCourses();
+    Observable<List<CourseModel>> loadCourses();
 
     /**
      * 获取所有的课程地图
      *
      * @param courseId
      */
-    e_2<List<ChapterModel>> loadChapters(String courseId);
+    Observable<List<ChapterModel>> loadChapters(String courseId);
 
     /**
      * 获取首页Banner及Tab缓存
      * 数据层:BstcBanner BstcTab
      * 显示层：V2Home
      */
-    e_2<V2Home> loadHome();
+    Observable<V2Home> loadHome();
 
     /**
      * 获取用户信息缓存
@@ -54,7 +54,7 @@ public interface ContentCache
     /**
      * 作业数据
      */
-    List<DContentTask> loadTasks(String lessonId);
+    List<DContentTask> getTasks(String lessonId);
 
     /**
      * 媒体信息
@@ -66,7 +66,7 @@ public interface ContentCache
      *
      * @param parentId
      */
-    List<DContentMedias> loadMediasByParent(String parentId);
+    List<DContentMedias> getMedias(String parentId);
 
     /**
      * 媒体信息
@@ -84,7 +84,7 @@ public interface ContentCache
     /**
      * 任务ID获取作业信息
      */
-    DContentTask loadTask(String taskId);
+    DContentTask getTask(String taskId);
 
     /**
      * ID获取媒体信息

@@ -32,9 +32,9 @@ import com.brarevo.course.model.content.LessonModel;
 import com.brarevo.course.model.content.TabModel;
 import com.brarevo.course.model.content.V2Home;
 
-import e.e_2;
-import e.k;
-import e.c.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,18 +63,18 @@ public class ContentCacheImpl implements ContentCache {
     }
 
     @Override
-    public e_2<List<CourseModel>> loadCourses() {
-        e_2<List<CourseModel>> list = e_2.b(new e_2.a_2<List<CourseModel>>() {
+    public Observable<List<CourseModel>> loadCourses() {
+        Observable<List<CourseModel>> list = Observable.unsafeCreate(new Observable.OnSubscribe<List<CourseModel>>() {
             @Override
-            public void a(k<? super List<CourseModel>> subscriber) {
+            public void call(Subscriber<? super List<CourseModel>> subscriber) {
                 try {
                     // The user id is read when the observable is subscribed, not when loadCourses
                     // is called.
                     final String userId = AppContext.getInstance().getUserId();
-                    List<BstcLearnCourse> courses = daoSession.getBstcLearnCourseDao().queryBuilder().a(BstcLearnCourseDao.Properties.User_id.a(userId)).c();
+                    List<BstcLearnCourse> courses = daoSession.getBstcLearnCourseDao().queryBuilder().where(BstcLearnCourseDao.Properties.User_id.eq(userId)).list();
                     // An empty cache emits null rather than an empty list. Subscribers must handle
                     // null before completion.
-                    if (EmptyUtils.isEmpty(courses)) subscriber.b(null);
+                    if (EmptyUtils.isEmpty(courses)) subscriber.onNext(null);
                     else {
                         List<CourseModel> courseModels = new ArrayList<CourseModel>();
                         for (BstcLearnCourse course : courses) {
@@ -92,13 +92,13 @@ public class ContentCacheImpl implements ContentCache {
                             courseModel.setLearn_days(course.getLearn_days());
                             courseModels.add(courseModel);
                         }
-                        subscriber.b(courseModels);
+                        subscriber.onNext(courseModels);
                     }
                     // Completion follows both the null and the list emission, so exactly one item
                     // is emitted per subscription.
-                    subscriber.o_();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
         });
@@ -137,13 +137,13 @@ public class ContentCacheImpl implements ContentCache {
     }
 
     @Override
-    public e_2<List<ChapterModel>> loadChapters(final String courseId) {
-        e_2<List<ChapterModel>> list = e_2.b(new e_2.a_2<List<ChapterModel>>() {
+    public Observable<List<ChapterModel>> loadChapters(final String courseId) {
+        Observable<List<ChapterModel>> list = Observable.unsafeCreate(new Observable.OnSubscribe<List<ChapterModel>>() {
             @Override
-            public void a(k<? super List<ChapterModel>> subscriber) {
+            public void call(Subscriber<? super List<ChapterModel>> subscriber) {
                 try {
-                    List<BstcLearnChapter> chapters = daoSession.getBstcLearnChapterDao().queryBuilder().a(BstcLearnChapterDao.Properties.Course_id.a(courseId)).c();
-                    if (EmptyUtils.isEmpty(chapters)) subscriber.b(null);
+                    List<BstcLearnChapter> chapters = daoSession.getBstcLearnChapterDao().queryBuilder().where(BstcLearnChapterDao.Properties.Course_id.eq(courseId)).list();
+                    if (EmptyUtils.isEmpty(chapters)) subscriber.onNext(null);
                     else {
                         List<ChapterModel> chapterModels = new ArrayList<ChapterModel>();
                         for (BstcLearnChapter chapter : chapters) {
@@ -159,9 +159,8 @@ public class ContentCacheImpl implements ContentCache {
                             chapterModel.setSeq(chapter.getSeq());
 
                             List<BstcLearnLesson> lessons = chapter.getLessons();
-                            // This tests chapters, which is non-empty in this branch, so the
-                            // lessons branch always runs and a null lessons list would throw.
-                            if (EmptyUtils.isEmpty(chapters)) chapterModels.add(chapterModel);
+                            // A chapter without lessons is added without children.
+                            if (EmptyUtils.isEmpty(lessons)) chapterModels.add(chapterModel);
                             else {
                                 List<LessonModel> lessonModels = new ArrayList<LessonModel>();
                                 for (BstcLearnLesson lesson : lessons) {
@@ -182,11 +181,11 @@ public class ContentCacheImpl implements ContentCache {
                             }
 
                         }
-                        subscriber.b(chapterModels);
+                        subscriber.onNext(chapterModels);
                     }
-                    subscriber.o_();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
 
             }
@@ -239,15 +238,15 @@ public class ContentCacheImpl implements ContentCache {
     }
 
     @Override
-    public e_2<V2Home> loadHome() {
-        e_2<V2Home> list = e_2.b(new e_2.a_2<V2Home>() {
+    public Observable<V2Home> loadHome() {
+        Observable<V2Home> list = Observable.unsafeCreate(new Observable.OnSubscribe<V2Home>() {
             @Override
-            public void a(k<? super V2Home> subscriber) {
+            public void call(Subscriber<? super V2Home> subscriber) {
                 try {
                     final List<BstcBanner> banners = daoSession.getBstcBannerDao().loadAll();
                     final List<BstcTab> tabs = daoSession.getBstcTabDao().loadAll();
-                    // Only the tabs are tested, so a cache with banners and no tabs emits null.
-                    if (EmptyUtils.isEmpty(tabs) && EmptyUtils.isEmpty(tabs)) subscriber.b(null);
+                    // Only a cache with neither banners nor tabs emits null.
+                    if (EmptyUtils.isEmpty(banners) && EmptyUtils.isEmpty(tabs)) subscriber.onNext(null);
                     else {
                         List<BannerModel> bannerModels = new ArrayList<BannerModel>();
                         for (BstcBanner banner : banners) {
@@ -310,11 +309,11 @@ public class ContentCacheImpl implements ContentCache {
                         home.setBanners(bannerModels);
                         home.setTabs(tabModels);
 
-                        subscriber.b(home);
+                        subscriber.onNext(home);
                     }
-                    subscriber.o_();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
 
             }
@@ -422,67 +421,67 @@ public class ContentCacheImpl implements ContentCache {
 
     @Override
     public void saveLearnLog(final String lessonId, final String contentId, final int hasStudy, final int durTime) {
-        // The insert runs on the e.g.a_2 scheduler. Errors are only printed, and the caller gets
+        // The insert runs on the io scheduler. Errors are only printed, and the caller gets
         // no result.
-        e_2.b(new e_2.a_2<Long>() {
+        Observable.unsafeCreate(new Observable.OnSubscribe<Long>() {
             @Override
-            public void a(k<? super Long> subscriber) {
+            public void call(Subscriber<? super Long> subscriber) {
                 final String userId = AppContext.getInstance().getUserId();
                 // Without a separator, different user and lesson pairs can produce the same key,
                 // for example "1"+"23" and "12"+"3".
                 long result = daoSession.getBstcLearnLogDao().insertOrReplace(new BstcLearnLog(userId + lessonId, contentId, hasStudy, durTime));
-                subscriber.b(result);
-                subscriber.o_();
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             }
-        }).b(e.g.a_2.b())
-                .a(new b_2<Long>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long result) {
+                    public void call(Long result) {
                         LogUtils.logWarning("study log save success ...");
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
     }
 
     @Override
-    public List<DContentTask> loadTasks(String lessonId) {
+    public List<DContentTask> getTasks(String lessonId) {
         // Results are ordered by parent sequence, then by sequence within each parent.
-        return daoSession.getDContentTaskDao().queryBuilder().a(DContentTaskDao.Properties.Lesson_id.a(lessonId))
-                .a(DContentTaskDao.Properties.Parent_seq, DContentTaskDao.Properties.Seq)
-                .c();
+        return daoSession.getDContentTaskDao().queryBuilder().where(DContentTaskDao.Properties.Lesson_id.eq(lessonId))
+                .orderAsc(DContentTaskDao.Properties.Parent_seq, DContentTaskDao.Properties.Seq)
+                .list();
     }
 
     @Override
     public List<DContentMedias> loadMediasByCourse(String courseId) {
-        return daoSession.getDContentMediasDao().queryBuilder().a(DContentMediasDao.Properties.Course_id.a(courseId))
-                .a(DContentMediasDao.Properties.Course_id, DContentMediasDao.Properties.Parent_id)
-                .c();
+        return daoSession.getDContentMediasDao().queryBuilder().where(DContentMediasDao.Properties.Course_id.eq(courseId))
+                .orderAsc(DContentMediasDao.Properties.Course_id, DContentMediasDao.Properties.Parent_id)
+                .list();
     }
 
     @Override
-    public List<DContentMedias> loadMediasByParent(String parentId) {
-        return daoSession.getDContentMediasDao().queryBuilder().a(DContentMediasDao.Properties.Parent_id.a(parentId)).c();
+    public List<DContentMedias> getMedias(String parentId) {
+        return daoSession.getDContentMediasDao().queryBuilder().where(DContentMediasDao.Properties.Parent_id.eq(parentId)).list();
     }
 
     @Override
     public List<DContentMedias> loadMediasByStatus(String parentId, boolean status) {
         // Both conditions must match: same parent and the given download status.
         return daoSession.getDContentMediasDao().queryBuilder()
-                .a(DContentMediasDao.Properties.Parent_id.a(parentId), DContentMediasDao.Properties.Status.a(status))
-                .c();
+                .where(DContentMediasDao.Properties.Parent_id.eq(parentId), DContentMediasDao.Properties.Status.eq(status))
+                .list();
     }
 
     @Override
     public List<DContentImages> loadImages(String lessonId) {
-        return daoSession.getDContentImagesDao().queryBuilder().a(DContentImagesDao.Properties.Lesson_id.a(lessonId)).c();
+        return daoSession.getDContentImagesDao().queryBuilder().where(DContentImagesDao.Properties.Lesson_id.eq(lessonId)).list();
     }
 
     @Override
-    public DContentTask loadTask(String taskId) {
+    public DContentTask getTask(String taskId) {
         return daoSession.getDContentTaskDao().load(taskId);
     }
 

@@ -15,8 +15,8 @@ import com.brarevo.course.cache2.ContentCache;
 import com.brarevo.course.api.CourseApi;
 import com.brarevo.course.model.content.ChapterModel;
 
-import e.c.d_2;
-import e.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -57,23 +57,23 @@ public class ChapterRepository {
         return instance;
     }
 
-    public e_2<ResModelFormat<ChapterModel>> loadChapters(final String cid) {
+    public Observable<ResModelFormat<ChapterModel>> loadChapters(final String cid) {
         // The remote stream is built before the checks so it exists on every path. Building it
         // does not subscribe to it.
-        e_2<ResModelFormat<ChapterModel>> remoteData = loadRemote(cid);
+        Observable<ResModelFormat<ChapterModel>> remoteData = loadRemote(cid);
         if (loading) return remoteData;
 
-        e_2<ResModelFormat<ChapterModel>> localData = loadLocal(cid);
+        Observable<ResModelFormat<ChapterModel>> localData = loadLocal(cid);
         // When offline only the cache is returned, so no network request is made.
         if (!NetworkUtils.isConnected()) return localData;
 
         // Cached and remote results are combined; the filter drops nulls and responses whose code
         // isn't "1" or that carry an except_case_desc. The cached copy usually arrives first and
         // the remote copy follows.
-        return e_2.a(localData, remoteData)
-                .b(new d_2<ResModelFormat<ChapterModel>, Boolean>() {
+        return Observable.concat(localData, remoteData)
+                .filter(new Func1<ResModelFormat<ChapterModel>, Boolean>() {
                     @Override
-                    public Boolean a(ResModelFormat<ChapterModel> resModel) {
+                    public Boolean call(ResModelFormat<ChapterModel> resModel) {
                         return EmptyUtils.isNotEmpty(resModel) &&
                                 StringUtils.equals(resModel.getCode(), "1") &&
                                 StringUtils.isEmpty(resModel.getExcept_case_desc());
@@ -81,39 +81,39 @@ public class ChapterRepository {
                 });
     }
 
-    private e_2<ResModelFormat<ChapterModel>> loadRemote(final String cid) {
+    private Observable<ResModelFormat<ChapterModel>> loadRemote(final String cid) {
         return remote.getChapters(new RequestParams().put("cid", cid).build())
-                .b(schedulers.networkScheduler())
-                .c(new d_2<ResModelFormat<ChapterModel>, e_2<ResModelFormat<ChapterModel>>>() {
+                .subscribeOn(schedulers.networkScheduler())
+                .flatMap(new Func1<ResModelFormat<ChapterModel>, Observable<ResModelFormat<ChapterModel>>>() {
                     @Override
-                    public e_2<ResModelFormat<ChapterModel>> a(ResModelFormat<ChapterModel> resModel) {
+                    public Observable<ResModelFormat<ChapterModel>> call(ResModelFormat<ChapterModel> resModel) {
                         if (StringUtils.equals(resModel.getCode(), "1") &&
                                 StringUtils.isEmpty(resModel.getExcept_case_desc())) {
                             // Only successful responses are cached, so an error response never
                             // overwrites good cached chapters.
                             local.saveChapters(resModel.getResult().getRows());
                         }
-                        return e_2.a(resModel);
+                        return Observable.just(resModel);
                     }
                 })
-                .a(new e.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
-                    public void a() {
-                        // Runs when the remote stream finishes, whether it succeeds or fails.
+                    public void call() {
+                        // Runs when the remote stream completes; an error leaves the flag as it is.
                         loading = false;
                     }
                 });
     }
 
-    public e_2<ResModelFormat<ChapterModel>> loadLocal(String cid) {
+    public Observable<ResModelFormat<ChapterModel>> loadLocal(String cid) {
         return local.loadChapters(cid)
-                .b(e.g.a_2.a())
-                .c(new d_2<List<ChapterModel>, e_2<ResModelFormat<ChapterModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .flatMap(new Func1<List<ChapterModel>, Observable<ResModelFormat<ChapterModel>>>() {
                     @Override
-                    public e_2<ResModelFormat<ChapterModel>> a(List<ChapterModel> list) {
+                    public Observable<ResModelFormat<ChapterModel>> call(List<ChapterModel> list) {
                         // An empty cache yields null, which the filter below removes, so the
                         // stream ends with no items instead of emitting an empty model.
-                        if (EmptyUtils.isEmpty(list)) return e_2.a(null);
+                        if (EmptyUtils.isEmpty(list)) return Observable.just(null);
                         ResultModel resultModel = new ResultModel();
                         resultModel.setRows(list);
                         ResModelFormat<ChapterModel> resModel = new ResModelFormat<>();
@@ -122,12 +122,12 @@ public class ChapterRepository {
                         resModel.setCode("1");
                         resModel.setExcept_case_desc("");
                         resModel.setResult(resultModel);
-                        return e_2.a(resModel);
+                        return Observable.just(resModel);
                     }
                 })
-                .b(new d_2<ResModelFormat<ChapterModel>, Boolean>() {
+                .filter(new Func1<ResModelFormat<ChapterModel>, Boolean>() {
                     @Override
-                    public Boolean a(ResModelFormat<ChapterModel> model) {
+                    public Boolean call(ResModelFormat<ChapterModel> model) {
                         return EmptyUtils.isNotEmpty(model);
                     }
                 });

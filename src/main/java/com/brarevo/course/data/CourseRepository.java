@@ -14,8 +14,8 @@ import com.brarevo.course.cache2.ContentCache;
 import com.brarevo.course.api.CourseApi;
 import com.brarevo.course.model.content.CourseModel;
 
-import e.c.d_2;
-import e.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class CourseRepository {
         loading = true;
     }
 
-    public e_2<ResModelFormat<CourseModel>> loadCourses() {
+    public Observable<ResModelFormat<CourseModel>> loadCourses() {
         //如果缓存存在, 那么直接返回Repository 内部持有的 缓存数据集
         if (EmptyUtils.isNotEmpty(cachedCourses) && !loading) {
             ResultModel resultModel = new ResultModel();
@@ -65,24 +65,24 @@ public class CourseRepository {
             resModel.setCode("1");
             resModel.setExcept_case_desc("");
             resModel.setResult(resultModel);//进行模拟包装
-            return e_2.a(resModel);
+            return Observable.just(resModel);
         }
 
         //否则先查询远程数据
-        e_2<ResModelFormat<CourseModel>> remoteData = loadRemote();
+        Observable<ResModelFormat<CourseModel>> remoteData = loadRemote();
         // The loading flag is read after loadRemote() is built; building the stream does not
         // change it.
         if (loading) return remoteData;
 
-        e_2<ResModelFormat<CourseModel>> localData = loadLocal();
+        Observable<ResModelFormat<CourseModel>> localData = loadLocal();
         if (!NetworkUtils.isConnected()) return localData;
 
         // Emits cached then remote courses, each filtered by the success check, so a subscriber
         // may receive two lists.
-        return e_2.a(localData, remoteData)
-                .b(new d_2<ResModelFormat<CourseModel>, Boolean>() {
+        return Observable.concat(localData, remoteData)
+                .filter(new Func1<ResModelFormat<CourseModel>, Boolean>() {
                     @Override
-                    public Boolean a(ResModelFormat<CourseModel> model) {
+                    public Boolean call(ResModelFormat<CourseModel> model) {
                         return EmptyUtils.isNotEmpty(model) &&
                                 StringUtils.equals(model.getCode(), "1") &&
                                 StringUtils.isEmpty(model.getExcept_case_desc());
@@ -90,39 +90,39 @@ public class CourseRepository {
                 });
     }
 
-    private e_2<ResModelFormat<CourseModel>> loadRemote() {
+    private Observable<ResModelFormat<CourseModel>> loadRemote() {
         return remote.getCourses()
-                .b(schedulers.networkScheduler())
-                .c(new d_2<ResModelFormat<CourseModel>, e_2<ResModelFormat<CourseModel>>>() {
+                .subscribeOn(schedulers.networkScheduler())
+                .flatMap(new Func1<ResModelFormat<CourseModel>, Observable<ResModelFormat<CourseModel>>>() {
                     @Override
-                    public e_2<ResModelFormat<CourseModel>> a(ResModelFormat<CourseModel> resModel) {
+                    public Observable<ResModelFormat<CourseModel>> call(ResModelFormat<CourseModel> resModel) {
                         if (StringUtils.equals(resModel.getCode(), "1") &&
                                 StringUtils.isEmpty(resModel.getExcept_case_desc())) {
                             // 成功加载远程数据之后, 更新缓存
                             cachedCourses = resModel.getResult().getRows();
                             local.saveCourses(cachedCourses);
                         }
-                        return e_2.a(resModel);
+                        return Observable.just(resModel);
                     }
                 })
-                .a(new e.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
-                    public void a() {
-                        // The invalidation lasts until this remote load ends, whether it succeeds
-                        // or fails.
+                    public void call() {
+                        // The invalidation lasts until a remote load completes; after an error it
+                        // stays set.
                         loading = false;
                     }
                 });
     }
 
     // 从本地加载数据
-    public e_2<ResModelFormat<CourseModel>> loadLocal() {
+    public Observable<ResModelFormat<CourseModel>> loadLocal() {
         return local.loadCourses()
-                .b(e.g.a_2.a())
-                .c(new d_2<List<CourseModel>, e_2<ResModelFormat<CourseModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .flatMap(new Func1<List<CourseModel>, Observable<ResModelFormat<CourseModel>>>() {
                     @Override
-                    public e_2<ResModelFormat<CourseModel>> a(List<CourseModel> list) {
-                        if (EmptyUtils.isEmpty(list)) return e_2.a(null);
+                    public Observable<ResModelFormat<CourseModel>> call(List<CourseModel> list) {
+                        if (EmptyUtils.isEmpty(list)) return Observable.just(null);
                         ResultModel resultModel = new ResultModel();
                         resultModel.setRows(list);
                         ResModelFormat<CourseModel> resModel = new ResModelFormat<>();
@@ -131,12 +131,12 @@ public class CourseRepository {
                         resModel.setResult(resultModel);
                         // Only a non-empty cached list fills the memory copy.
                         cachedCourses = list;
-                        return e_2.a(resModel);
+                        return Observable.just(resModel);
                     }
                 })
-                .b(new d_2<ResModelFormat<CourseModel>, Boolean>() {
+                .filter(new Func1<ResModelFormat<CourseModel>, Boolean>() {
                     @Override
-                    public Boolean a(ResModelFormat<CourseModel> model) {
+                    public Boolean call(ResModelFormat<CourseModel> model) {
                         return EmptyUtils.isNotEmpty(model);
                     }
                 });

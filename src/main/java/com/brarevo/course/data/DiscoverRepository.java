@@ -14,8 +14,8 @@ import com.brarevo.course.cache2.ContentCache;
 import com.brarevo.course.api.CourseApi;
 import com.brarevo.course.model.content.V2Home;
 
-import e.c.d_2;
-import e.e_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Singleton for the discover home page with three layers: a memory copy, a local cache and the
@@ -54,7 +54,7 @@ public class DiscoverRepository {
         loading = true;
     }
 
-    public e_2<ResModel<V2Home>> loadHome() {
+    public Observable<ResModel<V2Home>> loadHome() {
         // The memory copy is returned wrapped as a success response, with no cache or network
         // access.
         if (EmptyUtils.isNotEmpty(cachedHome) && !loading) {
@@ -62,23 +62,23 @@ public class DiscoverRepository {
             model.setResult(cachedHome);
             model.setCode("1");
             model.setExcept_case_desc("");
-            return e_2.a(model);
+            return Observable.just(model);
         }
 
-        e_2<ResModel<V2Home>> remoteData = loadRemote();
+        Observable<ResModel<V2Home>> remoteData = loadRemote();
         // After invalidate() only remote data is returned, so stale cached data is not shown
         // first.
         if (loading) return remoteData;// 如果loading, 就没有必要查询本地
 
-        e_2<ResModel<V2Home>> localData = loadLocal();
+        Observable<ResModel<V2Home>> localData = loadLocal();
         if (!NetworkUtils.isConnected()) return localData;
 
         // Emits the cached home and then the remote home; only entries that pass the success check
         // get through.
-        return e_2.a(localData, remoteData)
-                .b(new d_2<ResModel<V2Home>, Boolean>() {
+        return Observable.concat(localData, remoteData)
+                .filter(new Func1<ResModel<V2Home>, Boolean>() {
                     @Override
-                    public Boolean a(ResModel<V2Home> model) {
+                    public Boolean call(ResModel<V2Home> model) {
                         return EmptyUtils.isNotEmpty(model) &&
                                 StringUtils.equals(model.getCode(), "1") &&
                                 StringUtils.isEmpty(model.getExcept_case_desc());
@@ -87,12 +87,12 @@ public class DiscoverRepository {
     }
 
     // 加载远程数据
-    private e_2<ResModel<V2Home>> loadRemote() {
+    private Observable<ResModel<V2Home>> loadRemote() {
         return remote
-                .getHome().b(schedulers.networkScheduler())
-                .c(new d_2<ResModel<V2Home>, e_2<ResModel<V2Home>>>() {
+                .getHome().subscribeOn(schedulers.networkScheduler())
+                .flatMap(new Func1<ResModel<V2Home>, Observable<ResModel<V2Home>>>() {
                     @Override
-                    public e_2<ResModel<V2Home>> a(ResModel<V2Home> model) {
+                    public Observable<ResModel<V2Home>> call(ResModel<V2Home> model) {
                     if (StringUtils.equals(model.getCode(), "1") &&
                             StringUtils.isEmpty(model.getExcept_case_desc())) {
                         V2Home home = model.getResult();
@@ -103,26 +103,26 @@ public class DiscoverRepository {
                         // Records when the cache was last written, in epoch milliseconds.
                         SPUtils.getInstance().put("discover_cache_time", System.currentTimeMillis());
                     }
-                    return e_2.a(model);
+                    return Observable.just(model);
                     }
                 })
-                .a(new e.c.a_2() {
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         loading = false;
                     }
                 });
     }
 
     // 加载本地数据
-    private e_2<ResModel<V2Home>> loadLocal() {
+    private Observable<ResModel<V2Home>> loadLocal() {
         return local.loadHome()
-                .b(schedulers.cacheScheduler())
-                .c(new d_2<V2Home, e_2<ResModel<V2Home>>>() {
+                .subscribeOn(schedulers.cacheScheduler())
+                .flatMap(new Func1<V2Home, Observable<ResModel<V2Home>>>() {
                     @Override
-                    public e_2<ResModel<V2Home>> a(V2Home home) {
+                    public Observable<ResModel<V2Home>> call(V2Home home) {
                     // A null home is turned into a null model here, and the filter below drops it.
-                    if (EmptyUtils.isEmpty(home)) return e_2.a(null);
+                    if (EmptyUtils.isEmpty(home)) return Observable.just(null);
                     ResModel<V2Home> model = new ResModel<>();
                     model.setResult(home);
                     model.setCode("1");
@@ -130,12 +130,12 @@ public class DiscoverRepository {
                     // Filling the memory copy from the cache means later loads skip the local
                     // cache.
                     cachedHome = home;
-                    return e_2.a(model);
+                    return Observable.just(model);
                     }
                 })
-                .b(new d_2<ResModel<V2Home>, Boolean>() {
+                .filter(new Func1<ResModel<V2Home>, Boolean>() {
                     @Override
-                    public Boolean a(ResModel<V2Home> model) {
+                    public Boolean call(ResModel<V2Home> model) {
                         return EmptyUtils.isNotEmpty(model);
                     }
                 });

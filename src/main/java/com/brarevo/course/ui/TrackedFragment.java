@@ -9,7 +9,7 @@ import com.daldeto.common.mvp.DetailCallback;
 import com.daldeto.common.mvp.ResultCallback;
 import com.brarevo.course.ErrorMessages;
 
-import e.e_2;
+import rx.Observable;
 
 public class TrackedFragment extends BaseFragment {
 
@@ -74,59 +74,59 @@ public class TrackedFragment extends BaseFragment {
     /**
      * 订阅事件UI处理，正常提示
      */
-    public <T> void subscribe(e_2<ResModel<T>> observable, final ResultCallback<T> callback) {
+    public <T> void subscribe(Observable<ResModel<T>> observable, final ResultCallback<T> callback) {
         subscribe(observable, callback, false);
     }
 
     /**
      * 订阅事件UI处理，详细提示
      */
-    public <T> void subscribe(e_2<ResModelFormat<T>> observable, final DetailCallback<T> callback) {
+    public <T> void subscribe(Observable<ResModelFormat<T>> observable, final DetailCallback<T> callback) {
         subscribe(observable, callback, false);
     }
 
     /**
      * 订阅事件UI处理，是否显示加载动画
      */
-    public <T> void subscribe(e_2<ResModel<T>> observable, final ResultCallback<T> callback, final boolean showLoading) {
+    public <T> void subscribe(Observable<ResModel<T>> observable, final ResultCallback<T> callback, final boolean showLoading) {
         addSubscription(observable
-                .b(e.g.a_2.b())
-                .b(new e.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         startLoading(showLoading);
                     }
                 })
-                .c(new e.c.a_2() {
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         stopLoading(showLoading);
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .b(callback));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback));
     }
 
     /**
      * 订阅事件UI处理，是否显示加载动画
      */
-    public <T> void subscribe(e_2<ResModelFormat<T>> observable, final DetailCallback<T> callback, final boolean showLoading) {
+    public <T> void subscribe(Observable<ResModelFormat<T>> observable, final DetailCallback<T> callback, final boolean showLoading) {
         addSubscription(observable
-                .b(e.g.a_2.b())
-                .b(new e.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         startLoading(showLoading);
                     }
                 })
-                .c(new e.c.a_2() {
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         stopLoading(showLoading);
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .b(callback));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback));
     }
 
 }

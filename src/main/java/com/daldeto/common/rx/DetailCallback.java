@@ -3,24 +3,24 @@ package com.daldeto.common.rx;
 import com.daldeto.common.model.ResModelFormat;
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.util.ExceptionMessages;
-import com.daldeto.common.activity.BaseApplication;
+import com.daldeto.common.app.BaseApplication;
 import com.blankj.utilcode.util.StringUtils;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Same outcome rules as ResultCallback, but onSuccess receives the ResultModel taken from a
  * ResModelFormat.
  */
-public abstract class DetailCallback<T> extends k {
+public abstract class DetailCallback<T> extends Subscriber {
 
     @Override
-    public void b(Object t) {
+    public void onNext(Object t) {
         onResult((ResModelFormat<T>) t);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         onFailure("-1", ExceptionMessages.exceptionMessage(e));
         BaseApplication.getInstance().onCrash(e, true);
     }
@@ -43,12 +43,25 @@ public abstract class DetailCallback<T> extends k {
         }
     }
 
-    public abstract void onSuccess(ResultModel<T> result);
+    /**
+     * Callers override onSuccess and onFailure, or the onResult and onError they forward to.
+     */
+    public void onSuccess(ResultModel<T> result) {
+        onResult(result);
+    }
 
-    public abstract void onFailure(String code, String message);
+    public void onFailure(String code, String message) {
+        onError(code, message);
+    }
+
+    public void onResult(ResultModel<T> result) {
+    }
+
+    public void onError(String code, String message) {
+    }
 
     @Override
-    public void o_() {
+    public void onCompleted() {
 
     }
 

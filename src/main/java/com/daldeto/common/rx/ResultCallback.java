@@ -2,15 +2,15 @@ package com.daldeto.common.rx;
 
 import com.daldeto.common.model.ResModel;
 import com.daldeto.common.util.ExceptionMessages;
-import com.daldeto.common.activity.BaseApplication;
+import com.daldeto.common.app.BaseApplication;
 import com.blankj.utilcode.util.StringUtils;
 
-import e.k;
+import rx.Subscriber;
 
-public abstract class ResultCallback<T> extends k {
+public abstract class ResultCallback<T> extends Subscriber {
 
     @Override
-    public void b(Object t) {
+    public void onNext(Object t) {
         onResult((ResModel<T>) t);
     }
 
@@ -18,7 +18,7 @@ public abstract class ResultCallback<T> extends k {
      * Any error is reported as code "-1" with a readable message and then passed on to onCrash.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         onFailure("-1", ExceptionMessages.exceptionMessage(e));
         BaseApplication.getInstance().onCrash(e, true);
     }
@@ -41,12 +41,25 @@ public abstract class ResultCallback<T> extends k {
         }
     }
 
-    public abstract void onSuccess(T result);
+    /**
+     * Callers override onSuccess and onFailure, or the onResult and onError they forward to.
+     */
+    public void onSuccess(T result) {
+        onResult(result);
+    }
 
-    public abstract void onFailure(String code, String message);
+    public void onFailure(String code, String message) {
+        onError(code, message);
+    }
+
+    public void onResult(T result) {
+    }
+
+    public void onError(String code, String message) {
+    }
 
     @Override
-    public void o_() {
+    public void onCompleted() {
 
     }
 

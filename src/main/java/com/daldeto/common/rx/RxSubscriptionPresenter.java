@@ -6,15 +6,15 @@ import com.daldeto.common.model.ResModelFormat;
 import com.daldeto.common.rx.scheduler.SchedulerProvider;
 import com.daldeto.common.rx.scheduler.UserSession;
 
-import e.c.a_2;
-import e.e_2;
-import e.i.b_2;
-import e.l;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extends BasePresenter<V>
         implements RxMvpView.RxPresenter<V> {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Shared provider; every subscribe overload takes its ui() and computation() schedulers from
      * it.
@@ -33,29 +33,29 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
     }
 
     // Cancels earlier subscriptions before adding the new one.
-    public void addSubscription(l subscription) {
-        this.subscriptions.c();
-        this.subscriptions.a(subscription);
+    public void addSubscription(Subscription subscription) {
+        this.subscriptions.clear();
+        this.subscriptions.add(subscription);
     }
 
     @Override
     public void unsubscribe() {
         // Same call addSubscription makes before adding, but here nothing is added afterwards.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
 
     /**
      * Shorthand for the three-argument form with startLoading set to false.
      */
-    public <T> void subscribe(e_2<ResModel<T>> observable, ResultCallback<T> subscriber) {
+    public <T> void subscribe(Observable<ResModel<T>> observable, ResultCallback<T> subscriber) {
         subscribe(observable, subscriber, false);
     }
 
     /**
      * Shorthand for the three-argument form with startLoading set to false.
      */
-    public <T> void subscribe(e_2<ResModelFormat<T>> observable, DetailCallback<T> subscriber) {
+    public <T> void subscribe(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber) {
         subscribe(observable, subscriber, false);
     }
 
@@ -63,12 +63,12 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
      * startLoading goes unchanged to both showLoading and hideLoading, so the view decides what
      * the flag means.
      */
-    public <T> void subscribe(e_2<ResModel<T>> observable, ResultCallback<T> subscriber,
+    public <T> void subscribe(Observable<ResModel<T>> observable, ResultCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .b(schedulerProvider.ui()).b(new a_2() {
+                .subscribeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // The request can outlive the view, so loading state is changed only while
                         // a view is attached.
                         if (isViewAttached()) {
@@ -76,39 +76,39 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
                         }
                     }
                 })
-                .c(new a_2() {
+                .doOnTerminate(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Same guard as showLoading, so a view that has gone gets no hideLoading
                         // call.
                         if (isViewAttached()) {
                             getView().hideLoading(startLoading);
                         }
                     }
-                }).a(schedulerProvider.computation()).b(subscriber));
+                }).observeOn(schedulerProvider.computation()).subscribe(subscriber));
     }
 
     /**
      * Same chain as the ResultCallback form, for responses wrapped in ResModelFormat.
      */
-    public <T> void subscribe(e_2<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
+    public <T> void subscribe(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .b(schedulerProvider.ui()).b(new a_2() {
+                .subscribeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (isViewAttached()) {
                             getView().showLoading(startLoading);
                         }
                     }
                 })
-                .c(new a_2() {
+                .doOnTerminate(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (isViewAttached()) {
                             getView().hideLoading(startLoading);
                         }
                     }
-                }).a(schedulerProvider.computation()).b(subscriber));
+                }).observeOn(schedulerProvider.computation()).subscribe(subscriber));
     }
 }

@@ -3,15 +3,15 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * This table has no primary key, so rows cannot be loaded, updated or deleted by key; the key type
  * is Void and every key method returns null or false.
  */
-public class BstcBannerDao extends a_2<BstcBanner, Void> {
+public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
 
     /**
      * This name must match the table name used in createTable and dropTable.
@@ -27,26 +27,26 @@ public class BstcBannerDao extends a_2<BstcBanner, Void> {
          * Property ordinals 0 to 3 are the cursor column offsets used in readEntity, and they sit
          * one below the statement bind indexes 1 to 4.
          */
-        public final static g Lesson_id = new g(0, String.class, "lesson_id", false, "LESSON_ID");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Img = new g(2, String.class, "img", false, "IMG");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
+        public final static Property Lesson_id = new Property(0, String.class, "lesson_id", false, "LESSON_ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Img = new Property(2, String.class, "img", false, "IMG");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
     }
 
 
-    public BstcBannerDao(org.greenrobot.a.d.a_2 config) {
+    public BstcBannerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcBannerDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcBannerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, creating the table twice is a no-op instead of an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"BSTC_BANNER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_BANNER\" (" + //
                 "\"LESSON_ID\" TEXT," + // 0: lesson_id
                 "\"NAME\" TEXT," + // 1: name
                 "\"IMG\" TEXT," + // 2: img
@@ -54,35 +54,35 @@ public class BstcBannerDao extends a_2<BstcBanner, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_BANNER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcBanner entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcBanner entity) {
         // Clearing first is needed because a null field is skipped rather than bound, so a reused
         // statement would otherwise keep the previous entity's value in that slot.
-        stmt.d();
+        stmt.clearBindings();
  
         String lesson_id = entity.getLesson_id();
         if (lesson_id != null) {
-            stmt.a(1, lesson_id);
+            stmt.bindString(1, lesson_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(3, img);
+            stmt.bindString(3, img);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
     }
 

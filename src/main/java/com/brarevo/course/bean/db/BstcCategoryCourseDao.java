@@ -5,37 +5,37 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for the BSTC_CATEGORY_COURSE table, keyed by the String id column; column order here must
  * match createTable, the bind indexes, the cursor offsets and Properties.
  */
-public class BstcCategoryCourseDao extends a_2<BstcCategoryCourse, String> {
+public class BstcCategoryCourseDao extends AbstractDao<BstcCategoryCourse, String> {
 
     public static final String TABLENAME = "BSTC_CATEGORY_COURSE";
 
-    public BstcCategoryCourseDao(org.greenrobot.a.d.a_2 config) {
+    public BstcCategoryCourseDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcCategoryCourseDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcCategoryCourseDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * 创建数据表
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true the CREATE is skipped when the table already exists, so repeated
         // calls do not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column but ID and TOTAL_JOIN is nullable; TOTAL_JOIN is NOT NULL because it maps
         // to a primitive int that is always bound.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_CATEGORY_COURSE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_CATEGORY_COURSE\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CATEGORY_ID\" TEXT," + // 1: category_id
                 "\"NAME\" TEXT," + // 2: name
@@ -51,64 +51,64 @@ public class BstcCategoryCourseDao extends a_2<BstcCategoryCourse, String> {
     /**
      * 删除数据表 检测表是否存在
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_CATEGORY_COURSE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcCategoryCourse entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcCategoryCourse entity) {
         // Clearing first matters because null fields are skipped rather than bound, so a reused
         // statement would otherwise keep the previous entity's values in those slots.
-        stmt.d();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based while Properties ordinals and cursor offsets are 0-based, so
         // column n is bound at n + 1.
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String category_id = entity.getCategory_id();
         if (category_id != null) {
-            stmt.a(2, category_id);
+            stmt.bindString(2, category_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(4, price);
+            stmt.bindString(4, price);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(5, img);
+            stmt.bindString(5, img);
         }
  
         String lessoncategory_id = entity.getLessoncategory_id();
         if (lessoncategory_id != null) {
-            stmt.a(6, lessoncategory_id);
+            stmt.bindString(6, lessoncategory_id);
         }
         // Bound unconditionally, since an int cannot be null; an unset value is stored as 0.
-        stmt.a(7, entity.getTotal_join());
+        stmt.bindLong(7, entity.getTotal_join());
  
         String product_type = entity.getProduct_type();
         if (product_type != null) {
-            stmt.a(8, product_type);
+            stmt.bindString(8, product_type);
         }
  
         String object_type = entity.getObject_type();
         if (object_type != null) {
-            stmt.a(9, object_type);
+            stmt.bindString(9, object_type);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(10, status);
+            stmt.bindString(10, status);
         }
     }
 
@@ -242,37 +242,37 @@ public class BstcCategoryCourseDao extends a_2<BstcCategoryCourse, String> {
         // Builds the cached query once under the DAO lock; later calls reuse it.
         synchronized (this) {
             if (bstcCategory_ChildrenQuery == null) {
-                g<BstcCategoryCourse> queryBuilder = queryBuilder();
+                QueryBuilder<BstcCategoryCourse> queryBuilder = queryBuilder();
                 // The null here is only a placeholder parameter; each call sets the real
                 // category_id at index 0.
-                queryBuilder.a(Properties.Category_id.a((Object)null));
-                bstcCategory_ChildrenQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Category_id.eq((Object)null));
+                bstcCategory_ChildrenQuery = queryBuilder.build();
             }
         }
         // Takes a per-call copy of the cached query so concurrent callers can set their own
         // parameter without sharing state.
-        f<BstcCategoryCourse> query = bstcCategory_ChildrenQuery.b();
-        query.c(0, category_id);
-        return query.c();
+        Query<BstcCategoryCourse> query = bstcCategory_ChildrenQuery.forCurrentThread();
+        query.setParameter(0, category_id);
+        return query.list();
     }
 
-    private f<BstcCategoryCourse> bstcCategory_ChildrenQuery;
+    private Query<BstcCategoryCourse> bstcCategory_ChildrenQuery;
 
     /**
      * Properties of entity BstcCategoryCourse.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, String.class, "id", true, "ID");
-        public final static org.greenrobot.a.g Category_id = new org.greenrobot.a.g(1, String.class, "category_id", false, "CATEGORY_ID");
-        public final static org.greenrobot.a.g Name = new org.greenrobot.a.g(2, String.class, "name", false, "NAME");
-        public final static org.greenrobot.a.g Price = new org.greenrobot.a.g(3, String.class, "price", false, "PRICE");
-        public final static org.greenrobot.a.g Img = new org.greenrobot.a.g(4, String.class, "img", false, "IMG");
-        public final static org.greenrobot.a.g Lessoncategory_id = new org.greenrobot.a.g(5, String.class, "lessoncategory_id", false, "LESSONCATEGORY_ID");
-        public final static org.greenrobot.a.g Total_join = new org.greenrobot.a.g(6, int.class, "total_join", false, "TOTAL_JOIN");
-        public final static org.greenrobot.a.g Product_type = new org.greenrobot.a.g(7, String.class, "product_type", false, "PRODUCT_TYPE");
-        public final static org.greenrobot.a.g Object_type = new org.greenrobot.a.g(8, String.class, "object_type", false, "OBJECT_TYPE");
-        public final static org.greenrobot.a.g Status = new org.greenrobot.a.g(9, String.class, "status", false, "STATUS");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property Category_id = new org.greenrobot.greendao.Property(1, String.class, "category_id", false, "CATEGORY_ID");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(2, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Price = new org.greenrobot.greendao.Property(3, String.class, "price", false, "PRICE");
+        public final static org.greenrobot.greendao.Property Img = new org.greenrobot.greendao.Property(4, String.class, "img", false, "IMG");
+        public final static org.greenrobot.greendao.Property Lessoncategory_id = new org.greenrobot.greendao.Property(5, String.class, "lessoncategory_id", false, "LESSONCATEGORY_ID");
+        public final static org.greenrobot.greendao.Property Total_join = new org.greenrobot.greendao.Property(6, int.class, "total_join", false, "TOTAL_JOIN");
+        public final static org.greenrobot.greendao.Property Product_type = new org.greenrobot.greendao.Property(7, String.class, "product_type", false, "PRODUCT_TYPE");
+        public final static org.greenrobot.greendao.Property Object_type = new org.greenrobot.greendao.Property(8, String.class, "object_type", false, "OBJECT_TYPE");
+        public final static org.greenrobot.greendao.Property Status = new org.greenrobot.greendao.Property(9, String.class, "status", false, "STATUS");
     }
 
 }

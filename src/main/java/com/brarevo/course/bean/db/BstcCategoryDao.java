@@ -3,14 +3,14 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for the BSTC_CATEGORY table, keyed by the String id; loaded entities receive the DaoSession
  * so they can resolve their child courses.
  */
-public class BstcCategoryDao extends a_2<BstcCategory, String> {
+public class BstcCategoryDao extends AbstractDao<BstcCategory, String> {
 
     public static final String TABLENAME = "BSTC_CATEGORY";
 
@@ -20,11 +20,11 @@ public class BstcCategoryDao extends a_2<BstcCategory, String> {
      */
     private DaoSession daoSession;
 
-    public BstcCategoryDao(org.greenrobot.a.d.a_2 config) {
+    public BstcCategoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcCategoryDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcCategoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -32,10 +32,10 @@ public class BstcCategoryDao extends a_2<BstcCategory, String> {
     /**
      * 创建数据表
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only ID is NOT NULL; NAME may hold NULL, which readEntity turns back into a null String.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_CATEGORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_CATEGORY\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT);"); // 1: name
     }
@@ -43,25 +43,25 @@ public class BstcCategoryDao extends a_2<BstcCategory, String> {
     /**
      * 删除数据表 检测表是否存在
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_CATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcCategory entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcCategory entity) {
         // Clears earlier bindings, because a null name is skipped and would otherwise carry over
         // from the last insert.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
     }
 
@@ -144,8 +144,8 @@ public class BstcCategoryDao extends a_2<BstcCategory, String> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, String.class, "id", true, "ID");
-        public final static org.greenrobot.a.g Name = new org.greenrobot.a.g(1, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(1, String.class, "name", false, "NAME");
     }
 
 }

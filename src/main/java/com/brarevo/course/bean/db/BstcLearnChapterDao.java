@@ -3,15 +3,15 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * The String id is the primary key, so it must be non-null before insert; the NOT NULL column
  * rejects a null id.
  */
-public class BstcLearnChapterDao extends a_2<BstcLearnChapter, String> {
+public class BstcLearnChapterDao extends AbstractDao<BstcLearnChapter, String> {
 
     public static final String TABLENAME = "BSTC_LEARN_CHAPTER";
 
@@ -20,17 +20,17 @@ public class BstcLearnChapterDao extends a_2<BstcLearnChapter, String> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, String.class, "id", true, "ID");
-        public final static g Course_id = new g(1, String.class, "course_id", false, "COURSE_ID");
-        public final static g Name = new g(2, String.class, "name", false, "NAME");
-        public final static g Short_name = new g(3, String.class, "short_name", false, "SHORT_NAME");
-        public final static g Type = new g(4, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Course_id = new Property(1, String.class, "course_id", false, "COURSE_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Short_name = new Property(3, String.class, "short_name", false, "SHORT_NAME");
+        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
         /**
          * Duration and seq are primitive ints, so a missing value is stored as 0 rather than NULL,
          * which matches their NOT NULL columns.
          */
-        public final static g Duration = new g(5, int.class, "duration", false, "DURATION");
-        public final static g Seq = new g(6, int.class, "seq", false, "SEQ");
+        public final static Property Duration = new Property(5, int.class, "duration", false, "DURATION");
+        public final static Property Seq = new Property(6, int.class, "seq", false, "SEQ");
     }
 
     /**
@@ -40,21 +40,21 @@ public class BstcLearnChapterDao extends a_2<BstcLearnChapter, String> {
     private DaoSession daoSession;
 
 
-    public BstcLearnChapterDao(org.greenrobot.a.d.a_2 config) {
+    public BstcLearnChapterDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcLearnChapterDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcLearnChapterDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the cursor offsets 0 to 6 in readEntity and the bind indexes 1
         // to 7 in bindValues; a change to one must be made in all three.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_LEARN_CHAPTER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_LEARN_CHAPTER\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"COURSE_ID\" TEXT," + // 1: course_id
                 "\"NAME\" TEXT," + // 2: name
@@ -65,45 +65,45 @@ public class BstcLearnChapterDao extends a_2<BstcLearnChapter, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_LEARN_CHAPTER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcLearnChapter entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcLearnChapter entity) {
         // Clearing matters because null strings are skipped below; the two int columns are always
         // bound.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String course_id = entity.getCourse_id();
         if (course_id != null) {
-            stmt.a(2, course_id);
+            stmt.bindString(2, course_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String short_name = entity.getShort_name();
         if (short_name != null) {
-            stmt.a(4, short_name);
+            stmt.bindString(4, short_name);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(5, type);
+            stmt.bindString(5, type);
         }
         // The ints are bound without a null check because primitives cannot be null, e.g. duration
         // 0 is stored as 0.
-        stmt.a(6, entity.getDuration());
-        stmt.a(7, entity.getSeq());
+        stmt.bindLong(6, entity.getDuration());
+        stmt.bindLong(7, entity.getSeq());
     }
 
     @Override

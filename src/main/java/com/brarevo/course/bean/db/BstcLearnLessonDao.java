@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "BSTC_LEARN_LESSON".
 */
-public class BstcLearnLessonDao extends a_2<BstcLearnLesson, String> {
+public class BstcLearnLessonDao extends AbstractDao<BstcLearnLesson, String> {
 
     public static final String TABLENAME = "BSTC_LEARN_LESSON";
 
@@ -26,36 +26,36 @@ public class BstcLearnLessonDao extends a_2<BstcLearnLesson, String> {
          * Ordinals 0 to 8 are the cursor offsets; bind indexes run one higher, so remark is offset
          * 7 and bind 8.
          */
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, String.class, "id", true, "ID");
-        public final static org.greenrobot.a.g Course_id = new org.greenrobot.a.g(1, String.class, "course_id", false, "COURSE_ID");
-        public final static org.greenrobot.a.g Chapter_id = new org.greenrobot.a.g(2, String.class, "chapter_id", false, "CHAPTER_ID");
-        public final static org.greenrobot.a.g Name = new org.greenrobot.a.g(3, String.class, "name", false, "NAME");
-        public final static org.greenrobot.a.g Short_name = new org.greenrobot.a.g(4, String.class, "short_name", false, "SHORT_NAME");
-        public final static org.greenrobot.a.g Type = new org.greenrobot.a.g(5, String.class, "type", false, "TYPE");
-        public final static org.greenrobot.a.g Duration = new org.greenrobot.a.g(6, int.class, "duration", false, "DURATION");
-        public final static org.greenrobot.a.g Remark = new org.greenrobot.a.g(7, String.class, "remark", false, "REMARK");
-        public final static org.greenrobot.a.g Seq = new org.greenrobot.a.g(8, int.class, "seq", false, "SEQ");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property Course_id = new org.greenrobot.greendao.Property(1, String.class, "course_id", false, "COURSE_ID");
+        public final static org.greenrobot.greendao.Property Chapter_id = new org.greenrobot.greendao.Property(2, String.class, "chapter_id", false, "CHAPTER_ID");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(3, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Short_name = new org.greenrobot.greendao.Property(4, String.class, "short_name", false, "SHORT_NAME");
+        public final static org.greenrobot.greendao.Property Type = new org.greenrobot.greendao.Property(5, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property Duration = new org.greenrobot.greendao.Property(6, int.class, "duration", false, "DURATION");
+        public final static org.greenrobot.greendao.Property Remark = new org.greenrobot.greendao.Property(7, String.class, "remark", false, "REMARK");
+        public final static org.greenrobot.greendao.Property Seq = new org.greenrobot.greendao.Property(8, int.class, "seq", false, "SEQ");
     }
 
     /**
      * This query is built once and cached lazily; each caller then works on its own copy from b().
      */
-    private f<BstcLearnLesson> bstcLearnChapter_LessonsQuery;
+    private Query<BstcLearnLesson> bstcLearnChapter_LessonsQuery;
 
-    public BstcLearnLessonDao(org.greenrobot.a.d.a_2 config) {
+    public BstcLearnLessonDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcLearnLessonDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcLearnLessonDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Duration and seq are NOT NULL integers, while remark, between them, may be NULL; this
         // order fixes every offset and bind index below.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_LEARN_LESSON\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_LEARN_LESSON\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"COURSE_ID\" TEXT," + // 1: course_id
                 "\"CHAPTER_ID\" TEXT," + // 2: chapter_id
@@ -68,55 +68,55 @@ public class BstcLearnLessonDao extends a_2<BstcLearnLesson, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_LEARN_LESSON\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcLearnLesson entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcLearnLesson entity) {
         // Clearing first makes each skipped null string, including remark, bind as SQL NULL
         // instead of a leftover value.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String course_id = entity.getCourse_id();
         if (course_id != null) {
-            stmt.a(2, course_id);
+            stmt.bindString(2, course_id);
         }
  
         String chapter_id = entity.getChapter_id();
         if (chapter_id != null) {
-            stmt.a(3, chapter_id);
+            stmt.bindString(3, chapter_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
  
         String short_name = entity.getShort_name();
         if (short_name != null) {
-            stmt.a(5, short_name);
+            stmt.bindString(5, short_name);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(6, type);
+            stmt.bindString(6, type);
         }
         // Duration is bound at index 7 before remark at 8, following the column order rather than
         // grouping the ints.
-        stmt.a(7, entity.getDuration());
+        stmt.bindLong(7, entity.getDuration());
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(8, remark);
+            stmt.bindString(8, remark);
         }
-        stmt.a(9, entity.getSeq());
+        stmt.bindLong(9, entity.getSeq());
     }
 
     @Override
@@ -222,20 +222,20 @@ public class BstcLearnLessonDao extends a_2<BstcLearnLesson, String> {
         // once; later calls skip the builder.
         synchronized (this) {
             if (bstcLearnChapter_LessonsQuery == null) {
-                g<BstcLearnLesson> queryBuilder = queryBuilder();
+                QueryBuilder<BstcLearnLesson> queryBuilder = queryBuilder();
                 // The condition is built with a null placeholder so one compiled query can be
                 // reused; the real chapter id is set per call.
-                queryBuilder.a(Properties.Chapter_id.a((Object)null));
-                bstcLearnChapter_LessonsQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Chapter_id.eq((Object)null));
+                bstcLearnChapter_LessonsQuery = queryBuilder.build();
             }
         }
         // Taking a copy keeps parameter changes from leaking between callers of the shared cached
         // query.
-        f<BstcLearnLesson> query = bstcLearnChapter_LessonsQuery.b();
+        Query<BstcLearnLesson> query = bstcLearnChapter_LessonsQuery.forCurrentThread();
         // Parameter 0 is the chapter_id placeholder from the builder; a null chapter_id compares
         // with equals, which in SQL matches no rows.
-        query.c(0, chapter_id);
-        return query.c();
+        query.setParameter(0, chapter_id);
+        return query.list();
     }
 
     @Override    

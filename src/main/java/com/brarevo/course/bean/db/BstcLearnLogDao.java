@@ -3,14 +3,14 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "BSTC_LEARN_LOG".
 */
-public class BstcLearnLogDao extends a_2<BstcLearnLog, String> {
+public class BstcLearnLogDao extends AbstractDao<BstcLearnLog, String> {
 
     public static final String TABLENAME = "BSTC_LEARN_LOG";
 
@@ -23,27 +23,27 @@ public class BstcLearnLogDao extends a_2<BstcLearnLog, String> {
          * Column indexes 0 to 3 must stay in step with the CREATE TABLE order and the cursor
          * offsets used in readEntity.
          */
-        public final static g ContentId = new g(0, String.class, "contentId", true, "CONTENT_ID");
-        public final static g LessonId = new g(1, String.class, "lessonId", false, "LESSON_ID");
-        public final static g LastIndex = new g(2, int.class, "lastIndex", false, "LAST_INDEX");
-        public final static g LastPosition = new g(3, int.class, "lastPosition", false, "LAST_POSITION");
+        public final static Property ContentId = new Property(0, String.class, "contentId", true, "CONTENT_ID");
+        public final static Property LessonId = new Property(1, String.class, "lessonId", false, "LESSON_ID");
+        public final static Property LastIndex = new Property(2, int.class, "lastIndex", false, "LAST_INDEX");
+        public final static Property LastPosition = new Property(3, int.class, "lastPosition", false, "LAST_POSITION");
     };
 
 
-    public BstcLearnLogDao(org.greenrobot.a.d.a_2 config) {
+    public BstcLearnLogDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcLearnLogDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcLearnLogDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CONTENT_ID is a TEXT primary key and both ints are NOT NULL, so a null contentId cannot
         // be inserted.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_LEARN_LOG\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_LEARN_LOG\" (" + //
                 "\"CONTENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: contentId
                 "\"LESSON_ID\" TEXT," + // 1: lessonId
                 "\"LAST_INDEX\" INTEGER NOT NULL ," + // 2: lastIndex
@@ -51,29 +51,29 @@ public class BstcLearnLogDao extends a_2<BstcLearnLog, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_LEARN_LOG\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcLearnLog entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcLearnLog entity) {
         // Bindings are cleared first because the statement is reused; a null field is then left
         // unbound, which stores SQL NULL rather than a stale value.
-        stmt.d();
+        stmt.clearBindings();
  
         String contentId = entity.getContentId();
         if (contentId != null) {
-            stmt.a(1, contentId);
+            stmt.bindString(1, contentId);
         }
  
         String lessonId = entity.getLessonId();
         if (lessonId != null) {
-            stmt.a(2, lessonId);
+            stmt.bindString(2, lessonId);
         }
         // Primitive ints are always bound, so LAST_INDEX and LAST_POSITION never hold NULL.
-        stmt.a(3, entity.getLastIndex());
-        stmt.a(4, entity.getLastPosition());
+        stmt.bindLong(3, entity.getLastIndex());
+        stmt.bindLong(4, entity.getLastPosition());
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "BSTC_TAB_CATEGORY".
 */
-public class BstcTabCategoryDao extends a_2<BstcTabCategory, String> {
+public class BstcTabCategoryDao extends AbstractDao<BstcTabCategory, String> {
 
     public static final String TABLENAME = "BSTC_TAB_CATEGORY";
 
@@ -25,9 +25,9 @@ public class BstcTabCategoryDao extends a_2<BstcTabCategory, String> {
         /**
          * Index 0 is the primary key; indexes 0 to 2 must match the table and cursor order.
          */
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, String.class, "id", true, "ID");
-        public final static org.greenrobot.a.g Name = new org.greenrobot.a.g(1, String.class, "name", false, "NAME");
-        public final static org.greenrobot.a.g Tab_id = new org.greenrobot.a.g(2, String.class, "tab_id", false, "TAB_ID");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(1, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Tab_id = new org.greenrobot.greendao.Property(2, String.class, "tab_id", false, "TAB_ID");
     };
 
     /**
@@ -38,51 +38,51 @@ public class BstcTabCategoryDao extends a_2<BstcTabCategory, String> {
     /**
      * Built once lazily and reused by _queryBstcTab_Categorys.
      */
-    private f<BstcTabCategory> bstcTab_CategorysQuery;
+    private Query<BstcTabCategory> bstcTab_CategorysQuery;
 
-    public BstcTabCategoryDao(org.greenrobot.a.d.a_2 config) {
+    public BstcTabCategoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcTabCategoryDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcTabCategoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only ID is NOT NULL; NAME and TAB_ID may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_TAB_CATEGORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_TAB_CATEGORY\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"TAB_ID\" TEXT);"); // 2: tab_id
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_TAB_CATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcTabCategory entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcTabCategory entity) {
         // Reused statement: clearing first makes every null field store NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String tab_id = entity.getTab_id();
         if (tab_id != null) {
-            stmt.a(3, tab_id);
+            stmt.bindString(3, tab_id);
         }
     }
 
@@ -174,18 +174,18 @@ public class BstcTabCategoryDao extends a_2<BstcTabCategory, String> {
         // time.
         synchronized (this) {
             if (bstcTab_CategorysQuery == null) {
-                g<BstcTabCategory> queryBuilder = queryBuilder();
+                QueryBuilder<BstcTabCategory> queryBuilder = queryBuilder();
                 // The null value is only a placeholder for parameter 0, which is replaced on each
                 // call.
-                queryBuilder.a(Properties.Tab_id.a((Object) null));
-                bstcTab_CategorysQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Tab_id.eq((Object) null));
+                bstcTab_CategorysQuery = queryBuilder.build();
             }
         }
         // Each call works on its own copy, so the shared template's parameters are never changed.
-        f<BstcTabCategory> query = bstcTab_CategorysQuery.b();
+        Query<BstcTabCategory> query = bstcTab_CategorysQuery.forCurrentThread();
         // Fills in parameter 0 with the requested tab_id.
-        query.c(0, tab_id);
-        return query.c();
+        query.setParameter(0, tab_id);
+        return query.list();
     }
 
 }

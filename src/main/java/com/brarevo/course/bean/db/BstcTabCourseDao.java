@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "BSTC_TAB_COURSE".
 */
-public class BstcTabCourseDao extends a_2<BstcTabCourse, String> {
+public class BstcTabCourseDao extends AbstractDao<BstcTabCourse, String> {
 
     public static final String TABLENAME = "BSTC_TAB_COURSE";
 
@@ -26,28 +26,28 @@ public class BstcTabCourseDao extends a_2<BstcTabCourse, String> {
          * Indexes 0 to 9 must match the CREATE TABLE column order, the bind positions minus one,
          * and the cursor offsets.
          */
-        public final static org.greenrobot.a.g Id = new org.greenrobot.a.g(0, String.class, "id", true, "ID");
-        public final static org.greenrobot.a.g Category_id = new org.greenrobot.a.g(1, String.class, "category_id", false, "CATEGORY_ID");
-        public final static org.greenrobot.a.g Name = new org.greenrobot.a.g(2, String.class, "name", false, "NAME");
-        public final static org.greenrobot.a.g Price = new org.greenrobot.a.g(3, String.class, "price", false, "PRICE");
-        public final static org.greenrobot.a.g Img = new org.greenrobot.a.g(4, String.class, "img", false, "IMG");
-        public final static org.greenrobot.a.g Lessoncategory_id = new org.greenrobot.a.g(5, String.class, "lessoncategory_id", false, "LESSONCATEGORY_ID");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, String.class, "id", true, "ID");
+        public final static org.greenrobot.greendao.Property Category_id = new org.greenrobot.greendao.Property(1, String.class, "category_id", false, "CATEGORY_ID");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(2, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Price = new org.greenrobot.greendao.Property(3, String.class, "price", false, "PRICE");
+        public final static org.greenrobot.greendao.Property Img = new org.greenrobot.greendao.Property(4, String.class, "img", false, "IMG");
+        public final static org.greenrobot.greendao.Property Lessoncategory_id = new org.greenrobot.greendao.Property(5, String.class, "lessoncategory_id", false, "LESSONCATEGORY_ID");
         /**
          * TOTAL_JOIN is the only numeric column and is NOT NULL; every other column except ID is
          * nullable text.
          */
-        public final static org.greenrobot.a.g Total_join = new org.greenrobot.a.g(6, int.class, "total_join", false, "TOTAL_JOIN");
-        public final static org.greenrobot.a.g Product_type = new org.greenrobot.a.g(7, String.class, "product_type", false, "PRODUCT_TYPE");
-        public final static org.greenrobot.a.g Object_type = new org.greenrobot.a.g(8, String.class, "object_type", false, "OBJECT_TYPE");
-        public final static org.greenrobot.a.g Status = new org.greenrobot.a.g(9, String.class, "status", false, "STATUS");
+        public final static org.greenrobot.greendao.Property Total_join = new org.greenrobot.greendao.Property(6, int.class, "total_join", false, "TOTAL_JOIN");
+        public final static org.greenrobot.greendao.Property Product_type = new org.greenrobot.greendao.Property(7, String.class, "product_type", false, "PRODUCT_TYPE");
+        public final static org.greenrobot.greendao.Property Object_type = new org.greenrobot.greendao.Property(8, String.class, "object_type", false, "OBJECT_TYPE");
+        public final static org.greenrobot.greendao.Property Status = new org.greenrobot.greendao.Property(9, String.class, "status", false, "STATUS");
     };
 
     /**
      * Built once lazily and reused by _queryBstcTabCategory_Courses.
      */
-    private f<BstcTabCourse> bstcTabCategory_CoursesQuery;
+    private Query<BstcTabCourse> bstcTabCategory_CoursesQuery;
 
-    public BstcTabCourseDao(org.greenrobot.a.d.a_2 config) {
+    public BstcTabCourseDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
@@ -55,15 +55,15 @@ public class BstcTabCourseDao extends a_2<BstcTabCourse, String> {
      * Unlike the tab and category DAOs, this one keeps no session and does not override
      * attachEntity.
      */
-    public BstcTabCourseDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcTabCourseDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // PRICE is stored as TEXT, not as a number.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_TAB_COURSE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_TAB_COURSE\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CATEGORY_ID\" TEXT," + // 1: category_id
                 "\"NAME\" TEXT," + // 2: name
@@ -77,62 +77,62 @@ public class BstcTabCourseDao extends a_2<BstcTabCourse, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_TAB_COURSE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcTabCourse entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcTabCourse entity) {
         // Statement is reused, so bindings are cleared first; a null field stays unbound and is
         // stored as NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String category_id = entity.getCategory_id();
         if (category_id != null) {
-            stmt.a(2, category_id);
+            stmt.bindString(2, category_id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         String price = entity.getPrice();
         if (price != null) {
-            stmt.a(4, price);
+            stmt.bindString(4, price);
         }
  
         String img = entity.getImg();
         if (img != null) {
-            stmt.a(5, img);
+            stmt.bindString(5, img);
         }
  
         String lessoncategory_id = entity.getLessoncategory_id();
         if (lessoncategory_id != null) {
-            stmt.a(6, lessoncategory_id);
+            stmt.bindString(6, lessoncategory_id);
         }
         // total_join is a primitive and is always bound, which satisfies its NOT NULL column.
-        stmt.a(7, entity.getTotal_join());
+        stmt.bindLong(7, entity.getTotal_join());
  
         String product_type = entity.getProduct_type();
         if (product_type != null) {
-            stmt.a(8, product_type);
+            stmt.bindString(8, product_type);
         }
  
         String object_type = entity.getObject_type();
         if (object_type != null) {
-            stmt.a(9, object_type);
+            stmt.bindString(9, object_type);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(10, status);
+            stmt.bindString(10, status);
         }
     }
 
@@ -264,17 +264,17 @@ public class BstcTabCourseDao extends a_2<BstcTabCourse, String> {
         // Only the lazy build of the shared template is synchronized.
         synchronized (this) {
             if (bstcTabCategory_CoursesQuery == null) {
-                g<BstcTabCourse> queryBuilder = queryBuilder();
+                QueryBuilder<BstcTabCourse> queryBuilder = queryBuilder();
                 // The null value is only a placeholder that is overwritten before each run.
-                queryBuilder.a(Properties.Category_id.a((Object) null));
-                bstcTabCategory_CoursesQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Category_id.eq((Object) null));
+                bstcTabCategory_CoursesQuery = queryBuilder.build();
             }
         }
         // A fresh copy per call, so concurrent callers can set their own category_id safely.
-        f<BstcTabCourse> query = bstcTabCategory_CoursesQuery.b();
+        Query<BstcTabCourse> query = bstcTabCategory_CoursesQuery.forCurrentThread();
         // Parameter 0 is the category_id condition set up in the builder.
-        query.c(0, category_id);
-        return query.c();
+        query.setParameter(0, category_id);
+        return query.list();
     }
 
 }

@@ -3,14 +3,14 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "BSTC_TAB".
 */
-public class BstcTabDao extends a_2<BstcTab, String> {
+public class BstcTabDao extends AbstractDao<BstcTab, String> {
 
     public static final String TABLENAME = "BSTC_TAB";
 
@@ -22,15 +22,15 @@ public class BstcTabDao extends a_2<BstcTab, String> {
         /**
          * Indexes 0 to 4 must follow the table, bind and cursor order.
          */
-        public final static g Id = new g(0, String.class, "id", true, "ID");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Image = new g(2, String.class, "image", false, "IMAGE");
-        public final static g Image_active = new g(3, String.class, "image_active", false, "IMAGE_ACTIVE");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Image = new Property(2, String.class, "image", false, "IMAGE");
+        public final static Property Image_active = new Property(3, String.class, "image_active", false, "IMAGE_ACTIVE");
         /**
          * SEQ is stored as TEXT, so ordering by it compares strings, for example "10" sorts before
          * "9".
          */
-        public final static g Seq = new g(4, String.class, "seq", false, "SEQ");
+        public final static Property Seq = new Property(4, String.class, "seq", false, "SEQ");
     };
 
     /**
@@ -39,20 +39,20 @@ public class BstcTabDao extends a_2<BstcTab, String> {
     private DaoSession daoSession;
 
 
-    public BstcTabDao(org.greenrobot.a.d.a_2 config) {
+    public BstcTabDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BstcTabDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public BstcTabDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only ID is NOT NULL; every other column may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"BSTC_TAB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BSTC_TAB\" (" + //
                 "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"IMAGE\" TEXT," + // 2: image
@@ -61,40 +61,40 @@ public class BstcTabDao extends a_2<BstcTab, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BSTC_TAB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, BstcTab entity) {
+    protected final void bindValues(DatabaseStatement stmt, BstcTab entity) {
         // Clearing a reused statement ensures a null field is stored as NULL and not as a value
         // bound earlier.
-        stmt.d();
+        stmt.clearBindings();
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
  
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(3, image);
+            stmt.bindString(3, image);
         }
  
         String image_active = entity.getImage_active();
         if (image_active != null) {
-            stmt.a(4, image_active);
+            stmt.bindString(4, image_active);
         }
  
         String seq = entity.getSeq();
         if (seq != null) {
-            stmt.a(5, seq);
+            stmt.bindString(5, seq);
         }
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "DCONTENT_IMAGES".
  */
-public class DContentImagesDao extends a_2<DContentImages, String> {
+public class DContentImagesDao extends AbstractDao<DContentImages, String> {
 
     /**
      * Every index, bind position and SQL column below must follow the same order as the Properties
@@ -30,39 +30,39 @@ public class DContentImagesDao extends a_2<DContentImages, String> {
          * Property ordinals are cursor offsets, and bind positions are these ordinals plus one:
          * Url is ordinal 0 and bind slot 1, Status is ordinal 7 and bind slot 8.
          */
-        public final static org.greenrobot.a.g Url = new org.greenrobot.a.g(0, String.class, "url", true, "URL");
-        public final static org.greenrobot.a.g Course_id = new org.greenrobot.a.g(1, String.class, "course_id", false, "COURSE_ID");
-        public final static org.greenrobot.a.g Lesson_id = new org.greenrobot.a.g(2, String.class, "lesson_id", false, "LESSON_ID");
-        public final static org.greenrobot.a.g Parent_url = new org.greenrobot.a.g(3, String.class, "parent_url", false, "PARENT_URL");
-        public final static org.greenrobot.a.g Time = new org.greenrobot.a.g(4, String.class, "time", false, "TIME");
-        public final static org.greenrobot.a.g DownId = new org.greenrobot.a.g(5, int.class, "downId", false, "DOWN_ID");
-        public final static org.greenrobot.a.g DownPath = new org.greenrobot.a.g(6, String.class, "downPath", false, "DOWN_PATH");
-        public final static org.greenrobot.a.g Status = new org.greenrobot.a.g(7, boolean.class, "status", false, "STATUS");
+        public final static org.greenrobot.greendao.Property Url = new org.greenrobot.greendao.Property(0, String.class, "url", true, "URL");
+        public final static org.greenrobot.greendao.Property Course_id = new org.greenrobot.greendao.Property(1, String.class, "course_id", false, "COURSE_ID");
+        public final static org.greenrobot.greendao.Property Lesson_id = new org.greenrobot.greendao.Property(2, String.class, "lesson_id", false, "LESSON_ID");
+        public final static org.greenrobot.greendao.Property Parent_url = new org.greenrobot.greendao.Property(3, String.class, "parent_url", false, "PARENT_URL");
+        public final static org.greenrobot.greendao.Property Time = new org.greenrobot.greendao.Property(4, String.class, "time", false, "TIME");
+        public final static org.greenrobot.greendao.Property DownId = new org.greenrobot.greendao.Property(5, int.class, "downId", false, "DOWN_ID");
+        public final static org.greenrobot.greendao.Property DownPath = new org.greenrobot.greendao.Property(6, String.class, "downPath", false, "DOWN_PATH");
+        public final static org.greenrobot.greendao.Property Status = new org.greenrobot.greendao.Property(7, boolean.class, "status", false, "STATUS");
     }
 
     /**
      * Built once on first use inside the synchronized block in _queryDContentMedias_Images, then
      * reused for every later lookup.
      */
-    private f<DContentImages> dContentMedias_ImagesQuery;
+    private Query<DContentImages> dContentMedias_ImagesQuery;
 
-    public DContentImagesDao(org.greenrobot.a.d.a_2 config) {
+    public DContentImagesDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DContentImagesDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DContentImagesDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // URL is the primary key, so inserting a second row with the same url fails unless the
         // insert replaces it. DOWN_ID and STATUS are NOT NULL because they come from primitive
         // fields.
-        db.a("CREATE TABLE " + constraint + "\"DCONTENT_IMAGES\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DCONTENT_IMAGES\" (" + //
                 "\"URL\" TEXT PRIMARY KEY NOT NULL ," + // 0: url
                 "\"COURSE_ID\" TEXT," + // 1: course_id
                 "\"LESSON_ID\" TEXT," + // 2: lesson_id
@@ -76,50 +76,50 @@ public class DContentImagesDao extends a_2<DContentImages, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DCONTENT_IMAGES\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DContentImages entity) {
+    protected final void bindValues(DatabaseStatement stmt, DContentImages entity) {
         // Clears any values left from the previous row; without this, a field that is null now
         // would keep the earlier row's value.
-        stmt.d();
+        stmt.clearBindings();
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(1, url);
+            stmt.bindString(1, url);
         }
 
         String course_id = entity.getCourse_id();
         if (course_id != null) {
-            stmt.a(2, course_id);
+            stmt.bindString(2, course_id);
         }
 
         String lesson_id = entity.getLesson_id();
         if (lesson_id != null) {
-            stmt.a(3, lesson_id);
+            stmt.bindString(3, lesson_id);
         }
 
         String parent_url = entity.getParent_url();
         if (parent_url != null) {
-            stmt.a(4, parent_url);
+            stmt.bindString(4, parent_url);
         }
 
         String time = entity.getTime();
         if (time != null) {
-            stmt.a(5, time);
+            stmt.bindString(5, time);
         }
         // Primitive int, so it is always bound; an unset downId is stored as 0, never NULL.
-        stmt.a(6, entity.getDownId());
+        stmt.bindLong(6, entity.getDownId());
 
         String downPath = entity.getDownPath();
         if (downPath != null) {
-            stmt.a(7, downPath);
+            stmt.bindString(7, downPath);
         }
         // SQLite has no boolean type, so true is stored as 1 and false as 0.
-        stmt.a(8, entity.getStatus() ? 1L : 0L);
+        stmt.bindLong(8, entity.getStatus() ? 1L : 0L);
     }
 
     @Override
@@ -231,20 +231,20 @@ public class DContentImagesDao extends a_2<DContentImages, String> {
         // it only once.
         synchronized (this) {
             if (dContentMedias_ImagesQuery == null) {
-                g<DContentImages> queryBuilder = queryBuilder();
+                QueryBuilder<DContentImages> queryBuilder = queryBuilder();
                 // Null is only a placeholder for parameter 0; the real parent_url is supplied per
                 // call.
-                queryBuilder.a(Properties.Parent_url.a((Object)null));
-                dContentMedias_ImagesQuery = queryBuilder.a();
+                queryBuilder.where(Properties.Parent_url.eq((Object)null));
+                dContentMedias_ImagesQuery = queryBuilder.build();
             }
         }
         // Works on a copy of the shared query so that setting the parameter does not race with
         // other threads.
-        f<DContentImages> query = dContentMedias_ImagesQuery.b();
+        Query<DContentImages> query = dContentMedias_ImagesQuery.forCurrentThread();
         // The parameter is compared with an equals condition, so passing a null parent_url is not
         // expected to match rows whose PARENT_URL is NULL.
-        query.c(0, parent_url);
-        return query.c();
+        query.setParameter(0, parent_url);
+        return query.list();
     }
 
 }

@@ -3,14 +3,14 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DCONTENT_MEDIAS".
  */
-public class DContentMediasDao extends a_2<DContentMedias, String> {
+public class DContentMediasDao extends AbstractDao<DContentMedias, String> {
 
     /**
      * Column order shared by Properties, createTable, both bindValues and both readEntity: ordinal
@@ -23,25 +23,25 @@ public class DContentMediasDao extends a_2<DContentMedias, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Url = new g(0, String.class, "url", true, "URL");
-        public final static g Course_id = new g(1, String.class, "course_id", false, "COURSE_ID");
-        public final static g Parent_id = new g(2, String.class, "parent_id", false, "PARENT_ID");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
+        public final static Property Url = new Property(0, String.class, "url", true, "URL");
+        public final static Property Course_id = new Property(1, String.class, "course_id", false, "COURSE_ID");
+        public final static Property Parent_id = new Property(2, String.class, "parent_id", false, "PARENT_ID");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
         /**
          * Boxed Integer, unlike the other numeric fields, so duration can be stored and read back
          * as NULL.
          */
-        public final static g Duration = new g(4, Integer.class, "duration", false, "DURATION");
-        public final static g Quiz_id = new g(5, String.class, "quiz_id", false, "QUIZ_ID");
-        public final static g DownId = new g(6, int.class, "downId", false, "DOWN_ID");
-        public final static g DownPath = new g(7, String.class, "downPath", false, "DOWN_PATH");
+        public final static Property Duration = new Property(4, Integer.class, "duration", false, "DURATION");
+        public final static Property Quiz_id = new Property(5, String.class, "quiz_id", false, "QUIZ_ID");
+        public final static Property DownId = new Property(6, int.class, "downId", false, "DOWN_ID");
+        public final static Property DownPath = new Property(7, String.class, "downPath", false, "DOWN_PATH");
         /**
          * The byte counters are int, so values above Integer.MAX_VALUE (about 2 GB) cannot be
          * represented.
          */
-        public final static g SoFarBytes = new g(8, int.class, "soFarBytes", false, "SO_FAR_BYTES");
-        public final static g TotalBytes = new g(9, int.class, "totalBytes", false, "TOTAL_BYTES");
-        public final static g Status = new g(10, boolean.class, "status", false, "STATUS");
+        public final static Property SoFarBytes = new Property(8, int.class, "soFarBytes", false, "SO_FAR_BYTES");
+        public final static Property TotalBytes = new Property(9, int.class, "totalBytes", false, "TOTAL_BYTES");
+        public final static Property Status = new Property(10, boolean.class, "status", false, "STATUS");
     }
 
     /**
@@ -51,11 +51,11 @@ public class DContentMediasDao extends a_2<DContentMedias, String> {
     private DaoSession daoSession;
 
 
-    public DContentMediasDao(org.greenrobot.a.d.a_2 config) {
+    public DContentMediasDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DContentMediasDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DContentMediasDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -63,11 +63,11 @@ public class DContentMediasDao extends a_2<DContentMedias, String> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // DURATION is the only nullable integer column, matching the boxed Integer field. The
         // other INTEGER columns are NOT NULL because they come from primitive fields.
-        db.a("CREATE TABLE " + constraint + "\"DCONTENT_MEDIAS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DCONTENT_MEDIAS\" (" + //
                 "\"URL\" TEXT PRIMARY KEY NOT NULL ," + // 0: url
                 "\"COURSE_ID\" TEXT," + // 1: course_id
                 "\"PARENT_ID\" TEXT," + // 2: parent_id
@@ -84,56 +84,56 @@ public class DContentMediasDao extends a_2<DContentMedias, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DCONTENT_MEDIAS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DContentMedias entity) {
+    protected final void bindValues(DatabaseStatement stmt, DContentMedias entity) {
         // Clears the previous row's bindings so that skipped null fields are bound as NULL.
-        stmt.d();
+        stmt.clearBindings();
 
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(1, url);
+            stmt.bindString(1, url);
         }
 
         String course_id = entity.getCourse_id();
         if (course_id != null) {
-            stmt.a(2, course_id);
+            stmt.bindString(2, course_id);
         }
 
         String parent_id = entity.getParent_id();
         if (parent_id != null) {
-            stmt.a(3, parent_id);
+            stmt.bindString(3, parent_id);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
 
         Integer duration = entity.getDuration();
         if (duration != null) {
             // Bound only when non-null; a null duration is left as NULL after the clear above.
-            stmt.a(5, duration);
+            stmt.bindLong(5, duration);
         }
 
         String quiz_id = entity.getQuiz_id();
         if (quiz_id != null) {
-            stmt.a(6, quiz_id);
+            stmt.bindString(6, quiz_id);
         }
-        stmt.a(7, entity.getDownId());
+        stmt.bindLong(7, entity.getDownId());
 
         String downPath = entity.getDownPath();
         if (downPath != null) {
-            stmt.a(8, downPath);
+            stmt.bindString(8, downPath);
         }
-        stmt.a(9, entity.getSoFarBytes());
-        stmt.a(10, entity.getTotalBytes());
+        stmt.bindLong(9, entity.getSoFarBytes());
+        stmt.bindLong(10, entity.getTotalBytes());
         // Booleans are stored as 1 or 0.
-        stmt.a(11, entity.getStatus() ? 1L: 0L);
+        stmt.bindLong(11, entity.getStatus() ? 1L: 0L);
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.brarevo.course.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DCONTENT_TASK".
  */
-public class DContentTaskDao extends a_2<DContentTask, String> {
+public class DContentTaskDao extends AbstractDao<DContentTask, String> {
 
     /**
      * Ordinal n in Properties is cursor offset n and bind slot n+1; all six places must stay in
@@ -23,43 +23,43 @@ public class DContentTaskDao extends a_2<DContentTask, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Content_id = new g(0, String.class, "content_id", true, "CONTENT_ID");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Short_name = new g(2, String.class, "short_name", false, "SHORT_NAME");
-        public final static g Seq = new g(3, int.class, "seq", false, "SEQ");
-        public final static g Lesson_id = new g(4, String.class, "lesson_id", false, "LESSON_ID");
-        public final static g Parent_id = new g(5, String.class, "parent_id", false, "PARENT_ID");
-        public final static g Parent_name = new g(6, String.class, "parent_name", false, "PARENT_NAME");
-        public final static g Parent_seq = new g(7, int.class, "parent_seq", false, "PARENT_SEQ");
-        public final static g SoFarBytes = new g(8, int.class, "soFarBytes", false, "SO_FAR_BYTES");
-        public final static g TotalBytes = new g(9, int.class, "totalBytes", false, "TOTAL_BYTES");
+        public final static Property Content_id = new Property(0, String.class, "content_id", true, "CONTENT_ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Short_name = new Property(2, String.class, "short_name", false, "SHORT_NAME");
+        public final static Property Seq = new Property(3, int.class, "seq", false, "SEQ");
+        public final static Property Lesson_id = new Property(4, String.class, "lesson_id", false, "LESSON_ID");
+        public final static Property Parent_id = new Property(5, String.class, "parent_id", false, "PARENT_ID");
+        public final static Property Parent_name = new Property(6, String.class, "parent_name", false, "PARENT_NAME");
+        public final static Property Parent_seq = new Property(7, int.class, "parent_seq", false, "PARENT_SEQ");
+        public final static Property SoFarBytes = new Property(8, int.class, "soFarBytes", false, "SO_FAR_BYTES");
+        public final static Property TotalBytes = new Property(9, int.class, "totalBytes", false, "TOTAL_BYTES");
         /**
          * Unlike the other two tables, status here is an int, not a boolean, so values other than
          * 0 and 1 are kept as they are.
          */
-        public final static g Status = new g(10, int.class, "status", false, "STATUS");
+        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
         /**
          * The second semicolon is an empty declaration and has no effect.
          */
-        public final static g Is_show_modal = new g(11, int.class, "is_show_modal", false, "IS_SHOW_MODAL");;
+        public final static Property Is_show_modal = new Property(11, int.class, "is_show_modal", false, "IS_SHOW_MODAL");;
     }
 
 
-    public DContentTaskDao(org.greenrobot.a.d.a_2 config) {
+    public DContentTaskDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DContentTaskDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DContentTaskDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // CONTENT_ID is the text primary key. Every int field maps to an INTEGER NOT NULL column.
-        db.a("CREATE TABLE " + constraint + "\"DCONTENT_TASK\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DCONTENT_TASK\" (" + //
                 "\"CONTENT_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: content_id
                 "\"NAME\" TEXT," + // 1: name
                 "\"SHORT_NAME\" TEXT," + // 2: short_name
@@ -77,54 +77,54 @@ public class DContentTaskDao extends a_2<DContentTask, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DCONTENT_TASK\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DContentTask entity) {
+    protected final void bindValues(DatabaseStatement stmt, DContentTask entity) {
         // Clears earlier bindings so that null string fields end up as NULL rather than a previous
         // row's value.
-        stmt.d();
+        stmt.clearBindings();
 
         String content_id = entity.getContent_id();
         if (content_id != null) {
-            stmt.a(1, content_id);
+            stmt.bindString(1, content_id);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         String short_name = entity.getShort_name();
         if (short_name != null) {
-            stmt.a(3, short_name);
+            stmt.bindString(3, short_name);
         }
         // Primitive fields are always bound, so an unset seq is stored as 0.
-        stmt.a(4, entity.getSeq());
+        stmt.bindLong(4, entity.getSeq());
 
         String lesson_id = entity.getLesson_id();
         if (lesson_id != null) {
-            stmt.a(5, lesson_id);
+            stmt.bindString(5, lesson_id);
         }
 
         String parent_id = entity.getParent_id();
         if (parent_id != null) {
-            stmt.a(6, parent_id);
+            stmt.bindString(6, parent_id);
         }
 
         String parent_name = entity.getParent_name();
         if (parent_name != null) {
-            stmt.a(7, parent_name);
+            stmt.bindString(7, parent_name);
         }
-        stmt.a(8, entity.getParent_seq());
-        stmt.a(9, entity.getSoFarBytes());
-        stmt.a(10, entity.getTotalBytes());
+        stmt.bindLong(8, entity.getParent_seq());
+        stmt.bindLong(9, entity.getSoFarBytes());
+        stmt.bindLong(10, entity.getTotalBytes());
         // The int status is stored as it is, with no conversion to 0 or 1.
-        stmt.a(11, entity.getStatus());
-        stmt.a(12, entity.getIs_show_modal());
+        stmt.bindLong(11, entity.getStatus());
+        stmt.bindLong(12, entity.getIs_show_modal());
     }
 
     @Override

@@ -1,4 +1,5 @@
 package com.brarevo.course.core.utils;
 
-public class AppGlideModule extends com.a.a.e.a_2 {
+@com.bumptech.glide.annotation.GlideModule
+public class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -9,74 +9,49 @@ import android.support.annotation.NonNull;
  * AppRequestOptions.
  */
 @SuppressWarnings("unused")
-public final class AppRequestManager extends com.a.a.l {
-
-    @Override
-    public <ResourceType> com.a.a.k b(Class<ResourceType> resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public com.a.a.k f() {
-        return asBitmap();
-    }
-
-    @Override
-    public com.a.a.k e() {
-        return asGif();
-    }
-
-    @Override
-    public com.a.a.k d() {
-        return asDrawable();
-    }
-
-    @Override
-    public com.a.a.k b(Object model) {
-        return load(model);
-    }
+public final class AppRequestManager extends com.bumptech.glide.RequestManager {
 
     /**
      * Plain options are wrapped in AppRequestOptions before being stored, so builders can later
      * upgrade or cast them in place.
      */
     @Override
-    protected void a(@NonNull com.a.a.g.f options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new AppRequestOptions().apply(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 
-    public AppRequestManager(com.a.a.e_2 glide, com.a.a.d.h lifecycle, com.a.a.d.m treeNode) {
+    public AppRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode) {
         super(glide, lifecycle, treeNode);
     }
 
     /**
-     * Passes field a, the shared instance, together with this manager as owner.
+     * Passes field glide, the shared instance, together with this manager as owner.
      */
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass);
+        return new AppRequestBuilder<>(glide, this, resourceClass);
     }
 
     /**
-     * These casts hold because super routes through the overridden b, which calls as().
+     * These casts hold because super routes through the overridden as().
      */
     public AppRequestBuilder<Bitmap> asBitmap() {
-        return (AppRequestBuilder<Bitmap>) super.f();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
-    public AppRequestBuilder<com.a.a.c.d.e.c_2> asGif() {
-        return (AppRequestBuilder<com.a.a.c.d.e.c_2>) super.e();
+    public AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        return (AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder<Drawable>) super.d();
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public AppRequestBuilder<Drawable> load(Object model) {
-        return (AppRequestBuilder<Drawable>) super.b(model);
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
 }

@@ -3,139 +3,40 @@ package com.brarevo.course.core.utils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Options subclass whose typed methods return AppRequestOptions so chained calls keep the subtype.
  */
-public final class AppRequestOptions extends com.a.a.g.f {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     /**
-     * Each inherited short-named override routes to the typed method below, which calls super and
+     * Each inherited override routes to the typed method below, which calls super and
      * casts back.
      */
     @Override
-    public com.a.a.g.f b(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public com.a.a.g.f b(com.a.a.c.b.h strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public com.a.a.g.f b(i_2 priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.a.a.g.f b(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public com.a.a.g.f b(int resourceId) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int resourceId) {
         return placeholderResource(resourceId);
     }
 
     @Override
-    public com.a.a.g.f b(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public com.a.a.g.f b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public com.a.a.g.f b(com.a.a.c.h format) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key format) {
         return format(format);
     }
 
-    /**
-     * Copy goes through super.n() so the result is a fresh options object cast to this type.
-     */
     @Override
-    public com.a.a.g.f n() {
-        return copy();
-    }
-
-    /**
-     * clone also delegates to copy, so cloning never returns a shallow Object clone.
-     */
-    @Override
-    public Object clone() {
-        return copy();
-    }
-
-    @Override
-    public <T> com.a.a.g.f b(com.a.a.c.i<T> option, T value) {
-        return set(option, value);
-    }
-
-    @Override
-    public com.a.a.g.f b(Class<?> resourceClass) {
+    public com.bumptech.glide.request.RequestOptions decode(Class<?> resourceClass) {
         return resourceClass(resourceClass);
     }
 
     @Override
-    public com.a.a.g.f b(com.a.a.c.d.a.k strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public com.a.a.g.f m() {
-        return lock();
-    }
-
-    @Override
-    public com.a.a.g.f l() {
-        return fitCenter();
-    }
-
-    @Override
-    public com.a.a.g.f k() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.a.a.g.f j() {
-        return centerInside();
-    }
-
-    @Override
-    public com.a.a.g.f d(com.a.a.c.m<Bitmap> transformation) {
-        return bitmapTransform(transformation);
-    }
-
-    @Override
-    public com.a.a.g.f c(com.a.a.c.m<Bitmap> transformation) {
+    public com.bumptech.glide.request.RequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return optionalBitmapTransform(transformation);
     }
 
     @Override
-    public <T> com.a.a.g.f b(Class<T> transcodeClass, com.a.a.c.m<T> transformation) {
+    public <T> com.bumptech.glide.request.RequestOptions transform(Class<T> transcodeClass, com.bumptech.glide.load.Transformation<T> transformation) {
         return transformFor(transcodeClass, transformation);
-    }
-
-    /**
-     * Merging goes through apply, which casts the merged result back to AppRequestOptions.
-     */
-    @Override
-    public com.a.a.g.f b(com.a.a.g.f options) {
-        return apply(options);
-    }
-
-    @Override
-    public com.a.a.g.f i() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public com.a.a.g.f h() {
-        return optionalFitCenter();
     }
 
     public AppRequestOptions() {
@@ -146,97 +47,93 @@ public final class AppRequestOptions extends com.a.a.g.f {
      * instance type.
      */
     public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (AppRequestOptions) super.b(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public AppRequestOptions diskCacheStrategy(com.a.a.c.b.h diskCacheStrategy) {
-        return (AppRequestOptions) super.b(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public AppRequestOptions priority(i_2 priority) {
-        return (AppRequestOptions) super.b(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     public AppRequestOptions placeholder(Drawable drawable) {
-        return (AppRequestOptions) super.b(drawable);
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     public AppRequestOptions placeholderResource(int resourceId) {
-        return (AppRequestOptions) super.b(resourceId);
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.b(skipMemoryCache);
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     public AppRequestOptions override(int width, int height) {
-        return (AppRequestOptions) super.b(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    public AppRequestOptions format(com.a.a.c.h format) {
-        return (AppRequestOptions) super.b(format);
+    public AppRequestOptions format(com.bumptech.glide.load.Key format) {
+        return (AppRequestOptions) super.signature(format);
     }
 
     /**
-     * The cast holds only if super.n() produces an instance of the runtime class.
+     * The cast holds only if super.clone() produces an instance of the runtime class.
      */
     public AppRequestOptions copy() {
-        return (AppRequestOptions) super.n();
+        return (AppRequestOptions) super.clone();
     }
 
-    public <T> AppRequestOptions set(com.a.a.c.i<T> option, T volume) {
-        return (AppRequestOptions) super.b(option, volume);
+    public <T> AppRequestOptions set(com.bumptech.glide.load.Option<T> option, T volume) {
+        return (AppRequestOptions) super.set(option, volume);
     }
 
     public AppRequestOptions resourceClass(Class<?> clazz) {
-        return (AppRequestOptions) super.b(clazz);
+        return (AppRequestOptions) super.decode(clazz);
     }
 
-    public AppRequestOptions downsample(com.a.a.c.d.a.k strategy) {
-        return (AppRequestOptions) super.b(strategy);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     /**
      * After lock, further changes depend on the base class's handling of locked options.
      */
     public AppRequestOptions lock() {
-        return (AppRequestOptions) super.m();
+        return (AppRequestOptions) super.lock();
     }
 
     public AppRequestOptions fitCenter() {
-        return (AppRequestOptions) super.l();
+        return (AppRequestOptions) super.fitCenter();
     }
 
     public AppRequestOptions centerCrop() {
-        return (AppRequestOptions) super.k();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public AppRequestOptions centerInside() {
-        return (AppRequestOptions) super.j();
+        return (AppRequestOptions) super.centerInside();
     }
 
-    public AppRequestOptions bitmapTransform(com.a.a.c.m<Bitmap> transformation) {
-        return (AppRequestOptions) super.d(transformation);
+    public AppRequestOptions optionalBitmapTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.optionalTransform(transformation);
     }
 
-    public AppRequestOptions optionalBitmapTransform(com.a.a.c.m<Bitmap> transformation) {
-        return (AppRequestOptions) super.c(transformation);
+    public <T> AppRequestOptions transformFor(Class<T> clazz, com.bumptech.glide.load.Transformation<T> transformation) {
+        return (AppRequestOptions) super.transform(clazz, transformation);
     }
 
-    public <T> AppRequestOptions transformFor(Class<T> clazz, com.a.a.c.m<T> transformation) {
-        return (AppRequestOptions) super.b(clazz, transformation);
-    }
-
-    public AppRequestOptions apply(com.a.a.g.f other) {
-        return (AppRequestOptions) super.b(other);
+    public AppRequestOptions apply(com.bumptech.glide.request.RequestOptions other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     public AppRequestOptions optionalCenterCrop() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     public AppRequestOptions optionalFitCenter() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
 }

@@ -3,7 +3,7 @@ package com.brarevo.course.core.utils;
 import java.lang.reflect.Type;
 
 /**
- * Gson deserializer that yields null whenever the element fails the json.g() check, instead of
+ * Gson deserializer that yields null whenever the element fails the json.isJsonArray() check, instead of
  * delegating.
  */
 public class ArrayDeserializer implements com.google.gson.JsonDeserializer {
@@ -12,7 +12,7 @@ public class ArrayDeserializer implements com.google.gson.JsonDeserializer {
     public Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
         // Any element failing this check is dropped as null rather than passed to the default
         // deserializer.
-        if (!json.g()) {
+        if (!json.isJsonArray()) {
             return null;
         }
         return context.deserialize(json, typeOfT);

@@ -12,15 +12,15 @@ public final class GlideProvider {
     public static AppRequestManager with(Context context) {
         // The cast assumes the registry was built to hand out AppRequestManager; otherwise it
         // throws ClassCastException.
-        return (AppRequestManager) com.a.a.e_2.b(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static AppRequestManager with(FragmentActivity activity) {
-        return (AppRequestManager) com.a.a.e_2.a(activity);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
     public static AppRequestManager with(Fragment fragment) {
-        return (AppRequestManager) com.a.a.e_2.a(fragment);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(fragment);
     }
 
 }

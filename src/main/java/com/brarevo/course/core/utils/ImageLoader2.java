@@ -52,7 +52,7 @@ public class ImageLoader2 {
         if (placeholder != -1) {
             builder.placeholderResource(placeholder);
         }
-        builder.a(view);
+        builder.into(view);
     }
 
     public static void load(Fragment fragment, ImageView view, Object model, int placeholder) {
@@ -63,7 +63,7 @@ public class ImageLoader2 {
         if (placeholder != -1) {
             builder.placeholderResource(placeholder);
         }
-        builder.a(view);
+        builder.into(view);
     }
 
     public static void load(Context context, ImageView view, Object model, int placeholder) {
@@ -74,7 +74,7 @@ public class ImageLoader2 {
         if (placeholder != -1) {
             builder.placeholderResource(placeholder);
         }
-        builder.a(view);
+        builder.into(view);
     }
 
 }

@@ -24,4 +24,8 @@ public class RequestParams {
     public Map<String, Object> getParams() {
         return params;
     }
+
+    public Map<String, Object> build() {
+        return getParams();
+    }
 }

@@ -70,7 +70,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
         lessonId = id;
         learnDuration = 0;
 
-        DContentTask task = ApiClient.getOrderApi().getContentTask(id);
+        DContentTask task = ApiClient.getOrderApi().getTask(id);
         // Status 3 is treated as a finished download; the local copy is used only when offline.
         if (EmptyUtils.isNotEmpty(task)
                 && task.getStatus() == 3
@@ -79,7 +79,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
             return;
         }
 
-        request(ApiClient.getCourseApi().getLesson(new RequestParams()
+        request(ApiClient.getCourseApi().getLessonDetail(new RequestParams()
                 .put("cid", id).getParams()), new DetailCallback<LessonModel>() {
 
             @Override
@@ -121,7 +121,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
         showModal = task.getIs_show_modal();
         learnDuration = 0;
 
-        List<DContentMedias> oMedias = ApiClient.getOrderApi().getContentMedias(id, true);
+        List<DContentMedias> oMedias = ApiClient.getOrderApi().loadMediasByStatus(id, true);
         medias = new ArrayList<>();
         for (DContentMedias oMedia : oMedias) {
             LessonMediaModel media = new LessonMediaModel();
@@ -154,7 +154,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
 
         int lastIndex = 0;
         int lastPosition = 0;
-        BstcLearnLog learn = ApiClient.getOrderApi().getLearnLog(id);
+        BstcLearnLog learn = ApiClient.getOrderApi().loadLearnLog(id);
         if (EmptyUtils.isNotEmpty(learn)) {
             lastIndex = learn.getLastIndex();
             lastPosition = learn.getLastPosition();

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.daldeto.common.activity.BaseFragment;
 import com.brarevo.course.R;
 
-import e.f_2;
+import rx.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,32 +91,32 @@ public class ForgetAuthFragment extends BaseFragment {
 
     // Ticks once a second from 60 down to 0; the button stays disabled until the countdown ends
     public void startCountdown() {
-        e.e_2.a(0L, 1L, TimeUnit.SECONDS).b(61).d(new e.c.d_2<Long, Long>() {
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new rx.functions.Func1<Long, Long>() {
             @Override
-            public Long a(Long aLong) {
+            public Long call(Long aLong) {
                 // Each tick count n becomes 60 - n, so tick 0 shows 60 and tick 60 shows 0.
                 return 60 - aLong;
             }
-        }).b(new e.c.a_2() {
+        }).doOnSubscribe(new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
                 btnForgetGetCode.setEnabled(false);
             }
-        }).a(e.a.b.a_2.a()).a(new f_2() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
                 updateCountdownText((Long) o);
             }
 
             @Override
-            public void o_() {
+            public void onCompleted() {
                 // The button is re-enabled and relabelled only here, when the countdown completes.
                 btnForgetGetCode.setEnabled(true);
                 btnForgetGetCode.setText(R.string.again_code);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             public void updateCountdownText(Long s) {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.daldeto.common.base.BaseFragment;
 import com.brarevo.course.AppContext;
-import com.brarevo.course.CourseRegistry;
+import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
 import com.brarevo.course.bean.api.Course;
 
@@ -82,7 +82,7 @@ public class LessonInfoFragment extends BaseFragment {
         });
         // The base URL lets relative links and images in the remark HTML resolve against the
         // course server.
-        wvContent.loadDataWithBaseURL(CourseRegistry.getInstance().getBaseUrl(), lesson.getRemark(), "text/html", "utf-8", null);
+        wvContent.loadDataWithBaseURL(ApiClient.getInstance().getBaseUrl(), lesson.getRemark(), "text/html", "utf-8", null);
 
         return root;
     }

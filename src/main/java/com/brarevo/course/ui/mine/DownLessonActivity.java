@@ -104,38 +104,38 @@ public class DownLessonActivity extends TrackedActivity {
                 DialogUtils.showDialog(DownLessonActivity.this, "提示", "确定删除已下载的课程章节吗？", "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        e.e_2.a(contentId).a(e.g.a_2.b())
-                                .d(new e.c.d_2<String, Object>() {
+                        rx.Observable.just(contentId).observeOn(rx.schedulers.Schedulers.io())
+                                .map(new rx.functions.Func1<String, Object>() {
                                     @Override
-                                    public Object a(String s) {
+                                    public Object call(String s) {
                                         // Deletes the content id captured when the long press
                                         // happened.
                                         DownloadCacheManager.getInstance().deleteContent(s);
                                         return null;
                                     }
-                                }).a(e.a.b.a_2.a())
-                                .b(new e.c.a_2() {
+                                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new rx.functions.Action0() {
                                     @Override
-                                    public void a() {
+                                    public void call() {
                                         DownLessonActivity.this.setLoadingText("删除中...");
                                         DownLessonActivity.this.showLoading(false);
                                     }
                                 })
-                                .c(new e.c.a_2() {
+                                .doOnTerminate(new rx.functions.Action0() {
                                     @Override
-                                    public void a() {
+                                    public void call() {
                                         DownLessonActivity.this.hideLoading(false);
                                         lessonAdapter.remove(position);
                                     }
                                 })
-                                .e();
+                                .subscribe();
                     }
                 });
                 return false;
             }
         });
         rvDownLesson.setAdapter(lessonAdapter);
-        lessonAdapter.setNewData(ApiClient.getOrderApi().getContentTasks(lessonId));
+        lessonAdapter.setNewData(ApiClient.getOrderApi().getTasks(lessonId));
         DownloadCacheManager.getInstance().resetDownload(lessonId);
     }
 
@@ -162,55 +162,55 @@ public class DownLessonActivity extends TrackedActivity {
         switch (view.getId()) {
             case R.id.btnStart: {
                 // Both buttons act on the whole lesson, then redraw every row.
-                e.e_2.a(lessonId).a(e.g.a_2.b())
-                        .d(new e.c.d_2<String, Object>() {
+                rx.Observable.just(lessonId).observeOn(rx.schedulers.Schedulers.io())
+                        .map(new rx.functions.Func1<String, Object>() {
                             @Override
-                            public Object a(String s) {
+                            public Object call(String s) {
                                 DownloadCacheManager.getInstance().markPaused(lessonId);
                                 return null;
                             }
-                        }).a(e.a.b.a_2.a())
-                        .b(new e.c.a_2() {
+                        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 DownLessonActivity.this.setLoadingText("开始中...");
                                 DownLessonActivity.this.showLoading(false);
                             }
                         })
-                        .c(new e.c.a_2() {
+                        .doOnTerminate(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 lessonAdapter.notifyDataSetChanged();
                                 DownLessonActivity.this.hideLoading(false);
                             }
                         })
-                        .e();
+                        .subscribe();
             }
             break;
             case R.id.btnPause: {
-                e.e_2.a(lessonId).a(e.g.a_2.b())
-                        .d(new e.c.d_2<String, Object>() {
+                rx.Observable.just(lessonId).observeOn(rx.schedulers.Schedulers.io())
+                        .map(new rx.functions.Func1<String, Object>() {
                             @Override
-                            public Object a(String s) {
+                            public Object call(String s) {
                                 DownloadCacheManager.getInstance().markError(lessonId);
                                 return null;
                             }
-                        }).a(e.a.b.a_2.a())
-                        .b(new e.c.a_2() {
+                        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 DownLessonActivity.this.setLoadingText("暂停中...");
                                 DownLessonActivity.this.showLoading(false);
                             }
                         })
-                        .c(new e.c.a_2() {
+                        .doOnTerminate(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 lessonAdapter.notifyDataSetChanged();
                                 DownLessonActivity.this.hideLoading(false);
                             }
                         })
-                        .e();
+                        .subscribe();
             }
             break;
             default:
@@ -228,7 +228,7 @@ public class DownLessonActivity extends TrackedActivity {
             }
             String contentId = intent.getStringExtra("contentId");
             // The task is reloaded from storage by id. Unknown ids are ignored.
-            DContentTask newDownload = ApiClient.getOrderApi().getContentTask(contentId);
+            DContentTask newDownload = ApiClient.getOrderApi().getTask(contentId);
             if (newDownload == null) {
                 return;
             }
@@ -250,7 +250,7 @@ public class DownLessonActivity extends TrackedActivity {
      */
     private String[] getDownloadedContentIds() {
         List<String> contentIds = new ArrayList<>();
-        List<DContentTask> contents = ApiClient.getOrderApi().getContentTasks(lessonId);
+        List<DContentTask> contents = ApiClient.getOrderApi().getTasks(lessonId);
         if (EmptyUtils.isEmpty(contents)) {
             return new String[0];
         }

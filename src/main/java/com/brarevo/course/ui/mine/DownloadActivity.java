@@ -78,28 +78,28 @@ public class DownloadActivity extends TrackedActivity {
                         // The dialog is closed before clearing starts; the loading indicator set
                         // in the next steps takes its place.
                         dialog.dismiss();
-                        e.e_2.a(courseId)
-                                .a(e.g.a_2.b())
-                                .d(new e.c.d_2<String, Object>() {
+                        rx.Observable.just(courseId)
+                                .observeOn(rx.schedulers.Schedulers.io())
+                                .map(new rx.functions.Func1<String, Object>() {
                                     @Override
-                                    public Object a(String courseId) {
+                                    public Object call(String courseId) {
 
                                         DownloadCacheManager.getInstance().cancelDownload(courseId);
                                         return null;
                                     }
                                 })
-                                .a(e.a.b.a_2.a())
-                                .b(new e.c.a_2() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new rx.functions.Action0() {
                                     @Override
-                                    public void a() {
+                                    public void call() {
 
                                         DownloadActivity.this.setLoadingText("清除中...");
                                         DownloadActivity.this.showLoading(false);
                                     }
                                 })
-                                .c(new e.c.a_2() {
+                                .doOnTerminate(new rx.functions.Action0() {
                                     @Override
-                                    public void a() {
+                                    public void call() {
 
                                         DownloadActivity.this.hideLoading(false);
 
@@ -110,7 +110,7 @@ public class DownloadActivity extends TrackedActivity {
                                         DownloadActivity.this.loadRomSize();
                                     }
                                 })
-                                .e();
+                                .subscribe();
                     }
                 });
                 // Returning false leaves the long-press unconsumed.
@@ -154,24 +154,24 @@ public class DownloadActivity extends TrackedActivity {
      */
     private void loadRomSize() {
 
-        e.e_2.a("")
-                .a(e.g.a_2.b())
-                .d(new e.c.d_2<String, String>() {
+        rx.Observable.just("")
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<String, String>() {
                     @Override
-                    public String a(String s) {
+                    public String call(String s) {
                         return buildStorageText();
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .a(new e.c.b_2<String>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<String>() {
                     @Override
-                    public void a(String storageText) {
+                    public void call(String storageText) {
                         tvRomSize.setText(storageText);
                         DownloadActivity.this.showViews(new View[]{infoPanel});
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
@@ -195,6 +195,6 @@ public class DownloadActivity extends TrackedActivity {
         fileProgress.setMax((int) blockCount);
         fileProgress.setProgress((int) (blockCount - availCount));
         // Byte totals are multiplied as long, so large partitions do not overflow.
-        return "已缓存" + FormatUtils.formatSize(FileUtils.getDirLength(com.liulishuo.filedownloader.i.f.c())) + "\n剩" + FormatUtils.formatSize(availCount * blockSize) + "/总" + FormatUtils.formatSize(blockCount * blockSize);
+        return "已缓存" + FormatUtils.formatSize(FileUtils.getDirLength(com.liulishuo.filedownloader.util.FileDownloadUtils.getDefaultSaveRootPath())) + "\n剩" + FormatUtils.formatSize(availCount * blockSize) + "/总" + FormatUtils.formatSize(blockCount * blockSize);
     }
 }

@@ -124,7 +124,7 @@ public class MineFragment extends TrackedFragment {
             myToolbar.setTitle("");
         }
         // Shows the locally saved user at once; onResume refreshes it from the server.
-        showUserInfo(ApiClient.getOrderApi().getUser());
+        showUserInfo(ApiClient.getOrderApi().loadUser());
         return view;
     }
 
@@ -312,7 +312,7 @@ public class MineFragment extends TrackedFragment {
      * share happened.
      */
     private void checkShareComplete() {
-        subscribe(ApiClient.getCourseApi().checkShare(new RequestParams().put("cid", shareLogId).getParams()), new DetailCallback<ShareInfoModel>() {
+        subscribe(ApiClient.getCourseApi().getShareInfo(new RequestParams().put("cid", shareLogId).getParams()), new DetailCallback<ShareInfoModel>() {
             @Override
             public void onResult(ResultModel<ShareInfoModel> resultModel) {
                 ShareInfoModel detail = resultModel.getDetail();
@@ -336,7 +336,7 @@ public class MineFragment extends TrackedFragment {
      * hold the id from loadShareParams.
      */
     private void loadShareText() {
-        subscribe(ApiClient.getCourseApi().getShareResult(new RequestParams().put("cid", shareLogId).getParams()), new ResultCallback<ShareInfoModel>() {
+        subscribe(ApiClient.getCourseApi().getShareText(new RequestParams().put("cid", shareLogId).getParams()), new ResultCallback<ShareInfoModel>() {
             @Override
             public void onSuccess(ShareInfoModel result) {
                 List<String> textArr = result.getTextArr();

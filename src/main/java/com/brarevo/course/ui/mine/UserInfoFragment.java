@@ -118,7 +118,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void refreshUser() {
-        BstcUser user = ApiClient.getOrderApi().getCurrentUser();
+        BstcUser user = ApiClient.getOrderApi().loadUser();
         showUser(user);
     }
 

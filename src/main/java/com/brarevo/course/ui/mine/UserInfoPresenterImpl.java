@@ -76,7 +76,7 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
 
                             // The new image is stored locally so refreshUser shows it without a
                             // reload.
-                            ApiClient.getOrderApi().saveHeadImage(userAvatar);
+                            ApiClient.getOrderApi().updateHeadImage(userAvatar);
                             getView().showMessage("图片上传成功");
                         }
                     }

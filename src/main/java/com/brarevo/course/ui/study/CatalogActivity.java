@@ -223,7 +223,7 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
         public void onReceive(Context context, Intent intent) {
             if (EmptyUtils.isEmpty(adapter) || adapter.getItemCount() <= 0) return;
             String contentId = intent.getStringExtra("contentId");
-            if (ApiClient.getOrderApi().getOrder(contentId) == null)
+            if (ApiClient.getOrderApi().getTask(contentId) == null)
                 return;
             if (EmptyUtils.isEmpty(contentPositions)) {
                 contentPositions = new LinkedHashMap<>();

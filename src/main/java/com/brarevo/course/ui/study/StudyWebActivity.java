@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 
 import com.daldeto.common.callback.ResultCallback;
 import com.daldeto.common.model.ResultModel;
-import com.brarevo.course.CourseRegistry;
+import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
-import com.brarevo.course.core.utils.ParamsBuilder;
+import com.brarevo.course.core.utils.RequestParams;
 import com.brarevo.course.model.content.LessonModel;
 import com.brarevo.course.ui.BaseActivity;
 
@@ -36,7 +36,7 @@ public class StudyWebActivity extends BaseActivity {
     }
 
     private void loadLesson(String cid){
-        request(CourseRegistry.getApi().getLessonDetail(new ParamsBuilder().addParam("cid", cid).build()), new ResultCallback<LessonModel>() {
+        request(ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", cid).build()), new ResultCallback<LessonModel>() {
             @Override
             public void onSuccess(ResultModel<LessonModel> result) {
                 // The content arrives asynchronously and is only shown on success. Failures go to
@@ -55,6 +55,6 @@ public class StudyWebActivity extends BaseActivity {
         // JavaScript is enabled only here, just before the remark HTML loads, so scripts in lesson
         // pages run.
         webStudy.getSettings().setJavaScriptEnabled(true);
-        webStudy.loadDataWithBaseURL(CourseRegistry.getInstance().getBaseUrl(), content, "text/html", "utf-8", null);
+        webStudy.loadDataWithBaseURL(ApiClient.getInstance().getBaseUrl(), content, "text/html", "utf-8", null);
     }
 }

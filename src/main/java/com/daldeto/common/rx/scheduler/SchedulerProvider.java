@@ -2,7 +2,7 @@ package com.daldeto.common.rx.scheduler;
 
 import android.support.annotation.NonNull;
 
-import e.h_2;
+import rx.Scheduler;
 
 /**
  * Every method must return non-null; RxSubscriptionPresenter uses ui() and computation().
@@ -10,11 +10,17 @@ import e.h_2;
 public interface SchedulerProvider {
 
     @NonNull
-    h_2 io();
+    Scheduler io();
 
     @NonNull
-    h_2 ui();
+    Scheduler ui();
 
     @NonNull
-    h_2 computation();
+    Scheduler computation();
+
+    @NonNull
+    Scheduler networkScheduler();
+
+    @NonNull
+    Scheduler cacheScheduler();
 }

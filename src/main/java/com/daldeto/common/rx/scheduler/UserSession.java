@@ -3,7 +3,7 @@ package com.daldeto.common.rx.scheduler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import e.h_2;
+import rx.Scheduler;
 
 /**
  * Scheduler provider with a single instance, created on first use and shared by every presenter.
@@ -28,19 +28,31 @@ public class UserSession implements SchedulerProvider{
 
     @NonNull
     @Override
-    public h_2 io() {
-        return e.g.a_2.a();
+    public Scheduler io() {
+        return rx.schedulers.Schedulers.computation();
     }
 
     @NonNull
     @Override
-    public h_2 ui() {
-        return e.g.a_2.b();
+    public Scheduler ui() {
+        return rx.schedulers.Schedulers.io();
     }
 
     @NonNull
     @Override
-    public h_2 computation() {
-        return e.a.b.a_2.a();
+    public Scheduler computation() {
+        return rx.android.schedulers.AndroidSchedulers.mainThread();
+    }
+
+    @NonNull
+    @Override
+    public Scheduler networkScheduler() {
+        return rx.schedulers.Schedulers.io();
+    }
+
+    @NonNull
+    @Override
+    public Scheduler cacheScheduler() {
+        return rx.schedulers.Schedulers.io();
     }
 }
