@@ -2,7 +2,7 @@ package com.brarevo.course.cache;
 
 import android.support.annotation.Nullable;
 
-import com.daldeto.common.callback.DetailCallback;
+import com.daldeto.common.rx.DetailCallback;
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.util.LogUtils;
 import com.blankj.utilcode.util.EmptyUtils;
@@ -508,7 +508,7 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public List<BstcLearnCourse> getLearnCourses() {
-        String uid = AppContext.getInstance().getUserId();
+        String uid = AppContext.getInstance().getAccountId();
         List<BstcLearnCourse> courses =
                 daoSession.getBstcLearnCourseDao().queryBuilder()
                         .where(BstcLearnCourseDao.Properties.User_id.eq(uid))

@@ -70,7 +70,7 @@ public class ContentCacheImpl implements ContentCache {
                 try {
                     // The user id is read when the observable is subscribed, not when loadCourses
                     // is called.
-                    final String userId = AppContext.getInstance().getUserId();
+                    final String userId = AppContext.getInstance().getAccountId();
                     List<BstcLearnCourse> courses = daoSession.getBstcLearnCourseDao().queryBuilder().where(BstcLearnCourseDao.Properties.User_id.eq(userId)).list();
                     // An empty cache emits null rather than an empty list. Subscribers must handle
                     // null before completion.
@@ -107,7 +107,7 @@ public class ContentCacheImpl implements ContentCache {
 
     @Override
     public void saveCourses(List<CourseModel> courses) {
-        final String userId = AppContext.getInstance().getUserId();
+        final String userId = AppContext.getInstance().getAccountId();
 
         List<BstcLearnCourse> courseList = new ArrayList<BstcLearnCourse>();
         for (CourseModel courseModel : courses) {
@@ -399,7 +399,7 @@ public class ContentCacheImpl implements ContentCache {
 
     @Override
     public BstcUser loadUser() {
-        return loadUser(AppContext.getInstance().getUserId());
+        return loadUser(AppContext.getInstance().getAccountId());
     }
 
     @Override
@@ -413,7 +413,7 @@ public class ContentCacheImpl implements ContentCache {
 
     @Override
     public BstcLearnLog loadLearnLog(String lessonId) {
-        final String userId = AppContext.getInstance().getUserId();
+        final String userId = AppContext.getInstance().getAccountId();
         // The log key is the user id concatenated directly with the lesson id, matching
         // saveLearnLog.
         return daoSession.getBstcLearnLogDao().load(userId + lessonId);
@@ -426,7 +426,7 @@ public class ContentCacheImpl implements ContentCache {
         Observable.unsafeCreate(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
-                final String userId = AppContext.getInstance().getUserId();
+                final String userId = AppContext.getInstance().getAccountId();
                 // Without a separator, different user and lesson pairs can produce the same key,
                 // for example "1"+"23" and "12"+"3".
                 long result = daoSession.getBstcLearnLogDao().insertOrReplace(new BstcLearnLog(userId + lessonId, contentId, hasStudy, durTime));

@@ -1,6 +1,6 @@
 package com.brarevo.course.ui;
 
-import com.daldeto.common.mvp.BasePresenter;
+import com.daldeto.common.rx.RxSubscriptionPresenter;
 
-public class DefaultPagePresenter<V extends PageView> extends BasePresenter<V> implements PagePresenter<V> {
+public class DefaultPagePresenter<V extends PageView> extends RxSubscriptionPresenter<V> implements PagePresenter<V> {
 }

@@ -5,8 +5,8 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import com.daldeto.common.base.BaseActivity;
 import com.daldeto.common.model.ResModel;
 import com.daldeto.common.model.ResModelFormat;
-import com.daldeto.common.mvp.DetailCallback;
-import com.daldeto.common.mvp.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.brarevo.course.ErrorMessages;
 
 import rx.Observable;

@@ -43,7 +43,10 @@ public abstract class BaseApplication extends Application {
         return ConfigUtils.getConfig(this, "token");
     }
 
-    public String getUserId() {
+    /**
+     * The signed-in user's id (getUserId is taken by Context's hidden int getUserId()).
+     */
+    public String getAccountId() {
         return ConfigUtils.getConfig(this, "user_id");
     }
 
@@ -59,7 +62,7 @@ public abstract class BaseApplication extends Application {
      * Keeps the token and the user's id, then calls onLogin with the new and the previous id.
      */
     public void saveToken(String token, String userId) {
-        String oldId = getUserId();
+        String oldId = getAccountId();
         Properties properties = new Properties();
         properties.setProperty("token", token);
         properties.setProperty("user_id", userId);

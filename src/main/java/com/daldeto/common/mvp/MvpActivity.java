@@ -23,12 +23,6 @@ public abstract class MvpActivity<V extends MvpContract.MvpView, P extends MvpCo
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        delegate.onStart();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         delegate.onDestroy();

@@ -111,4 +111,25 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
                     }
                 }).observeOn(schedulerProvider.computation()).subscribe(subscriber));
     }
+
+    /**
+     * request is subscribe under another name.
+     */
+    public <T> void request(Observable<ResModel<T>> observable, ResultCallback<T> subscriber) {
+        subscribe(observable, subscriber, false);
+    }
+
+    public <T> void request(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber) {
+        subscribe(observable, subscriber, false);
+    }
+
+    public <T> void request(Observable<ResModel<T>> observable, ResultCallback<T> subscriber,
+                            boolean startLoading) {
+        subscribe(observable, subscriber, startLoading);
+    }
+
+    public <T> void request(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
+                            boolean startLoading) {
+        subscribe(observable, subscriber, startLoading);
+    }
 }

@@ -2,6 +2,7 @@ package com.brarevo.course.core.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
@@ -41,6 +42,10 @@ public class ImageLoader2 {
 
     public static void load(Context context, ImageView view, Object model) {
         load(context, view, model, -1);
+    }
+
+    public static void loadUri(Fragment fragment, ImageView view, Uri uri) {
+        load(fragment, view, uri, -1);
     }
 
     public static void load(FragmentActivity activity, ImageView view, Object model, int placeholder) {

@@ -5,53 +5,58 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
 
 /**
- * Matisse image engine backed by the app's Glide manager; methods ending in b load as GIF.
+ * Matisse image engine backed by the app's Glide manager; the Gif methods load as GIF.
  */
-public class MatisseImageEngine implements com.zhihu.matisse.a.a_2 {
+public class MatisseImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         GlideProvider.with(context)
                 .load(uri)
                 .placeholder(placeholder)
                 .override(resize, resize)
                 .fitCenter()
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         GlideProvider.with(context)
                 .asGif()
                 .load(uri)
                 .placeholder(placeholder)
                 .override(resize, resize)
                 .fitCenter()
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
      * Full images use the exact requested size and HIGH priority, with no placeholder.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         GlideProvider.with(context)
                 .load(uri)
                 .override(resizeX, resizeY)
-                .priority(i_2.HIGH)
-                .a(imageView);
+                .priority(Priority.HIGH)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         GlideProvider.with(context)
                 .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
-                .priority(i_2.HIGH)
-                .a(imageView);
+                .priority(Priority.HIGH)
+                .into(imageView);
+    }
+
+    @Override
+    public boolean supportAnimatedGif() {
+        return true;
     }
 }

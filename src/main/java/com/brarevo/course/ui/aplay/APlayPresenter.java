@@ -4,8 +4,8 @@ import android.media.MediaMetadataRetriever;
 
 import com.daldeto.aplayer.APlayerBean;
 import com.daldeto.aplayer.PlayImage;
-import com.daldeto.common.callback.DetailCallback;
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.util.LogUtils;
 import com.blankj.utilcode.util.EmptyUtils;

@@ -91,17 +91,17 @@ public class APlayService extends MediaBrowserServiceCompat {
         playbackEngine = new PlaybackEngine(this);
         playbackEngine.setPlaybackListener(new PlaybackEngine.PlaybackListener() {
             @Override
-            public void onBufferingUpdate(int percent) {
+            public void onPlaybackStateChanged(int state) {
                 updatePlaybackState(null);
             }
 
             @Override
-            public void onCompletion() {
+            public void onPlaybackCompleted() {
                 playNext();
             }
 
             @Override
-            public void onError(String error) {
+            public void onPlaybackError(String error) {
                 updatePlaybackState(error);
             }
 
@@ -159,8 +159,8 @@ public class APlayService extends MediaBrowserServiceCompat {
         Log.d(TAG, "OnLoadChildren: parentMediaId=" + parentMediaId);
         List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         if ("media_root_id".equals(parentMediaId)) {
-            List<MediaMetadataCompat> mediaItemList = MediaLibrary.getInstance()
-                    .getAllItems();
+            Iterable<MediaMetadataCompat> mediaItemList = MetadataCache.getInstance()
+                    .getAllMetadata();
             for (MediaMetadataCompat mediaItem : mediaItemList) {
                 MediaBrowserCompat.MediaItem item =
                         new MediaBrowserCompat.MediaItem(mediaItem.getDescription(),
@@ -185,10 +185,10 @@ public class APlayService extends MediaBrowserServiceCompat {
             mediaId = "" + id;
         }
         Log.i(TAG, "nextId:" + mediaId);
-        if (MediaLibrary.getInstance().hasItem(mediaId)) {
+        if (MetadataCache.getInstance().contains(mediaId)) {
             // 下一首
-            MediaMetadataCompat newMusic = MediaLibrary.getInstance()
-                    .getItem(mediaId);
+            MediaMetadataCompat newMusic = MetadataCache.getInstance()
+                    .getMetadata(mediaId);
             if (newMusic != null) {
                 currentItem = new MediaSessionCompat.QueueItem(newMusic.getDescription(),
                         newMusic.hashCode());
@@ -258,7 +258,7 @@ public class APlayService extends MediaBrowserServiceCompat {
     //更新Metadata
     private void updateMetadata() {
         String mediaId = currentItem.getDescription().getMediaId();
-        MediaMetadataCompat item = MediaLibrary.getInstance().getItem(mediaId);
+        MediaMetadataCompat item = MetadataCache.getInstance().getMetadata(mediaId);
         mediaSession.setMetadata(item);
 
         // Redraws the notification once more when the artwork is given only as a URI.
@@ -344,7 +344,7 @@ public class APlayService extends MediaBrowserServiceCompat {
         public void onPlayFromMediaId(String mediaId, Bundle extras) {
             Log.d(TAG, "playFromMediaId mediaId:" + mediaId + "  extras=" + extras);
 
-            MediaMetadataCompat metadata = MediaLibrary.getInstance().getItem(mediaId);
+            MediaMetadataCompat metadata = MetadataCache.getInstance().getMetadata(mediaId);
 
             if (metadata != null) {
                 currentItem = new MediaSessionCompat.QueueItem(metadata.getDescription(),

@@ -25,6 +25,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
     private static final String TAG = "d";
 
     private boolean completed;
+    private boolean prepared;
     private final APlayService service;
     private final WifiManager.WifiLock wifiLock;
 
@@ -65,6 +66,13 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
 
     public int getState() {
         return state;
+    }
+
+    /**
+     * True from onPrepared until the player is reset or released.
+     */
+    public boolean isPrepared() {
+        return prepared;
     }
 
     /**
@@ -125,7 +133,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
                 // This returns at once. onPrepared then runs configMediaPlayerState, which starts
                 // or seeks because pendingStart is set.
                 mediaPlayer.prepareAsync();
-                // Held while streaming. It is released in relaxResources and onPlaybackCompleted.
+                // Held while streaming. It is released in relaxResources and stop.
                 wifiLock.acquire();
 
                 if (callback != null) {
@@ -164,7 +172,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
      * This performs a seek. With no player, the position is only stored. While playing, it
      * switches to BUFFERING so onSeekComplete restarts playback.
      */
-    public void onPlaybackStateChanged(int position) {
+    public void seekTo(int position) {
         Log.d(TAG, "seekTo called with " + position);
         if (mediaPlayer == null) {
             pendingSeekPosition = position;
@@ -183,11 +191,11 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
         return true;
     }
 
-    public void setCallback(PlaybackListener callback) {
+    public void setPlaybackListener(PlaybackListener callback) {
         this.callback = callback;
     }
 
-    public void onPlaybackCompleted(){
+    public void stop(){
         state = PlaybackStateCompat.STATE_STOPPED;
         if (callback != null) {
             callback.onPlaybackStateChanged(state);
@@ -317,6 +325,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
     @Override
     public void onPrepared(MediaPlayer player) {
         Log.d(TAG, "onPrepared from MediaPlayer");
+        prepared = true;
         configMediaPlayerState();
         // Speed can only be set from API 23, so older devices always play at 1.0.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
@@ -350,6 +359,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
      */
     private void createMediaPlayerIfNeeded() {
         Log.d(TAG, "createMediaPlayerIfNeeded. needed? " + (mediaPlayer == null));
+        prepared = false;
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             // Keep the CPU awake while the player is running
@@ -374,6 +384,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
         if (wifiLock.isHeld()) {
             wifiLock.release();

@@ -34,7 +34,7 @@ public class LoginPresenterImpl extends DefaultPagePresenter<LoginContract.Login
         deviceName += "\n设备厂商:" + DeviceUtils.getManufacturer();
         deviceName += "\n设备系统版本号:" + DeviceUtils.getSDKVersion();
         deviceName += "\nMAC地址:"+ DeviceUtils.getMacAddress();
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("phone", username)
                 .put("password", password)
                 .put("device_uid",deviceNo)
@@ -48,7 +48,7 @@ public class LoginPresenterImpl extends DefaultPagePresenter<LoginContract.Login
                 SPUtils.getInstance().put("last_id", result.getUser().getId());
 
                 BstcUser bstcUser = result.getUser().toBstcUser();
-                AppContext.getInstance().saveToken(result.getToken(), bstcUser.getLogin());
+                AppContext.getInstance().saveToken(result.getToken(), bstcUser.getId());
                 ApiClient.getOrderApi().saveUser(bstcUser);
                 LoginPresenterImpl.this.getView().onLoginSuccess();
             }

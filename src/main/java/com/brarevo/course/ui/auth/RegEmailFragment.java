@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.daldeto.common.activity.BaseFragment;
+import com.daldeto.common.base.BaseFragment;
 import com.brarevo.course.R;
 
 /**

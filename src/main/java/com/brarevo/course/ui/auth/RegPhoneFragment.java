@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.daldeto.common.activity.BaseFragment;
+import com.daldeto.common.base.BaseFragment;
 import com.brarevo.course.R;
 
 import java.util.HashMap;
@@ -89,6 +89,9 @@ public class RegPhoneFragment extends BaseFragment {
             break;
             case R.id.tvRegLoginB:
                 activity.closeActivity();
+                break;
+            case R.id.tvRegMailB:
+                activity.showEmailPage();
                 break;
             case R.id.tvHelp:
                 activity.showHelpDialog();

@@ -39,7 +39,7 @@ public class RegisterPresenterImpl extends DefaultPagePresenter<RegisterContract
 
     @Override
     public void sendCode(boolean resend) {
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)
@@ -69,7 +69,7 @@ public class RegisterPresenterImpl extends DefaultPagePresenter<RegisterContract
             return;
         }
         this.authCode = authCode;
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)
@@ -99,7 +99,7 @@ public class RegisterPresenterImpl extends DefaultPagePresenter<RegisterContract
             getView().showToastMessage("两次密码不一致");
             return;
         }
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)

@@ -40,7 +40,7 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
 
     @Override
     public void sendCode(boolean resend) {
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)
@@ -71,7 +71,7 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
             return;
         }
         this.authCode = authCode;
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)
@@ -101,7 +101,7 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
             getView().showToastMessage("两次密码不一致");
             return;
         }
-        Map<String, String> param = new RequestParams()
+        Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
                 .put("phone", phone)

@@ -45,8 +45,8 @@ import java.util.Map;
 /**
  * 发现
  */
-public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presenter>
-    implements DiscoverContract.View {
+public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, HomeContract.HomePresenter>
+    implements HomeContract.HomeView {
 
     @BindView(R.id.llSearch)
     LinearLayout llSearch;
@@ -67,7 +67,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
     private Map<String, Integer> tabIndexById;
 
     // discover 数据
-    private List<List<DiscoverItem>> tabItems;
+    private List<List<HomeItem>> tabItems;
 
     // 选择的tab
     private int selectedTab = 0;
@@ -84,7 +84,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
 
     @NonNull
     @Override
-    public DiscoverContract.Presenter createPresenter() {
+    public HomeContract.HomePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -108,7 +108,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
         srlDiscover.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadData();
+                presenter.loadHome();
             }
         });
 
@@ -180,7 +180,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DiscoverItem item = (DiscoverItem) adapter.getItem(position);
+                HomeItem item = (HomeItem) adapter.getItem(position);
 
                 int itemType = item.getItemType();
                 switch (itemType) {
@@ -192,7 +192,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
                         }
 
                         int status = -1;
-                        String statusCode = item.getStatusCode();
+                        String statusCode = item.getStatus();
 
                         // Any status code outside "0" to "3" leaves status at -1, so the tap does
                         // nothing; a null status code throws in the switch.
@@ -216,7 +216,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
                                 showToast("该课程未上架");
                                 break;
                             case 1:
-                                Navigator.openCourse(getActivity(), item.getCourseId());
+                                Navigator.openCourse(getActivity(), item.getId());
                                 break;
                             case 2:
                                 showToast("该课程待推出");
@@ -237,7 +237,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
                 int kind = -1;
-                DiscoverItem item = (DiscoverItem) adapter.getItem(i);
+                HomeItem item = (HomeItem) adapter.getItem(i);
                 int itemType = item.getItemType();
 
                 switch (itemType) {
@@ -284,9 +284,9 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
     }
 
     @NonNull
-    public DiscoverContract.Presenter newPresenter() {
+    public HomeContract.HomePresenter newPresenter() {
 
-        return new DiscoverPresenter();
+        return new HomePresenterImpl();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getPresenter().loadData();
+        getPresenter().loadHome();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
         // Returning to the page reloads only when the cached data has expired and no load is
         // already running, which avoids duplicate requests.
         if (!presenter.isLoading() && ErrorMessages.isDiscoverCacheExpired()) {
-            presenter.loadData();
+            presenter.loadHome();
         }
     }
 
@@ -363,7 +363,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).onLoginRequired();
             }
-            presenter.loadData();
+            presenter.loadHome();
         }
     }
 
@@ -388,7 +388,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
     }
 
     @Override
-    public void showContent(final List<BannerModel> banners, List<TabModel> tabs, List<List<DiscoverItem>> items) {
+    public void showHome(final List<BannerModel> banners, List<TabModel> tabs, List<List<HomeItem>> items) {
 
         // set datas
         tabItems = items;
@@ -459,7 +459,7 @@ public class DiscoverFragment extends TrackedMvpFragment<DiscoverContract.Presen
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             // no such position tab, than create new one
             if (tab == null) {
-                View view = getLayoutInflater().inflate(R.layout.ui_home_tab, null);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.ui_home_tab, null);
                 ImageView iv = (ImageView) view.findViewById(R.id.icon);
                 GlideProvider.with(getContext()).load(img).into(iv);
                 // Existing tabs are reused by position, and only missing positions are inflated;

@@ -21,10 +21,10 @@ public class DiscoverMultiAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindItem(baseViewHolder, (DiscoverItem) o);
+        bindItem(baseViewHolder, (HomeItem) o);
     }
 
-    DiscoverMultiAdapter(Context context, List<DiscoverItem> datas) {
+    DiscoverMultiAdapter(Context context, List<HomeItem> datas) {
         super(datas);
 
         this.context = context;
@@ -34,7 +34,7 @@ public class DiscoverMultiAdapter extends BaseMultiItemQuickAdapter {
         addItemType(2, R.layout.ui_discover_image);
     }
 
-    protected void bindItem(BaseViewHolder helper, DiscoverItem item) {
+    protected void bindItem(BaseViewHolder helper, HomeItem item) {
         switch (item.getItemType()) {
             case 2: { // 课程
 
@@ -44,19 +44,19 @@ public class DiscoverMultiAdapter extends BaseMultiItemQuickAdapter {
                 String price = item.getPrice() == null ? "0" : item.getPrice();
                 price = unit + price;
 
-                helper.setText(R.id.tvDisTitle, item.getTitle());
+                helper.setText(R.id.tvDisTitle, item.getName());
                 helper.setText(R.id.tvDisPrice, price);
                 // The status label shows only for a logged-in user when saleStatus is 1.
-                helper.setVisible(R.id.tvStatus, AppContext.getInstance().isLogin() && (1 == item.getSaleStatus()));
+                helper.setVisible(R.id.tvStatus, AppContext.getInstance().isLogin() && (1 == item.getPayStatus()));
                 ImageView imageView = helper.getView(R.id.ivDisImage);
-                ImageLoader2.load(context, imageView, item.getImage(), R.drawable.ic_default);
+                ImageLoader2.load(context, imageView, item.getImg(), R.drawable.ic_default);
             }
             break;
             case 1: { // 标题
                 // Position 0 is the banner header and position 1 the first title, so that first
                 // title never shows the background divider.
                 helper.setVisible(R.id.vBG, (helper.getLayoutPosition()) > 1);
-                helper.setText(R.id.tvDisTitle, item.getTitle());
+                helper.setText(R.id.tvDisTitle, item.getName());
             }
             break;
             default:

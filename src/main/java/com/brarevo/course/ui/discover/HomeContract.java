@@ -23,5 +23,10 @@ public interface HomeContract {
         boolean isFirstLoad();
 
         void loadHome();
+
+        /**
+         * True from loadHome() until its result or error arrived.
+         */
+        boolean isLoading();
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 public class HomePresenterImpl extends DefaultPagePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
     private DiscoverRepository repository;
     private boolean firstLoad = true;
+    private boolean loading;
     
     HomePresenterImpl() {
         this.repository = DiscoverRepository.getInstance(UserSession.getInstance());
@@ -30,15 +31,22 @@ public class HomePresenterImpl extends DefaultPagePresenter<HomeContract.HomeVie
     }
 
     @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
     public void loadHome() {
         // Every load after the first invalidates the repository first. The first load does not.
         if (!firstLoad) {
             repository.invalidate();
         }
+        loading = true;
         subscribe(repository.loadHome(),
              new ResultCallback<V2Home>() {
                  @Override
                  public void onResult(V2Home v2Home) {
+                     loading = false;
                      List<TabModel> tabData = new ArrayList<>();
                      List<List<HomeItem>> itemData = new ArrayList<>();
                          
@@ -72,6 +80,7 @@ public class HomePresenterImpl extends DefaultPagePresenter<HomeContract.HomeVie
                  
                  @Override
                  public void onError(String msg, String type) {
+                     loading = false;
                      getView().showError(msg, type);
                  }
              }, true);

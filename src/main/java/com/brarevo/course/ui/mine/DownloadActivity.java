@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daldeto.common.model.ResultModel;
-import com.daldeto.common.net.ResultCallback;
-import com.daldeto.common.net.auth.AuthStore;
+import com.daldeto.common.rx.DetailCallback;
+import com.daldeto.common.rx.scheduler.UserSession;
 import com.daldeto.common.util.DialogUtils;
 import com.daldeto.common.util.FormatUtils;
 import com.daldeto.common.util.LogUtils;
@@ -121,7 +121,7 @@ public class DownloadActivity extends TrackedActivity {
 
         // On success the list is refilled from the local cache manager, not from the response
         // body. The request only serves as a trigger to refresh.
-        subscribe(CourseRepository.getInstance(AuthStore.getToken()).loadCourses(), new ResultCallback<CourseModel>() {
+        subscribe(CourseRepository.getInstance(UserSession.getInstance()).loadCourses(), new DetailCallback<CourseModel>() {
             @Override
             public void onSuccess(ResultModel<CourseModel> resultResp) {
 

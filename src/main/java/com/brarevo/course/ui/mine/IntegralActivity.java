@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldeto.common.model.ResultModel;
-import com.daldeto.common.net.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.Navigator;
@@ -118,7 +118,7 @@ public class IntegralActivity extends TrackedActivity {
                         put("pageSize", BaseScrollListener.pageSize).
                         put("orderBy", "create_at").
                         put("orderValue", "desc").build()),
-                new ResultCallback<IntegralModel>() {
+                new DetailCallback<IntegralModel>() {
                     @Override
                     public void onSuccess(ResultModel<IntegralModel> resultResp) {
 

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.daldeto.common.callback.DetailCallback;
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.util.DialogUtils;
 import com.daldeto.common.util.FormatUtils;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.daldeto.common.mvp.BaseContract;
+import com.daldeto.common.mvp.MvpContract;
 import com.daldeto.common.util.DialogUtils;
 import com.brarevo.course.Navigator;
 import com.brarevo.course.R;
@@ -130,7 +130,7 @@ public class OrderActivity extends TrackedMvpActivity implements OrderContract.O
 
     @NonNull
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public MvpContract.BasePresenter createPresenter() {
         return createOrderPresenter();
     }
 

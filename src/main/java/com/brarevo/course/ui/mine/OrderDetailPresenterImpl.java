@@ -1,7 +1,7 @@
 package com.brarevo.course.ui.mine;
 
-import com.daldeto.common.callback.DetailCallback;
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.daldeto.common.model.ResultModel;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.core.utils.RequestParams;

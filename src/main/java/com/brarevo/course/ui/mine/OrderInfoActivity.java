@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.daldeto.common.mvp.BaseContract.PagePresenter;
+import com.brarevo.course.ui.PagePresenter;
 import com.daldeto.common.util.DialogUtils;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.StringUtils;

@@ -1,6 +1,6 @@
 package com.brarevo.course.ui.mine;
 
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.core.utils.RequestParams;
 import com.brarevo.course.model.order.OrderModel;

@@ -19,7 +19,7 @@ import java.util.Map;
  * Hosts the user info and edit fragments and builds the region and grade option lists that
  * UserEditFragment reads.
  */
-public class UserActivity extends TrackedMvpActivity implements UserContract.UserView {
+public class UserActivity extends TrackedMvpActivity implements UserInfoContract.UserInfoView {
     private UserInfoFragment infoFragment;
     private UserEditFragment editFragment;
 
@@ -45,8 +45,8 @@ public class UserActivity extends TrackedMvpActivity implements UserContract.Use
     @NonNull
     @Override
     public MvpContract.BasePresenter getPresenter() {
-        // Each call builds a new presenter instead of returning a stored one.
-        return createPresenter();
+        // The presenter attached in onCreate, which the fragments share.
+        return (MvpContract.BasePresenter) presenter;
     }
 
     @Override
@@ -105,8 +105,8 @@ public class UserActivity extends TrackedMvpActivity implements UserContract.Use
     }
 
     @NonNull
-    public UserContract.UserPresenter createPresenter() {
-        return new UserPresenterImpl();
+    public UserInfoContract.UserInfoPresenter createPresenter() {
+        return new UserInfoPresenterImpl();
     }
 
     @Override

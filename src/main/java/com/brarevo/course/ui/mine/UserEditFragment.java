@@ -35,7 +35,7 @@ import com.zhihu.matisse.MimeType;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.f_2;
+import rx.Observer;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class UserEditFragment extends BaseFragment {
     Unbinder unbinder;
 
     private BstcUser user;
-    private UserContract.UserPresenter presenter;
+    private UserInfoContract.UserInfoPresenter presenter;
 
     public static UserEditFragment newInstance() {
         UserEditFragment fragment = new UserEditFragment();
@@ -89,7 +89,7 @@ public class UserEditFragment extends BaseFragment {
         // when it sets the title.
         if (context instanceof UserActivity) {
             activity = (UserActivity) context;
-            presenter = (UserContract.UserPresenter) activity.getCurrentPresenter();
+            presenter = (UserInfoContract.UserInfoPresenter) activity.getCurrentPresenter();
         }
     }
 
@@ -222,23 +222,23 @@ public class UserEditFragment extends BaseFragment {
     }
 
     private void pickAvatar() {
-        com.d.a.b_2 permissions = new com.d.a.b_2(activity);
+        com.tbruyelle.rxpermissions.RxPermissions permissions = new com.tbruyelle.rxpermissions.RxPermissions(activity);
 
         permissions
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new f_2() {
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new Observer() {
                     @Override
-                    public void b(Object o) {
+                    public void onNext(Object o) {
                         handlePermissionResult((Boolean) o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void o_() {
+                    public void onCompleted() {
 
                     }
 
@@ -248,10 +248,10 @@ public class UserEditFragment extends BaseFragment {
                         if (isGranted) {
                             Matisse.from(UserEditFragment.this)
                                     .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                                    .a(R.style.Matisse_Custom)
-                                    .a(true)
+                                    .theme(R.style.Matisse_Custom)
+                                    .countable(true)
                                     .imageEngine(new MatisseImageEngine())
-                                    .b(REQUEST_CODE);
+                                    .forResult(REQUEST_CODE);
                         } else {
                             showToast(R.string.permission_request_denied);
                         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
 
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.ResultCallback;
 import com.blankj.utilcode.util.FileUtils;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.bean.db.BstcUser;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.daldeto.common.mvp.BaseContract;
+import com.daldeto.common.mvp.MvpContract;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -51,7 +51,7 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
 
     @NonNull
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public MvpContract.BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -147,12 +147,11 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
                 context.pendingTags.clear();
                 for (int i = position + 1; i < adapter.getData().size(); i++) {
                     Object data = adapter.getData().get(i);
-                    if (data instanceof CatalogItem && StringUtils.equals(item.getType(), "2"))
+                    if (data instanceof CatalogItem && StringUtils.equals(((CatalogItem) data).getType(), "2"))
                         context.pendingTags.add(((CatalogItem) adapter.getData().get(i)).getContentId());
                 }
 
-                Navigator.openPayOrder(this, item.getCourseId(), item.getContentId(),
-                        ((CatalogContract.CatalogPresenter) presenter).getLessonInfo());
+                Navigator.openPlayer(this, item.getCourseId(), item.getContentId(), null);
             }
         } else { // 其他
             showToast("请用电脑登陆官网访问");
@@ -203,8 +202,7 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
                         DownloadCacheManager.getInstance().resumeDownload(contentId);
                         break;
                     case 3:
-                        Navigator.openPayOrder(this, item.getCourseId(), item.getContentId(),
-                                ((CatalogContract.CatalogPresenter) presenter).getLessonInfo());
+                        Navigator.openPlayer(this, item.getCourseId(), item.getContentId(), null);
                         break;
                 }
                 this.adapter.notifyItemChanged(position);

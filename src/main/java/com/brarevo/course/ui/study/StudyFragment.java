@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.daldeto.common.mvp.BaseContract;
+import com.daldeto.common.mvp.MvpContract;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
 import com.brarevo.course.core.JsBridge;
@@ -47,7 +47,7 @@ public class StudyFragment extends TrackedMvpFragment implements StudyContract.S
 
     @Override
     @NonNull
-    public BaseContract.BasePresenter createPresenter() {
+    public MvpContract.BasePresenter createPresenter() {
         return newPresenter();
     }
 

@@ -6,18 +6,18 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.daldeto.common.callback.ResultCallback;
+import com.daldeto.common.rx.DetailCallback;
 import com.daldeto.common.model.ResultModel;
 import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
 import com.brarevo.course.core.utils.RequestParams;
 import com.brarevo.course.model.content.LessonModel;
-import com.brarevo.course.ui.BaseActivity;
+import com.brarevo.course.ui.TrackedActivity;
 
 /**
  * Loads a lesson's HTML by content id and shows it. The "name" extra becomes the title.
  */
-public class StudyWebActivity extends BaseActivity {
+public class StudyWebActivity extends TrackedActivity {
 
     @BindView(R.id.webStudy)
     WebView webStudy;
@@ -36,7 +36,7 @@ public class StudyWebActivity extends BaseActivity {
     }
 
     private void loadLesson(String cid){
-        request(ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", cid).build()), new ResultCallback<LessonModel>() {
+        subscribe(ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", cid).build()), new DetailCallback<LessonModel>() {
             @Override
             public void onSuccess(ResultModel<LessonModel> result) {
                 // The content arrives asynchronously and is only shown on success. Failures go to

@@ -74,7 +74,7 @@ public class BaseMvpDelegate<V extends MvpContract.MvpView, P extends MvpContrac
 
     @Override
     public void onStart() {
-        getPresenterHelper().startPresenter();
+
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BaseMvpDelegate<V extends MvpContract.MvpView, P extends MvpContrac
 
     @Override
     public void onDestroy() {
-
+        getPresenterHelper().startPresenter();
     }
 
     @Override

@@ -1,0 +1,47 @@
+package com.brarevo.course;
+
+import android.os.Looper;
+
+import com.brarevo.course.server.CourseServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** App tests: one server stand-in per JVM on a free port, the app pointed at it. */
+public abstract class AppTestBase {
+
+    protected static CourseServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new CourseServer().start(0);
+        }
+        System.setProperty("course.api.url", server.getBaseUrl());
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out");
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Blankj utilcode 1.9 (not served on Maven Central): a small working replacement with
+// only the members this app calls.
+package com.blankj.utilcode.util;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+public final class EmptyUtils {
+
+    private EmptyUtils() {
+    }
+
+    /**
+     * True for null, and for an empty string, array, collection or map.
+     */
+    public static boolean isEmpty(Object obj) {
+        if (obj == null) return true;
+        if (obj instanceof CharSequence) return ((CharSequence) obj).length() == 0;
+        if (obj.getClass().isArray()) return Array.getLength(obj) == 0;
+        if (obj instanceof Collection) return ((Collection) obj).isEmpty();
+        if (obj instanceof Map) return ((Map) obj).isEmpty();
+        return false;
+    }
+
+    public static boolean isNotEmpty(Object obj) {
+        return !isEmpty(obj);
+    }
+}
