@@ -97,10 +97,10 @@ public class CacheDownloadListener extends FileDownloadListener
 
         // The media row is looked up by task.getUrl(). If no row exists, loadMedia returns null and the
         // setters throw.
-        DContentMedias medias = ApiClient.getContentCache().loadMedia(resReference);
+        DContentMedias medias = ApiClient.getOrderApi().loadMedia(resReference);
         medias.setSoFarBytes(i);
         medias.setTotalBytes(i2);
-        ApiClient.getContentCache().updateMedias(medias);
+        ApiClient.getOrderApi().updateMedias(medias);
     }
 
     @Override

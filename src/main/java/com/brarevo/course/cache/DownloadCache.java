@@ -16,35 +16,35 @@ public interface DownloadCache
      *
      * @param resid
      */
-    void markStarted(String resid);
+    void startContent(String resid);
 
     /**
      * 暂停下载任务
      *
      * @param resid
      */
-    void markPaused(String resid);
+    void pauseContent(String resid);
 
     /**
-     * 标记下载失败
+     * 暂停课程的全部下载中任务
      *
      * @param resid
      */
     void markError(String resid);
 
     /**
-     * 标记下载失败
+     * 标记图片已下载
      *
      * @param resid
      */
     void markDownloadFailed(String resid, String url, String savepath);
 
     /**
-     * 任务已完成
+     * 继续课程的全部已暂停任务
      *
      * @param resid
      */
-    void markCompleted(String resid);
+    void markPaused(String resid);
 
     /**
      * 取消下载任务
@@ -121,17 +121,17 @@ public interface DownloadCache
     void setDownloading(boolean isDownloading);
 
     /**
-     * Removes the download record for the given path.
+     * Deletes one content's download task with its files and records.
      */
-    void removeDownload(String path);
+    void deleteContent(String path);
 
     /**
-     * Returns the download record for the given path to its initial state so it can start again.
+     * Compares a course's finished downloads with the server and downloads what changed.
      */
     void resetDownload(String path);
 
     /**
-     * Clears all cached download state.
+     * Start-up check: migrates old records, deletes or pauses unfinished tasks, clears the update tables.
      */
     void clearCache();
 }

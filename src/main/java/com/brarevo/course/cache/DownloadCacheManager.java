@@ -132,10 +132,10 @@ public class DownloadCacheManager implements DownloadCache {
             String contentId = task.getContent_id();
             switch (status) {
                 case 0:
-                    markStarted(contentId);
+                    deleteContent(contentId);
                     break;
                 case 1:
-                    markCompleted(contentId);
+                    pauseContent(contentId);
                     break;
             }
         }
@@ -263,18 +263,18 @@ public class DownloadCacheManager implements DownloadCache {
                         }
                         task.setStatus(1);
                         Set<String> lesson_has_quiz = SPUtils.getInstance().getStringSet("lesson_has_quiz", new HashSet<>());
-                        lesson_has_quiz.add(contentId);
+                        if (detail.is_has_quiz()) lesson_has_quiz.add(contentId);
                         SPUtils.getInstance().put("lesson_has_quiz", lesson_has_quiz);
                         daoSession.getDContentMediasDao().insertOrReplaceInTx(mData);
                         daoSession.getDContentImagesDao().insertOrReplaceInTx(iData);
                         ApiClient.getOrderApi().updateTask(task);
-                        removeDownload(contentId);
+                        startContent(contentId);
                     }
                 });
     }
 
     @Override
-    public void removeDownload(String contentId) {
+    public void startContent(String contentId) {
         DContentTask task = ApiClient.getOrderApi().getTask(contentId);
         if (EmptyUtils.isEmpty(task)) {
             return;
@@ -319,7 +319,7 @@ public class DownloadCacheManager implements DownloadCache {
                     .setTag(111, true));
         }
         mediaCacheByLesson.put(contentId, map);
-        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new ContentDownloadListener());
+        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new CacheDownloadListener());
         queueSet.downloadTogether(tasks);
         queueSet.start();
         if (status != 1) {
@@ -330,7 +330,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void markCompleted(String contentId) {
+    public void pauseContent(String contentId) {
         DContentTask task = ApiClient.getOrderApi().getTask(contentId);
         if (EmptyUtils.isEmpty(task)) {
             return;
@@ -377,7 +377,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void markStarted(String contentId) {
+    public void deleteContent(String contentId) {
         List<DContentMedias> medias = ApiClient.getOrderApi().getMedias(contentId);
         if (EmptyUtils.isNotEmpty(medias)) {
             for (DContentMedias media : medias) {
@@ -419,7 +419,7 @@ public class DownloadCacheManager implements DownloadCache {
             return;
         }
         for (DContentTask task : tasks) {
-            removeDownload(task.getContent_id());
+            startContent(task.getContent_id());
         }
     }
 
@@ -433,7 +433,7 @@ public class DownloadCacheManager implements DownloadCache {
             return;
         }
         for (DContentTask task : tasks) {
-            markCompleted(task.getContent_id());
+            pauseContent(task.getContent_id());
         }
     }
 
@@ -447,7 +447,7 @@ public class DownloadCacheManager implements DownloadCache {
             if (task == null) {
                 return;
             }
-            markStarted(task.getContent_id());
+            deleteContent(task.getContent_id());
         }
     }
 
@@ -843,8 +843,8 @@ public class DownloadCacheManager implements DownloadCache {
                                 }
                             } else {
                                 LogUtils.logWarning(" LessonImageModel 文件未缓存,需要更新 - " + del_iUrl);
-                                String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
-                                int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
+                                String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
+                                int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                                 dImage.setDownPath(iDownPath);
                                 dImage.setDownId(iDownId);
                                 needUpdate = true;
@@ -858,8 +858,8 @@ public class DownloadCacheManager implements DownloadCache {
                     } else {
                         for (LessonImageModel image : images) {
                             String iUrl = image.getUrl();
-                            String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
-                            int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
+                            String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
+                            int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                             DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
                             iDUC.add(dImage);
                         }
@@ -878,8 +878,8 @@ public class DownloadCacheManager implements DownloadCache {
                 if (EmptyUtils.isNotEmpty(images)) {
                     for (LessonImageModel image : images) {
                         String iUrl = image.getUrl();
-                        String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
-                        int iDownId = FileDownloadUtils.generateId(mUrl, iDownPath);
+                        String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
+                        int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                         DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
                         iDUC.add(dImage);
                     }
@@ -994,14 +994,14 @@ public class DownloadCacheManager implements DownloadCache {
         LogUtils.logWarning("启动缓存更新下载任务成功！"
                 + " 共有 " + pendingMediaUpdates.size() + " 个 LessonMediaModel"
                 + " 和  " + pendingImageUpdates.size() + " 个 LessonImageModel 需要下载");
-        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new UpdateDownloadListener());
+        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(new MediaDownloadListener());
         queueSet.downloadTogether(tasks);
         queueSet.setForceReDownload(true);
         queueSet.start();
     }
 
     @Override
-    public void saveDownloadState(String url, int downId, String filePath, int contentSize) {
+    public void saveFileRecord(String url, int downId, String filePath, int contentSize) {
         LogUtils.logWarning("down media success: " + url + ";size: " + contentSize + "/" + filePath);
         DUpdateMedia media = daoSession.getDUpdateMediaDao().load(url);
         media.setStatus(true);
@@ -1015,7 +1015,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void saveFileRecord(String url, int downId, String filePath) {
+    public void saveImageRecord(String url, int downId, String filePath) {
         LogUtils.logWarning("down image success: " + url + "/" + filePath);
         DUpdateImage image = daoSession.getDUpdateImageDao().load(url);
         image.setStatus(true);

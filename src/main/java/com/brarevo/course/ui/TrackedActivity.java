@@ -67,7 +67,7 @@ public abstract class TrackedActivity extends BaseActivity {
     public <T> void subscribe(Observable<ResModel<T>> observable, final ResultCallback<T> callback, final boolean showLoading) {
         addSubscription(
                 observable
-                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
@@ -91,7 +91,7 @@ public abstract class TrackedActivity extends BaseActivity {
     public <T> void subscribe(Observable<ResModelFormat<T>> observable, final DetailCallback<T> callback, final boolean showLoading) {
         addSubscription(
                 observable
-                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {

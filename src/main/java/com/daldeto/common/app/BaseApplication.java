@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.app.log.Logger;
 import com.app.log.SinkLogPrinter;
+import com.blankj.utilcode.util.Utils;
 import com.daldeto.common.util.ConfigUtils;
 
 import java.util.Properties;
@@ -25,6 +26,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         Logger.addPrinter(new SinkLogPrinter());
         initSdks();
     }

@@ -47,9 +47,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void loadContent() {
-    }
-
     public void setTransparentStatus(boolean transparent) {
         if (transparent) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -66,7 +66,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
     public <T> void subscribe(Observable<ResModel<T>> observable, ResultCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .subscribeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
+                .subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.computation()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // The request can outlive the view, so loading state is changed only while
@@ -94,7 +94,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
     public <T> void subscribe(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .subscribeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
+                .subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.computation()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (isViewAttached()) {

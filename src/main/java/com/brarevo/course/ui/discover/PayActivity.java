@@ -38,7 +38,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PayActivity extends TrackedMvpActivity implements PayContract.PayView {
+public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayContract.PayPresenter> implements PayContract.PayView {
 
     private PayOrderFragment orderFragment;
     private PayBuyFragment buyFragment;
@@ -71,7 +71,7 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
     @Override
     protected void onStart() {
         super.onStart();
-        loadContent();
+        subscribeEvents();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
     }
 
     @Override
-    public void updatePrice(String point, String coupon, String price) {
+    public void showPriceDetail(String point, String coupon, String price) {
         payPrice = price;
         if (orderFragment == null)
             return;
@@ -127,21 +127,21 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
     }
 
     @Override
-    public void showCoupon(String msg) {
+    public void showErrorMessage(String msg) {
         if (orderFragment == null)
             return;
         orderFragment.handlePayError(msg);
     }
 
     @Override
-    public void showSuccessOrder(OrderModel order) {
+    public void showOrder(OrderModel order) {
         if (successFragment == null)
             return;
         successFragment.showOrder(order);
     }
 
     @Override
-    public void showPayStatus(String orderNo, String status) {
+    public void showOrderCreated(String orderNo, String status) {
         //0-未支付
         if (StringUtils.equals(status, "0")) {
             if (buyFragment == null)
@@ -195,7 +195,7 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
 
     //***********微信扫码支付
     @Override
-    public void showWeChatQrCode(final String orderId, String url) {
+    public void showQrCode(final String orderId, String url) {
         LogUtils.logInfo(url);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.dialog_wxchat_qcode, null);
@@ -219,7 +219,7 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
     }
 
     @Override
-    public void sendWeChatPay(PayReq req) {
+    public void startWechatPay(PayReq req) {
         final IWXAPI api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
         //检测是否支持微信
@@ -231,7 +231,7 @@ public class PayActivity extends TrackedMvpActivity implements PayContract.PayVi
 
     //**********阿里支付
     @Override
-    public void payWithAliPay(final String payInfo) {
+    public void showPayUrl(final String payInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

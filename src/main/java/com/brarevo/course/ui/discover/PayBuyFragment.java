@@ -84,13 +84,13 @@ public class PayBuyFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aLiPayPanel:
-                presenter.requestAliPay(orderId);
+                presenter.loadH5Pay(orderId);
                 break;
             case R.id.weChatPayPanel:
                 if (!FormatUtils.isLargeScreen(getContext()))
-                    presenter.requestWeChatQrCode(orderId);  //小屏手机,扫码支付
+                    presenter.loadQrPay(orderId);  //小屏手机,扫码支付
                 else
-                    presenter.requestWeChatPay(orderId);
+                    presenter.loadPayInfo(orderId);
                 break;
         }
     }

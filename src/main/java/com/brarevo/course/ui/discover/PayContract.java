@@ -39,7 +39,7 @@ public interface PayContract {
     interface PayPresenter extends PagePresenter<PayView> {
         void prepareOrder(String courseId);
         
-        void calculatePrice(String point, String coupon);
+        void updatePoint(String point, String coupon);
         
         void createOrder(String point, String coupon, String remark, Map<String, String> addressInfo);
         

@@ -177,7 +177,7 @@ public class PayOrderFragment extends BaseFragment {
                     vrParams.put("phone", address.getPhone());
                     vrParams.put("address", addressText);
                 }
-                presenter.submitOrder(pointAmount, couponNo, remark, vrParams);
+                presenter.createOrder(pointAmount, couponNo, remark, vrParams);
                 break;
             case R.id.doAdddressPanel:
                 // An empty address is replaced with a new model so the address screen always
@@ -237,7 +237,7 @@ public class PayOrderFragment extends BaseFragment {
         });
 
         // Data is loaded after the listeners are attached. Results arrive through showOrder.
-        presenter.loadOrderPrepare(lessonId);
+        presenter.prepareOrder(lessonId);
 
         return root;
     }

@@ -42,7 +42,7 @@ public class PayPresenter extends DefaultPagePresenter<PayContract.PayView> impl
     }
     
     @Override
-    public void calculatePrice(String point, String coupon) {
+    public void updatePoint(String point, String coupon) {
         // A point or coupon change asks the server to work out the price again. The three amounts
         // are shown as they arrive.
         subscribe(ApiClient.getCourseApi().getOrderPrice(new RequestParams().put("cid", this.courseId)

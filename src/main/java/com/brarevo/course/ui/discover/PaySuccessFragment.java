@@ -51,7 +51,7 @@ public class PaySuccessFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, root);
 
         // 加载订单信息
-        presenter.loadOrderInfo();
+        presenter.loadOrderDetail();
 
         return root;
     }

@@ -31,7 +31,7 @@ import java.util.List;
  * Lists the user's coupons. With a "cLessonId" extra it becomes a picker: the tabs are hidden, one
  * coupon can be selected, and the choice is returned when the screen finishes.
  */
-public class CouponActivity extends TrackedMvpActivity<CouponContract.CouponPresenter, CouponContract.CouponView> implements CouponContract.CouponView {
+public class CouponActivity extends TrackedMvpActivity<CouponContract.CouponView, CouponContract.CouponPresenter> implements CouponContract.CouponView {
     private static final String ADD = "添加";
     private String lessonId;
     private String couponNo;
@@ -175,6 +175,11 @@ public class CouponActivity extends TrackedMvpActivity<CouponContract.CouponPres
     public void hideLoading(boolean isWork) {
         super.hideLoading(isWork);
         if (isWork) refresh.setRefreshing(false);
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoading(true);
     }
 
     private void showAddCouponDialog() {

@@ -17,6 +17,8 @@ public interface CouponContract {
          * Called when a redeem fails, because no list reload follows to end the loading state.
          */
         void hideLoading();
+
+        void showAddCouponFailed();
     }
 
     interface CouponPresenter extends PagePresenter<CouponView> {

@@ -40,7 +40,7 @@ import java.util.List;
  * status-specific panels and shipment info.
  */
 public class OrderInfoActivity extends TrackedMvpActivity
-        implements OrderInfoContract.View2  {
+        implements OrderDetailContract.OrderDetailView  {
 
     @BindView(R.id.tvOrderLessonOidPrice)
     TextView tvOrderLessonOidPrice;
@@ -124,12 +124,13 @@ public class OrderInfoActivity extends TrackedMvpActivity
         setContentView(R.layout.activity_order_info);
         ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("order_id");
-        ((OrderInfoContract.Presenter) presenter).loadOrderDetail(orderId);
+        ((OrderDetailContract.OrderDetailPresenter) presenter).loadOrderDetail(orderId);
     }
 
     @NonNull
-    public OrderInfoContract.Presenter createPresenter() {
-        return new OrderInfoPresenter();
+    @Override
+    public OrderDetailContract.OrderDetailPresenter createPresenter() {
+        return new OrderDetailPresenterImpl();
     }
 
     @Override
@@ -282,7 +283,7 @@ public class OrderInfoActivity extends TrackedMvpActivity
                         "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderInfoContract.Presenter) presenter).confirmOrder(orderId);
+                        ((OrderDetailContract.OrderDetailPresenter) presenter).confirmOrder(orderId);
                         dialog.dismiss();
                     }
                 });

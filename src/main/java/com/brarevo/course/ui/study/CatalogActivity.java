@@ -195,11 +195,11 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
                         break;
                     case 1:
                         // 暂停下载
-                        DownloadCacheManager.getInstance().pauseDownload(contentId);
+                        DownloadCacheManager.getInstance().pauseContent(contentId);
                         break;
                     case 2:
                         // 继续下载
-                        DownloadCacheManager.getInstance().resumeDownload(contentId);
+                        DownloadCacheManager.getInstance().startContent(contentId);
                         break;
                     case 3:
                         Navigator.openPlayer(this, item.getCourseId(), item.getContentId(), null);
