@@ -31,6 +31,7 @@ import com.brarevo.course.ui.DefaultPagePresenter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -181,7 +182,11 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
         mediaMetadataRetriever.setDataSource(mediaPath);
 
         String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            // the value has been read already
+        }
         // Converts milliseconds to whole seconds, dropping the remainder: 125900 ms gives 125.
         return Integer.parseInt(durationStr) / 1000;
     }
