@@ -8,12 +8,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** App tests: one server stand-in per JVM on a free port, the app pointed at it. */
+/** App tests: one server stand-in per JVM on the port the build reserved (course.api.url), or a free one. */
 public abstract class AppTestBase {
 
     protected static CourseServer server;
@@ -21,7 +22,8 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws IOException {
         if (server == null) {
-            server = new CourseServer().start(0);
+            String url = System.getProperty("course.api.url", "");
+            server = new CourseServer().start(url.isEmpty() ? 0 : URI.create(url).getPort());
         }
         System.setProperty("course.api.url", server.getBaseUrl());
     }

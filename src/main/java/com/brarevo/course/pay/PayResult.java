@@ -3,28 +3,19 @@ package com.brarevo.course.pay;
 import java.util.Map;
 
 /**
- * The answer of Alipay's PayTask.payV2: resultStatus ("9000" is paid), result and memo.
+ * The answer of Alipay's PayTask.payV2, a map of resultStatus ("9000" is paid), result and memo.
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
     private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
         memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 
     public String getMemo() {

@@ -1,6 +1,8 @@
 package com.brarevo.course.cache2;
 
 import com.brarevo.course.AppContext;
+import com.brarevo.course.bean.db.DaoSession;
+import com.brarevo.course.DbManager;
 import com.brarevo.course.model.content.BannerModel;
 import com.brarevo.course.model.content.CategoryModel;
 import com.brarevo.course.model.content.CourseModel;
@@ -26,6 +28,10 @@ public class ContentCacheTest {
     @Test
     public void homeStoredAndReadBackWhole() {
         ContentCache cache = ContentCacheImpl.getInstance();
+        // the database stays open across tests in one JVM: start from an empty home page
+        DaoSession session = DbManager.getInstance().getDaoSession();
+        session.getBstcBannerDao().deleteAll();
+        session.getBstcTabDao().deleteAll();
         assertNull(cache.loadHome().toBlocking().single());
 
         BannerModel banner = new BannerModel();

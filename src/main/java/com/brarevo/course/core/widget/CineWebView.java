@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.daldeto.common.util.LogUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.brarevo.course.ApiClient;
 import com.brarevo.course.AppContext;
 import com.brarevo.course.R;
 import com.google.gson.Gson;
@@ -270,6 +271,10 @@ public class CineWebView extends WebView {
         // Hosts are compared case-insensitively. Locale.US keeps lower-casing the same on every
         // device locale.
         final String lowerHost = host.toLowerCase(Locale.US);
+        // The host of the configured server (ApiClient's base URL) is the course site too.
+        if (lowerHost.equals(Uri.parse(ApiClient.getInstance().getBaseUrl()).getHost())) {
+            return true;
+        }
         // Matching on the ".course-site.example" suffix accepts real subdomains but rejects
         // look-alikes such as "evilcourse-site.example".
         return lowerHost.equals("course-site.example") || lowerHost.endsWith(".course-site.example");

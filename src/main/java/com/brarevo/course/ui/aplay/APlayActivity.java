@@ -174,6 +174,7 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View2, APlay
     protected void onResume() {
         super.onResume();
         rotateListener.enable();
+        if (playerBeans != null) presenter.setPlaying(true);
     }
 
     @Override
@@ -194,6 +195,8 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View2, APlay
 
     @Override
     protected void onDestroy() {
+        // a service still playing goes on by itself
+        if (mediaBrowser != null) mediaBrowser.disconnect();
         apvVideo.release();
         super.onDestroy();
     }

@@ -62,7 +62,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
 
     /**
      * Maps a tab's id to its position so a type 4 banner can jump to that tab; it is rebuilt on
-     * each showContent.
+     * each showHome.
      */
     private Map<String, Integer> tabIndexById;
 

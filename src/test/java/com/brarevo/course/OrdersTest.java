@@ -1,0 +1,112 @@
+package com.brarevo.course;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.brarevo.course.core.utils.RequestParams;
+import com.brarevo.course.ui.discover.PayActivity;
+import com.brarevo.course.ui.home.WebActivity;
+import com.brarevo.course.ui.mine.IntegralActivity;
+import com.brarevo.course.ui.mine.OrderActivity;
+import com.brarevo.course.ui.mine.OrderInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static com.brarevo.course.BuyingTest.*;
+import static org.junit.Assert.assertEquals;
+
+/** Jobs 17-19: orders, an order's details and points, from the Mine tab against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class OrdersTest extends AppTestBase {
+
+    private static String order(String courseId, int points) {
+        return ApiClient.getCourseApi().createOrder(new RequestParams().put("cid", courseId).put("point", points).build())
+                .toBlocking().first().getResult().getOrder_id();
+    }
+
+    private static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void ordersByTabCancelPayBuyAgainOpen() {
+        signIn();
+        String unpaid = order("c1", 0);
+        server.markPaid(order("c3", 0));
+        mine(R.id.clOrder, R.id.tvOrderPayCount, "1");
+        OrderActivity orders = next(main, OrderActivity.class);
+        TabLayout tabs = (TabLayout) orders.findViewById(R.id.orderTabPanel);
+        assertEquals(1, tabs.getSelectedTabPosition()); // unpaid, as the badge showed
+        View row = row(orders, R.id.listOrder, 1, 0);
+        click(row.findViewById(R.id.btnOrderOne)); // 去支付
+        assertEquals(unpaid, next(orders, PayActivity.class).getIntent().getStringExtra("orderId"));
+        click(row.findViewById(R.id.btnOrderTwo)); // 取消订单
+        confirm();
+        waitToast("订单取消成功");
+        row(orders, R.id.listOrder, 0, -1);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.llNoDataPanel).getVisibility());
+        tabs.getTabAt(2).select();
+        assertEquals("已完成", text(row(orders, R.id.listOrder, 1, 0), R.id.tvOrderStatus));
+        tabs.getTabAt(0).select();
+        row = row(orders, R.id.listOrder, 2, 1);
+        assertEquals("已取消", text(row, R.id.tvOrderStatus));
+        click(row.findViewById(R.id.btnOrderOne)); // 重新购买
+        assertEquals("c1", next(orders, PayActivity.class).getIntent().getStringExtra("lessonId"));
+        click(row);
+        assertEquals(unpaid, next(orders, OrderInfoActivity.class).getIntent().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void orderDetailsPayCancelBuyAgain() {
+        signIn();
+        String id = order("c1", 0);
+        mine(R.id.clOrder, R.id.tvOrderPayCount, "1");
+        OrderActivity orders = next(main, OrderActivity.class);
+        click(row(orders, R.id.listOrder, 1, 0));
+        OrderInfoActivity info = next(orders, OrderInfoActivity.class);
+        waitText(info, R.id.tvOrderInfoStatus, "等待付款...");
+        assertEquals(id, text(info, R.id.tvOrderNo));
+        click(info.findViewById(R.id.btnOrderPay));
+        assertEquals(id, next(info, PayActivity.class).getIntent().getStringExtra("orderId"));
+        click(info.findViewById(R.id.btnOrderCancel));
+        confirm();
+        waitFor(info::isFinishing);
+        back(orders, info);
+        row(orders, R.id.listOrder, 0, -1); // reloaded: no unpaid order left
+        ((TabLayout) orders.findViewById(R.id.orderTabPanel)).getTabAt(0).select();
+        click(row(orders, R.id.listOrder, 1, 0));
+        info = next(orders, OrderInfoActivity.class);
+        waitText(info, R.id.tvOrderInfoStatus, "已取消");
+        click(info.findViewById(R.id.btnOrderAgainBuy));
+        assertEquals("c1", next(info, PayActivity.class).getIntent().getStringExtra("lessonId"));
+    }
+
+    @Test
+    public void pointsBalancePagedHistoryAndRules() throws Exception {
+        signIn();
+        for (int i = 0; i < 5; i++) { // with the sign-up reward 11 entries: two pages
+            ApiClient.getCourseApi().updateOrderStatus(new RequestParams().put("cid", order("c1", 10)).build()).toBlocking().first();
+        }
+        mine(R.id.clMineIntegral, R.id.mineIntegral, "100");
+        IntegralActivity points = next(main, IntegralActivity.class);
+        assertEquals("100", text(points, R.id.tvIntegral));
+        row(points, R.id.rvIntegral, 12, -1); // page 1, page 2 loaded on reaching the end, the end row
+        waitFor(() -> "没有更多了".equals(((android.widget.TextView) row(points, R.id.rvIntegral, 12, 11)).getText().toString()));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull on the list
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(points.findViewById(R.id.refresh))).onRefresh();
+        row(points, R.id.rvIntegral, 11, -1);
+        click(points.findViewById(R.id.tvIntegralHelp));
+        assertEquals("web_type_val_rule_point", next(points, WebActivity.class).getIntent().getStringExtra("web_type"));
+    }
+}
