@@ -1,6 +1,10 @@
 package com.brarevo.course.cache2;
 
 import com.brarevo.course.AppContext;
+import com.brarevo.course.bean.db.BstcUser;
+import com.brarevo.course.bean.db.DContentMedias;
+import com.brarevo.course.bean.db.DContentMediasDao;
+import com.brarevo.course.bean.db.DContentTask;
 import com.brarevo.course.bean.db.DaoSession;
 import com.brarevo.course.DbManager;
 import com.brarevo.course.model.content.BannerModel;
@@ -80,5 +84,25 @@ public class ContentCacheTest {
         assertEquals(1, c.getCourses().size());
         assertEquals("42 Piano 9.90 p.png 7 1", m.getId() + " " + m.getName() + " " + m.getPrice() + " "
                 + m.getImg() + " " + m.getTotal_join() + " " + m.getStatus());
+    }
+
+    @Test
+    public void userAndDownloadTasksWithMediasReadBack() {
+        ContentCache cache = ContentCacheImpl.getInstance();
+        cache.saveUser(new BstcUser("u7", "ann", "Ann", "138", null, "86", null, "1", null, "5", "0", "0"));
+        AppContext.getInstance().saveToken("tk", "u7");
+        cache.updateHeadImage("h.png");
+        assertEquals("Ann h.png", cache.loadUser().getNickname() + " " + cache.loadUser().getHead_image());
+
+        cache.saveTask(new DContentTask("k2", "B", "b", 2, "L1", "p1", "P", 1, 0, 0, 0, 0));
+        cache.saveTask(new DContentTask("k1", "A", "a", 1, "L1", "p1", "P", 1, 0, 0, 0, 0));
+        DContentMediasDao medias = DbManager.getInstance().getDaoSession().getDContentMediasDao();
+        medias.insertOrReplace(new DContentMedias("m1.mp4", "c1", "k1", "1", 10, null, 1, "/a", 5, 5, true));
+        medias.insertOrReplace(new DContentMedias("m2.mp4", "c1", "k1", "1", 10, null, 2, "/b", 0, 5, false));
+        assertEquals("k1 k2", cache.getTasks("L1").get(0).getContent_id() + " " + cache.getTasks("L1").get(1).getContent_id());
+        assertEquals(2, cache.getMedias("k1").size());
+        assertEquals("m1.mp4", cache.loadMediasByStatus("k1", true).get(0).getUrl());
+        cache.deleteTask("k1");
+        assertNull(cache.getTask("k1"));
     }
 }

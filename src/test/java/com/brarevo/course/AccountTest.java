@@ -1,0 +1,267 @@
+package com.brarevo.course;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarevo.course.ui.auth.*;
+import com.brarevo.course.ui.home.MainActivity;
+import com.brarevo.course.ui.mine.*;
+import com.brarevo.course.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.buildActivity;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** Jobs 7-13, from the Mine tab of the app's start: login, register, reset, logout, profile, Mine, about. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestBase {
+
+    @Test
+    public void register() {
+        RegActivity reg = next(openLogin(), R.id.tvRegister, RegActivity.class);
+        click(reg, R.id.btnRegNext);                                   // no phone typed
+        assertEquals("请输入手机号码", getTextOfLatestToast());
+        type(reg, R.id.etRegPhone, "13800000008");
+        click(reg, R.id.btnRegNext);
+        codeAndPassword(reg, "13800000008", "secret");
+        reg = next(openLogin(), R.id.tvRegister, RegActivity.class);
+        click(reg, R.id.tvRegMailB);
+        type(reg, R.id.etRegEmail, "eight@mail.example");
+        click(reg, R.id.btnRegNext);
+        codeAndPassword(reg, "eight@mail.example", "secret");
+        login("eight@mail.example", "secret");
+    }
+
+    @Test
+    public void login() {
+        registerNew("13800000007");
+        LoginActivity login = openLogin();
+        type(login, R.id.etPhone, "13800000007");
+        click(login, R.id.btnLogin);                                   // no password typed
+        assertEquals(login.getString(R.string.login_hint_password_error), getTextOfLatestToast());
+        type(login, R.id.etPhone, "13899999999");
+        type(login, R.id.etPassword, "secret");
+        click(login, R.id.btnLogin);
+        waitFor(() -> "用户不存在".equals(getTextOfLatestToast()));
+        type(login, R.id.etPhone, "13800000007");
+        click(login, R.id.btnLogin);
+        waitFor(login::isFinishing);
+        assertEquals(100, shadowOf(login).getResultCode());
+        assertEquals("13800000007", ApiClient.getOrderApi().loadUser().getLogin());
+    }
+
+    @Test
+    public void resetPassword() {
+        registerNew("13800000009");
+        ForgetActivity forget = next(openLogin(), R.id.tvForget, ForgetActivity.class);
+        type(forget, R.id.etRegPhone, "13800000009");
+        click(forget, R.id.btnRegNext);
+        button(BUTTON_POSITIVE);
+        waitFor(() -> forget.findViewById(R.id.etForgetAuth) != null);
+        type(forget, R.id.etForgetAuth, server.lastCode("13800000009"));
+        click(forget, R.id.btnForgetNext);
+        waitFor(() -> forget.findViewById(R.id.etForgetPassA) != null);
+        click(forget, R.id.btnForgetNext);                             // no password typed
+        assertEquals("无效密码", getTextOfLatestToast());
+        type(forget, R.id.etForgetPassA, "newpass");
+        type(forget, R.id.etForgetPassB, "newpass");
+        click(forget, R.id.btnForgetNext);
+        waitFor(() -> getLatestDialog() instanceof AlertDialog && getLatestDialog().isShowing());
+        button(BUTTON_POSITIVE);
+        assertTrue(forget.isFinishing());
+        login("13800000009", "newpass");
+    }
+
+    @Test
+    public void logout() {
+        MainActivity main = loggedIn("13800000010");
+        click(main, R.id.clLogout);
+        button(BUTTON_NEGATIVE);
+        assertTrue(AppContext.getInstance().isLoggedIn());
+        click(main, R.id.clLogout);
+        button(BUTTON_POSITIVE);
+        assertFalse(AppContext.getInstance().isLoggedIn());
+        assertNull(ApiClient.getOrderApi().loadUser());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profile() throws Exception {
+        UserActivity user = next(loggedIn("13800000011"), R.id.ivHIR, UserActivity.class);
+        waitFor(() -> "13800000011".equals(text(user.findViewById(R.id.tvPhone))));
+        ArrayList<View> edit = new ArrayList<>();
+        user.getWindow().getDecorView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        waitFor(() -> user.findViewById(R.id.clImg) != null);
+        shadowOf(user.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(user, R.id.clImg);
+        shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        File png = File.createTempFile("avatar", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", png);
+        org.robolectric.Robolectric.setupContentProvider(Images.class, "images").path = png.getPath();
+        click(user, R.id.clImg);
+        shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://images/1")));
+        waitFor(() -> "图片上传成功".equals(getTextOfLatestToast()));
+        assertTrue(ApiClient.getOrderApi().loadUser().getHead_image().contains("/f/avatar-"));
+        type(user, R.id.etName, "Eleven");
+        click(user, R.id.clGender);
+        ((AlertDialog) getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        click(user, R.id.btnSaveUser);
+        waitFor(() -> "Eleven".equals(text(user.findViewById(R.id.tvName))));
+        assertEquals("女", text(user.findViewById(R.id.tvGender)));
+    }
+
+    @Test
+    public void mineTab() {
+        MainActivity main = loggedIn("13800000012");
+        assertEquals("100", text(main.findViewById(R.id.mineIntegral)));
+        int[] ids = {R.id.clOrder, R.id.clMineCode, R.id.clMineIntegral, R.id.clDown, R.id.clStudy, R.id.clVocabulary, R.id.clAbout};
+        String[] screens = {"OrderActivity", "CouponActivity", "IntegralActivity", "DownloadActivity", "StudyActivity", "WebActivity", "AboutActivity"};
+        for (int i = 0; i < ids.length; i++) {
+            click(main, ids[i]);
+            assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+        }
+        click(main, R.id.ibAppShare);
+        waitFor(() -> "请先安装微信".equals(getTextOfLatestToast()));
+        weChatAnswers(main, -2);                                       // cancelled in WeChat
+        assertEquals("取消分享", getTextOfLatestToast());
+        weChatAnswers(main, 0);
+        waitFor(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.info) != null);
+        assertEquals("分享成功，获得10积分，当前积分110", text(getLatestDialog().findViewById(R.id.info)));
+    }
+
+    @Test
+    public void about() {
+        AboutActivity about = next(loggedIn("13800000013"), R.id.clAbout, AboutActivity.class);
+        assertEquals("版本 1.0", text(about.findViewById(R.id.tv_version)));
+    }
+
+    /** What the WeChat app does after a share: it opens WXEntryActivity with its answer. */
+    private void weChatAnswers(Activity main, int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(main, args);
+        buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+    }
+
+    private MainActivity loggedIn(String phone) {
+        registerNew(phone);
+        login(phone, "secret");
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.action_mine);
+        waitFor(() -> phone.equals(text(main.findViewById(R.id.tvUserNick))));
+        return main;
+    }
+
+    /** The app's start, the Mine tab, and the login it asks for. */
+    private LoginActivity openLogin() {
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.action_mine);
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private void login(String login, String password) {
+        LoginActivity activity = openLogin();
+        type(activity, R.id.etPhone, login);
+        type(activity, R.id.etPassword, password);
+        click(activity, R.id.btnLogin);
+        waitFor(activity::isFinishing);
+    }
+
+    private void registerNew(String phone) {
+        RegActivity reg = next(openLogin(), R.id.tvRegister, RegActivity.class);
+        type(reg, R.id.etRegPhone, phone);
+        click(reg, R.id.btnRegNext);
+        codeAndPassword(reg, phone, "secret");
+    }
+
+    private void codeAndPassword(RegActivity reg, String login, String password) {
+        button(BUTTON_POSITIVE);
+        waitFor(() -> reg.findViewById(R.id.etForgetAuth) != null);
+        type(reg, R.id.etForgetAuth, server.lastCode(login));
+        click(reg, R.id.btnForgetNext);
+        waitFor(() -> reg.findViewById(R.id.etRegPassA) != null);
+        type(reg, R.id.etRegPassA, password);
+        type(reg, R.id.etRegPassB, password);
+        click(reg, R.id.btnRegNext);
+        waitFor(reg::isFinishing);
+        assertEquals("注册成功", getTextOfLatestToast());
+    }
+
+    private <T extends Activity> T next(Activity from, int clickId, Class<T> cls) {
+        click(from, clickId);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return buildActivity(cls, intent).setup().get();
+    }
+
+    private static void button(int which) {
+        ((AlertDialog) getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(View view) {
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The picked image as the media store gives it: its file path in the _data column. */
+    public static class Images extends ContentProvider {
+        String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
