@@ -181,7 +181,8 @@ public class StudyPlayTest extends AppTestBase {
         shadowOf(screen.get()).clickMenuItem(R.id.action_share);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // 朋友圈 / 微信好友
         EventBus.getDefault().post(new WxResponseEvent(new SendMessageToWX.Resp())); // WeChat: shared
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享成功，获得10积分"));
+        // MineFragment, under the player, answers each WeChat response too: its toast may come last.
+        waitFor(() -> ShadowToast.showedToast("分享成功，获得10积分，当前积分110"));
 
         screen.pause(); // saves part 0 at 10 s, here and on the server
         waitFor(() -> {
