@@ -358,7 +358,8 @@ public class CourseServer {
         if (login == null || login.isEmpty()) throw new Fail("login_is_null");
         JsonObject u = users.get(login);
         if (u == null) throw new Fail("user_not_exist");
-        if (!s(u, "password").equals(s(in, "password"))) throw new Fail("password_wrong");
+        // the app knows no code for a wrong password: it is answered as an unknown login and password
+        if (!s(u, "password").equals(s(in, "password"))) throw new Fail("user_not_exist");
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u);
         JsonObject r = obj("token", token);

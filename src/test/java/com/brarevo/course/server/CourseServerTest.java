@@ -70,7 +70,7 @@ public class CourseServerTest extends AppTestBase {
                 .put("password", "secret1").put("auth_code", code).getParams())));
 
         // sign in
-        assertEquals("password_wrong", call(api.login(new RequestParams().put("phone", phone).put("password", "nope").getParams())).getExcept_case());
+        assertEquals("user_not_exist", call(api.login(new RequestParams().put("phone", phone).put("password", "nope").getParams())).getExcept_case());
         V2User signedIn = ok(call(api.login(new RequestParams().put("phone", phone).put("password", "secret1").getParams())));
         AppContext.getInstance().saveToken(signedIn.getToken(), phone);
         UserModel user = ok(call(api.getUserInfo()));
