@@ -2,10 +2,11 @@
  * Stand-in for the app's own course server, which can't be had here: a small HTTP server on
  * 127.0.0.1 (JDK HttpServer + Gson) that answers the POST endpoints of CourseApi from the data file
  * server-data.json and in-memory state (accounts, tokens, verification codes, learn progress,
- * orders, coupons, points, shares), and serves the media and image files the data names at /f/<name>
- * as small generated placeholders. Payment is never confirmed by it: an order becomes paid only
- * through markPaid(orderId), a plain Java call for tests.
- * Run: java -cp <classes>:<gson.jar> com.brarevo.course.server.CourseServer [port] [data file]
+ * orders, coupons, points, shares), serves the media and image files the data names at /f/<name>
+ * as small generated placeholders, and draws a real QR code of the text at /qrcode?text=... (zxing
+ * core). Payment is never confirmed by it: an order becomes paid only through markPaid(orderId), a
+ * plain Java call for tests.
+ * Run: java -cp <classes>:<gson.jar>:<zxing core.jar> com.brarevo.course.server.CourseServer [port] [data file]
  */
 package com.brarevo.course.server;
 
@@ -15,6 +16,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +41,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -131,6 +138,20 @@ public class CourseServer {
         return base;
     }
 
+    /** A PNG of the QR code of the text, 4 pixels a module. */
+    private static byte[] qrCode(String text) throws IOException {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage img = new BufferedImage(m.getWidth() * 4, m.getHeight() * 4, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, m.get(x / 4, y / 4) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+    }
+
     /** The verification code last sent to a phone number or e-mail (what the user would read in the SMS). */
     public synchronized String lastCode(String login) {
         return codes.get(login);
@@ -195,15 +216,20 @@ public class CourseServer {
         }
     }
 
-    /** GET/HEAD: the files at /f/<name> (with Range for resumed downloads) and the share page a QR code opens. */
+    /** GET/HEAD: the files at /f/<name> (with Range for resumed downloads), QR codes, and the share page a QR code opens. */
     private void get(HttpExchange ex, String path) throws IOException {
+        if (path.equals("/qrcode")) {
+            String q = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+            send(ex, 200, "image/png", qrCode(URLDecoder.decode(q.substring(q.indexOf("text=") + 5).replace("+", "%2B"), "UTF-8")));
+            return;
+        }
         if (path.equals("/share")) {
             String q = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
             String id = URLDecoder.decode(q.replaceAll("^(.*&)?id=([^&]*).*$", "$2"), "UTF-8");
             JsonObject log;
             synchronized (this) {
                 log = shares.get(id);
-                if (log != null) log.addProperty("status", "1");
+                if (log != null) markShared(log);
             }
             byte[] page = ("<html><body><h3>" + (log == null ? "Not found" : s(data.getAsJsonObject("share").getAsJsonObject("app"), "title"))
                     + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
@@ -600,12 +626,18 @@ public class CourseServer {
 
     private JsonObject shareUpdate(JsonObject u, JsonObject in) {
         JsonObject log = shareLog(u, in);
+        markShared(log);
+        return ok(shareInfo(u, log));
+    }
+
+    /** A share is done: the first time (its page opened, or the app says so) earns its reward. */
+    private void markShared(JsonObject log) {
         log.addProperty("status", "1");
         if (!log.has("reward")) {
             log.addProperty("reward", data.getAsJsonObject("share").get("points").getAsInt());
-            addPoints(u, log.get("reward").getAsInt(), "分享奖励", null);
+            for (JsonObject u : users.values())
+                if (s(u, "id").equals(s(log, "user_id"))) addPoints(u, log.get("reward").getAsInt(), "分享奖励", null);
         }
-        return ok(shareInfo(u, log));
     }
 
     private JsonObject shareInfo(JsonObject u, JsonObject log) {

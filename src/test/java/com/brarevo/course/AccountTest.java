@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 import com.brarevo.course.ui.auth.*;
 import com.brarevo.course.ui.home.MainActivity;
 import com.brarevo.course.ui.mine.*;
-import com.brarevo.course.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +132,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void mineTab() {
+    public void mineTab() throws Exception {
         MainActivity main = loggedIn("13800000012");
         assertEquals("100", text(main.findViewById(R.id.mineIntegral)));
         int[] ids = {R.id.clOrder, R.id.clMineCode, R.id.clMineIntegral, R.id.clDown, R.id.clStudy, R.id.clVocabulary, R.id.clAbout};
@@ -146,9 +143,14 @@ public class AccountTest extends AppTestBase {
         }
         click(main, R.id.ibAppShare);
         waitFor(() -> "请先安装微信".equals(getTextOfLatestToast()));
-        weChatAnswers(main, -2);                                       // cancelled in WeChat
+        installWeChat();
+        click(main, R.id.ibAppShare);
+        toWeChat();
+        app.pause().stop();                                            // WeChat is up
+        weChatAnswers(-2);                                             // cancelled in WeChat
         assertEquals("取消分享", getTextOfLatestToast());
-        weChatAnswers(main, 0);
+        weChatAnswers(0);
+        app.restart().resume();
         waitFor(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.info) != null);
         assertEquals("分享成功，获得10积分，当前积分110", text(getLatestDialog().findViewById(R.id.info)));
     }
@@ -159,24 +161,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("版本 1.0", text(about.findViewById(R.id.tv_version)));
     }
 
-    /** What the WeChat app does after a share: it opens WXEntryActivity with its answer. */
-    private void weChatAnswers(Activity main, int errCode) {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = errCode;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = main.getPackageName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(main, args);
-        buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        idle();
-    }
+    private ActivityController<MainActivity> app;
 
     private MainActivity loggedIn(String phone) {
         registerNew(phone);
         login(phone, "secret");
-        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        app = buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         click(main, R.id.action_mine);
         waitFor(() -> phone.equals(text(main.findViewById(R.id.tvUserNick))));
         return main;

@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-16: check out, pay, coupons; from a course page or the Mine tab, against the server stand-in. */
@@ -162,7 +164,8 @@ public class BuyingTest extends AppTestBase {
     }
 
     @Test
-    public void payIsUnpaidUntilTheServerSaysPaid() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void payIsUnpaidUntilTheServerSaysPaid() throws Exception {
         signIn();
         PayActivity pay = checkOut("c1");
         waitText(pay, R.id.tvPayPrice, "¥99.00");
@@ -172,6 +175,7 @@ public class BuyingTest extends AppTestBase {
         click(pay.findViewById(R.id.aLiPayPanel));
         waitToast("支付失败");
         click(pay.findViewById(R.id.weChatPayPanel)); // on a phone: the QR code
+        assertTrue(qrText().startsWith("weixin://wxpay/bizpayurl?pr="));
         click(qrCodeClose());
         waitToast("您尚未完成支付");
         click(pay.findViewById(R.id.weChatPayPanel));

@@ -3,10 +3,12 @@ package com.brarevo.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 
 import com.brarevo.course.core.JsBridge;
 import com.brarevo.course.core.widget.CineWebView;
+import com.brarevo.course.data.DiscoverRepository;
 import com.brarevo.course.ui.discover.CourseActivity;
 import com.brarevo.course.ui.discover.SearchActivity;
 import com.brarevo.course.ui.home.MainActivity;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +52,20 @@ public class StartDiscoverTest extends AppTestBase {
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(from, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private void clickBanner(int index) {
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        pages.setOffscreenPageLimit(2); // all three made, in their order
+        pages.getChildAt(index).performClick();
     }
 
     private static void click(RecyclerView list, int position) {
@@ -82,20 +97,38 @@ public class StartDiscoverTest extends AppTestBase {
         app.newIntent(new Intent(main, MainActivity.class).putExtra("action", R.id.action_study));
         assertEquals("StudyFragment", shown());
         assertEquals(R.id.action_study, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+        // started anew with the action, as PayActivity's "go study" does from a course opened by a push
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("action", R.id.action_study)).setup().get();
+        assertEquals("StudyFragment", shown());
     }
 
     @Test
-    public void homeOpensCourseByStatusBannerPicksTabNoNetworkIsTold() {
+    public void homeOpensCourseByStatusBannerPicksTabNoNetworkIsTold() throws Exception {
         openApp();
         click(grid, 2);
         assertEquals("c1", shadowOf(main).getNextStartedActivity().getStringExtra("course_id"));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(1).performClick();
+        clickBanner(1);
         assertEquals(1, ((TabLayout) main.findViewById(R.id.discoverClassPanel)).getSelectedTabPosition());
         click(grid, 2); // Math Thinking, to come
         assertEquals("该课程待推出", ShadowToast.getTextOfLatestToast());
-        shadowOf((ConnectivityManager) main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         click(grid, 2);
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+
+        // started again with no network: the home page from the database, whose banners keep their targets
+        Field repository = DiscoverRepository.class.getDeclaredField("instance");
+        repository.setAccessible(true);
+        repository.set(null, null);
+        openApp();
+        shadowOf(network).setActiveNetworkInfo(online);
+        clickBanner(0);
+        assertEquals("c1", shadowOf(main).getNextStartedActivity().getStringExtra("course_id"));
+        clickBanner(2);
+        assertEquals("https://www.example.com/open-day", page(open(main, WebActivity.class), R.id.cwv_web).getLastLoadedUrl());
+        clickBanner(1);
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.discoverClassPanel)).getSelectedTabPosition());
     }
 
     @Test
@@ -116,7 +149,8 @@ public class StartDiscoverTest extends AppTestBase {
     public void coursePageBridgeOpensWhatItNamesAndGetsLogin() throws Exception {
         openApp();
         click(grid, 2);
-        CourseActivity course = open(main, CourseActivity.class);
+        ActivityController<CourseActivity> screen = start(main, CourseActivity.class);
+        CourseActivity course = screen.get();
         ShadowWebView page = page(course, R.id.cwv_course);
         assertTrue(page.getLastLoadedUrl().matches(".*/content/course\\?cid=c1&appver=.*&sitecode=.*&token="));
         JsBridge bridge = (JsBridge) page.getJavascriptInterface("Android");
@@ -130,6 +164,14 @@ public class StartDiscoverTest extends AppTestBase {
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:_cine_listener.emit('onLogin',"));
         course.findViewById(R.id.action_share).performClick();
         assertTrue(page.getLastLoadedUrl().contains("'outer_share'"));
+
+        installWeChat();
+        bridge.share("{\"method\":\"share\",\"callback\":\"onShare\",\"data\":{\"title\":\"English Basics\",\"link\":\"http://x/c1\",\"desc\":\"Start here\",\"type\":\"0\"}}");
+        assertEquals("http://x/c1", toWeChat().getStringExtra("_wxwebpageobject_webpageUrl"));
+        screen.pause().stop(); // WeChat is up
+        weChatAnswers(0);
+        screen.restart().resume();
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:_cine_listener.emit('onShare',"));
     }
 
     @Test

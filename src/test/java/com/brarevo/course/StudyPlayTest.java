@@ -1,6 +1,7 @@
 package com.brarevo.course;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.brarevo.course.core.JsBridge;
-import com.brarevo.course.core.events.WxResponseEvent;
 import com.brarevo.course.core.utils.RequestParams;
 import com.brarevo.course.core.widget.CineWebView;
 import com.brarevo.course.model.content.LessonModel;
@@ -33,15 +33,14 @@ import com.brarevo.course.ui.home.MainActivity;
 import com.brarevo.course.ui.home.WebActivity;
 import com.brarevo.course.ui.study.CatalogActivity;
 import com.daldeto.aplayer.APlayerView;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,14 +106,15 @@ public class StudyPlayTest extends AppTestBase {
         Intent login = next(main, LoginActivity.class);
         logIn();
         shadowOf(main).receiveResult(login, 100, null);
-        assertEquals(1, shadowOf(page).getReloadInvocations());
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("token=" + AppContext.getInstance().getToken()));
     }
 
     @Test
     public void catalogOpensVideoWithFollowingLessonsAndWebLesson() {
         logIn();
         studyTab().learn("{\"data\":{\"course_id\":\"c1\",\"course_name\":\"English Basics\",\"last_lesson_id\":\"l4\"}}");
-        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, next(main, CatalogActivity.class)).setup().get();
+        Intent opened = next(main, CatalogActivity.class);
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, opened).setup().get();
         RecyclerView list = (RecyclerView) catalog.findViewById(R.id.rlCatalog);
         waitFor(() -> list.getAdapter().getItemCount() == 6); // 2 chapters, expanded
         click(list, 1); // Unit 1 Hello, a video
@@ -121,6 +122,8 @@ public class StudyPlayTest extends AppTestBase {
         assertEquals(Arrays.asList("l2", "l4"), AppContext.getInstance().pendingTags);
         click(list, 4); // Unit 2 Reading, a web page
         assertEquals("l3", next(catalog, WebActivity.class).getStringExtra("web_data"));
+        shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null); // back: the study page reloads
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 
     /** Robolectric's media player keeps no playback params: this one does. */
@@ -162,8 +165,9 @@ public class StudyPlayTest extends AppTestBase {
 
     @Test
     @Config(shadows = {ParamsPlayer.class, LocalSession.class, LocalController.class, LocalControls.class})
-    public void playerPlaysSavesProgressSharesAndPlaysOnInBackground() {
+    public void playerPlaysSavesProgressSharesAndPlaysOnInBackground() throws Exception {
         logIn();
+        installWeChat();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/f/l5.wav"),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
@@ -180,11 +184,15 @@ public class StudyPlayTest extends AppTestBase {
 
         shadowOf(screen.get()).clickMenuItem(R.id.action_share);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // 朋友圈 / 微信好友
-        EventBus.getDefault().post(new WxResponseEvent(new SendMessageToWX.Resp())); // WeChat: shared
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent shared = toWeChat();
+        assertEquals("Listening 1", shared.getStringExtra("_wxobject_description"));
+        assertTrue(shared.getStringExtra("_wxwebpageobject_webpageUrl").startsWith(server.getBaseUrl() + "/share?id="));
+
+        screen.pause().stop(); // WeChat is up: part 0 at 10 s saved, here and on the server; APlayService plays on
+        weChatAnswers(0); // shared
         // MineFragment, under the player, answers each WeChat response too: its toast may come last.
         waitFor(() -> ShadowToast.showedToast("分享成功，获得10积分，当前积分110"));
-
-        screen.pause(); // saves part 0 at 10 s, here and on the server
         waitFor(() -> {
             LessonModel l = ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", "l5").build())
                     .toBlocking().first().getResult().getDetail();
@@ -192,12 +200,30 @@ public class StudyPlayTest extends AppTestBase {
                     && ApiClient.getOrderApi().loadLearnLog("l5").getLastPosition() == 10;
         });
 
-        screen.stop(); // leaving while it plays: APlayService plays on from there
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("暂停", shadowOf(service).getLastForegroundNotification().actions[0].title);
+        Notification playing = shadowOf(service).getLastForegroundNotification();
+        assertEquals("暂停", playing.actions[0].title);
+        assertEquals("1/1", playing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(!view.isPlaying() && LocalSession.state.getState() == PlaybackState.STATE_PLAYING);
-        screen.start(); // and back here, where the service got to
+        screen.restart().resume(); // and back here, where the service got to
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isPlaying() && view.getCurrentPosition() >= 15000);
+    }
+
+    @Test
+    @Config(qualifiers = "large", shadows = ParamsPlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playerSharesByQrCodeOnLargeScreen() throws Exception {
+        logIn();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "/f/l5.wav"),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        studyTab().play("{\"data\":{\"course_id\":\"c2\",\"lesson_id\":\"l5\"}}");
+        APlayActivity player = Robolectric.buildActivity(APlayActivity.class, next(main, APlayActivity.class)).setup().get();
+        shadowOf(player).clickMenuItem(R.id.action_share);
+        String shareUrl = qrText();
+        assertTrue(shareUrl.startsWith(server.getBaseUrl() + "/share?id="));
+        new URL(shareUrl).openStream().close(); // scanned: the share page opens on the phone
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        waitFor(() -> ShadowToast.showedToast("分享成功，获得10积分，当前积分110"));
     }
 }

@@ -255,6 +255,9 @@ public class ContentCacheImpl implements ContentCache {
                             bannerModel.setName(banner.getName());
                             bannerModel.setImg(banner.getImg());
                             bannerModel.setType(banner.getType());
+                            bannerModel.setCourse_id(banner.getCourse_id());
+                            bannerModel.setHref(banner.getHref());
+                            bannerModel.setTab_id(banner.getTab_id());
                             bannerModels.add(bannerModel);
                         }
 
@@ -327,7 +330,8 @@ public class ContentCacheImpl implements ContentCache {
         if (EmptyUtils.isNotEmpty(banners)) {
             List<BstcBanner> bannerList = new ArrayList<BstcBanner>();
             for (BannerModel banner : banners) {
-                bannerList.add(new BstcBanner(banner.getLesson_id(), banner.getName(), banner.getImg(), banner.getType()));
+                bannerList.add(new BstcBanner(banner.getLesson_id(), banner.getName(), banner.getImg(), banner.getType(),
+                        banner.getCourse_id(), banner.getHref(), banner.getTab_id()));
             }
             // Banners are replaced wholesale, because BstcBanner is built without an explicit id.
             daoSession.getBstcBannerDao().deleteAll();

@@ -43,7 +43,7 @@ public class JsBridge {
         String imgUrl = callbackModel.getDataByKey("imgUrl");
         String desc = callbackModel.getDataByKey("desc");
         String type = callbackModel.getDataByKey("type");
-        Navigator.showShareDialog(activity, title, link, desc, imgUrl, type);
+        Navigator.showShareDialog(activity, title, desc, link, imgUrl, type);
     }
 
 

@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Activity base: toasts and messages, a loading dialog, request subscriptions cancelled with the
- * screen, and EventBus registration while started.
+ * screen, and EventBus registration until the screen is destroyed.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,22 +24,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     private String loadingText;
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         hideLoading(false);
         subscriptions.clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
     /**
-     * Registers the screen's @Subscribe methods until onStop.
+     * Registers the screen's @Subscribe methods until onDestroy, so that answers which arrive
+     * while another app covers it (WeChat) still reach it.
      */
     public void subscribeEvents() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -22,11 +22,11 @@ public class BaseFragment extends Fragment {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        super.onDestroy();
     }
 
     @Override
@@ -37,7 +37,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Registers the fragment's @Subscribe methods until onStop.
+     * Registers the fragment's @Subscribe methods until onDestroy, so that answers which arrive
+     * while another app covers it (WeChat) still reach it.
      */
     public void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -24,13 +24,16 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
     */
     public static class Properties {
         /**
-         * Property ordinals 0 to 3 are the cursor column offsets used in readEntity, and they sit
-         * one below the statement bind indexes 1 to 4.
+         * Property ordinals 0 to 6 are the cursor column offsets used in readEntity, and they sit
+         * one below the statement bind indexes 1 to 7.
          */
         public final static Property Lesson_id = new Property(0, String.class, "lesson_id", false, "LESSON_ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Img = new Property(2, String.class, "img", false, "IMG");
         public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property Course_id = new Property(4, String.class, "course_id", false, "COURSE_ID");
+        public final static Property Href = new Property(5, String.class, "href", false, "HREF");
+        public final static Property Tab_id = new Property(6, String.class, "tab_id", false, "TAB_ID");
     }
 
 
@@ -50,7 +53,10 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
                 "\"LESSON_ID\" TEXT," + // 0: lesson_id
                 "\"NAME\" TEXT," + // 1: name
                 "\"IMG\" TEXT," + // 2: img
-                "\"TYPE\" TEXT);"); // 3: type
+                "\"TYPE\" TEXT," + // 3: type
+                "\"COURSE_ID\" TEXT," + // 4: course_id
+                "\"HREF\" TEXT," + // 5: href
+                "\"TAB_ID\" TEXT);"); // 6: tab_id
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +90,21 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String course_id = entity.getCourse_id();
+        if (course_id != null) {
+            stmt.bindString(5, course_id);
+        }
+ 
+        String href = entity.getHref();
+        if (href != null) {
+            stmt.bindString(6, href);
+        }
+ 
+        String tab_id = entity.getTab_id();
+        if (tab_id != null) {
+            stmt.bindString(7, tab_id);
+        }
     }
 
     @Override
@@ -111,6 +132,21 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
         if (type != null) {
             stmt.bindString(4, type);
         }
+ 
+        String course_id = entity.getCourse_id();
+        if (course_id != null) {
+            stmt.bindString(5, course_id);
+        }
+ 
+        String href = entity.getHref();
+        if (href != null) {
+            stmt.bindString(6, href);
+        }
+ 
+        String tab_id = entity.getTab_id();
+        if (tab_id != null) {
+            stmt.bindString(7, tab_id);
+        }
     }
 
     @Override
@@ -125,7 +161,10 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // lesson_id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // img
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // type
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // type
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // course_id
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // href
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // tab_id
         );
         return entity;
     }
@@ -136,6 +175,9 @@ public class BstcBannerDao extends AbstractDao<BstcBanner, Void> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setImg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCourse_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHref(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTab_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     /**

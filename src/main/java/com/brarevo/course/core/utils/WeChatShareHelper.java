@@ -134,6 +134,14 @@ public class WeChatShareHelper {
     }
 
     /**
+     * The QR code service the share dialog's image comes from; the system property course.qr.url
+     * points it elsewhere.
+     */
+    private static String getQrServiceUrl() {
+        return System.getProperty("course.qr.url", "https://www.qrshare.example");
+    }
+
+    /**
      * 显示微信分享二维码Dialog
      */
     public static void showWeChatQrDialog(Context context, String url, DialogInterface.OnDismissListener listener) {
@@ -158,7 +166,7 @@ public class WeChatShareHelper {
         View dialogContentView = View.inflate(context, R.layout.dialog_wxchat_qcode, null);
         android.widget.ImageView qcode = (android.widget.ImageView) dialogContentView.findViewById(R.id.qcode);
 
-        GlideProvider.with(context).load("https://www.qrshare.example/qrcode?text=" + url).into((qcode));
+        GlideProvider.with(context).load(getQrServiceUrl() + "/qrcode?text=" + url).into((qcode));
 
         TextView info = (TextView) dialogContentView.findViewById(R.id.info);
         String toInfo = "打开手机微信，扫一扫 分享朋友圈" + "\n" + "分享完成后，请关闭当前分享页面";

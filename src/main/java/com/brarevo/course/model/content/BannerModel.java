@@ -1,8 +1,8 @@
 package com.brarevo.course.model.content;
 
 /**
- * Home banner; field names match the server's JSON keys. Only lesson_id, name, img and type are
- * kept in the local cache (BstcBanner).
+ * Home banner; field names match the server's JSON keys. All of them are kept in the local cache
+ * (BstcBanner).
  */
 public class BannerModel {
 
@@ -56,5 +56,17 @@ public class BannerModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setCourse_id(String course_id) {
+        this.course_id = course_id;
+    }
+
+    public void setHref(String href) {
+        this.href = href;
+    }
+
+    public void setTab_id(String tab_id) {
+        this.tab_id = tab_id;
     }
 }

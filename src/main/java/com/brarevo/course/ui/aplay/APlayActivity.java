@@ -304,8 +304,8 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View2, APlay
     @Override
     public void showShare(ShareParamModel content) {
         if (!FormatUtils.isLargeScreen(this)) {
-            Navigator.showShareDialog(this, content.getShare_title(), content.getShare_link(),
-                    content.getShare_desc(), content.getShare_imgUrl(), null);
+            Navigator.showShareDialog(this, content.getShare_title(), content.getShare_desc(),
+                    content.getShare_link(), content.getShare_imgUrl(), null);
         } else {
             // 平板: a QR code of the share page, then the server tells whether it was shared
             String url = ApiClient.getInstance().getBaseUrl() + "/share?id=" + content.getSharelog_id();
@@ -384,7 +384,7 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View2, APlay
             cache.addMetadata("" + i, new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "" + i)
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, playerBeans.get(i).getUrl())
-                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle().toString())
+                    .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getTitle().toString())
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, (i + 1) + "/" + playerBeans.size())
                     .build());
         }

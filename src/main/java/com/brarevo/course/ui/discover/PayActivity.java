@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.daldeto.common.util.FragmentUtils;
 import com.daldeto.common.util.LogUtils;
+import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
 import com.brarevo.course.pay.PayResult;
 import com.brarevo.course.core.events.WxResponseEvent;
@@ -200,7 +201,7 @@ public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayCont
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.dialog_wxchat_qcode, null);
         ImageView ivQcode = (ImageView) view.findViewById(R.id.qcode);
-        String content = "https://www.course-site.example/qrcode?text=" + url;
+        String content = ApiClient.getInstance().getBaseUrl() + "/qrcode?text=" + url;
         GlideProvider.with(this).load(content).into(ivQcode);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

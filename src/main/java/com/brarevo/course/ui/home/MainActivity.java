@@ -42,10 +42,15 @@ public class MainActivity extends TrackedActivity {
             }
         });
         showTab(R.id.action_discover);
+        int action = getIntent().getIntExtra("action", 0);
+        if (action != 0) {
+            navigation.setSelectedItemId(action);
+        }
     }
 
     /**
-     * PayActivity's "go study" arrives here with the study tab's id as the "action" extra.
+     * PayActivity's "go study" arrives here, or starts this screen, with the study tab's id as the
+     * "action" extra.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -87,6 +92,8 @@ public class MainActivity extends TrackedActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The study page's screens are started from here: their results go on to it.
+        studyFragment.onActivityResult(requestCode, resultCode, data);
         // After a login the study page is loaded again with the new token.
         if (requestCode == 1001 && resultCode == 100) {
             studyFragment.reload();

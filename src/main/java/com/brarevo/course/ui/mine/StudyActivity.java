@@ -1,5 +1,6 @@
 package com.brarevo.course.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.daldeto.common.util.FragmentUtils;
@@ -33,5 +34,16 @@ public class StudyActivity extends TrackedActivity {
         // This runs after super.onStart() on every start, so tracking is turned off again each
         // time the activity returns to the foreground.
         disableTracking();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The study page's screens are started from here: their results go on to it, and a login
+        // loads it again with the new token.
+        studyFragment.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == 100) {
+            studyFragment.reload();
+        }
     }
 }

@@ -153,7 +153,7 @@ public class StudyFragment extends TrackedMvpFragment implements StudyContract.S
     }
 
     public void reload() {
-        if (wvStudy != null) wvStudy.reload();
+        if (wvStudy != null) wvStudy.loadUrl(ApiClient.getInstance().getBaseUrl() + "/learn");
     }
 
     @Override
