@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,8 +152,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("取消分享", getTextOfLatestToast());
         weChatAnswers(0);
         app.restart().resume();
-        waitFor(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.info) != null);
-        assertEquals("分享成功，获得10积分，当前积分110", text(getLatestDialog().findViewById(R.id.info)));
+        // Mine tabs of earlier starts answer too, with dialogs of their own: the reward's is among them.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> "分享成功，获得10积分，当前积分110".equals(text(d.findViewById(R.id.info)))));
     }
 
     @Test
@@ -177,9 +179,10 @@ public class AccountTest extends AppTestBase {
     private LoginActivity openLogin() {
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         click(main, R.id.action_mine);
-        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        // asked for once the server answers no_login; screens asked for earlier may still be listed
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null && LoginActivity.class.getName()
+                .equals(shadowOf(main).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return buildActivity(LoginActivity.class, intent).setup().get();
     }
 
