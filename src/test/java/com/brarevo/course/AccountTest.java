@@ -19,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -30,6 +31,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+import static org.robolectric.shadows.ShadowDialog.getShownDialogs;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Jobs 7-13, from the Mine tab of the app's start: login, register, reset, logout, profile, Mine, about. */
@@ -148,13 +150,15 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.ibAppShare);
         toWeChat();
         app.pause().stop();                                            // WeChat is up
-        weChatAnswers(-2);                                             // cancelled in WeChat
+        weChatAnswers(app, -2);                                        // cancelled in WeChat
         assertEquals("取消分享", getTextOfLatestToast());
-        weChatAnswers(0);
-        app.restart().resume();
-        // Mine tabs of earlier starts answer too, with dialogs of their own: the reward's is among them.
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> "分享成功，获得10积分，当前积分110".equals(text(d.findViewById(R.id.info)))));
+        click(main, R.id.ibAppShare);
+        toWeChat();
+        app.pause().stop();
+        weChatAnswers(app, 0);
+        waitFor(() -> getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.info) != null)); // loading dialogs may come after it
+        assertEquals(Arrays.asList("分享成功，获得10积分，当前积分110"), getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.info) != null).map(d -> text(d.findViewById(R.id.info))).collect(Collectors.toList()));
     }
 
     @Test
@@ -177,12 +181,14 @@ public class AccountTest extends AppTestBase {
 
     /** The app's start, the Mine tab, and the login it asks for. */
     private LoginActivity openLogin() {
-        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> start = buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
         click(main, R.id.action_mine);
         // asked for once the server answers no_login; screens asked for earlier may still be listed
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null && LoginActivity.class.getName()
                 .equals(shadowOf(main).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        start.pause().stop(); // beneath the login
         return buildActivity(LoginActivity.class, intent).setup().get();
     }
 

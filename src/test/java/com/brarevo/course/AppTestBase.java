@@ -1,5 +1,6 @@
 package com.brarevo.course;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,6 +10,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.brarevo.course.server.CourseServer;
 import com.brarevo.course.wxapi.WXEntryActivity;
@@ -24,12 +30,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -91,8 +99,9 @@ public abstract class AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** What WeChat does after a share: it opens WXEntryActivity with its answer. */
-    static void weChatAnswers(int errCode) {
+    /** What WeChat does after a share: it opens WXEntryActivity with its answer, translucent over the stopped screen that asked, which starts again beneath it. */
+    static void weChatAnswers(ActivityController<?> asked, int errCode) {
+        asked.restart();
         Application app = RuntimeEnvironment.getApplication();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
@@ -104,6 +113,7 @@ public abstract class AppTestBase {
         MMessageActV2.send(app, args);
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        asked.resume();
     }
 
     /** The text of the QR code the latest dialog shows, once its image came (native graphics only). */
@@ -117,8 +127,16 @@ public abstract class AppTestBase {
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 
+    /** Screens a test leaves open lie beneath the next test's, as on a phone: stopped, so they hear no WeChat answer. */
     @After
-    public void idleMainLooper() {
+    public void stopOpenScreens() {
         shadowOf(Looper.getMainLooper()).idle();
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity screen : new ArrayList<>(screens.getActivitiesInStage(Stage.RESUMED))) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        }
+        for (Activity screen : new ArrayList<>(screens.getActivitiesInStage(Stage.PAUSED))) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        }
     }
 }

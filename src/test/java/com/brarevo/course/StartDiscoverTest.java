@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,11 +43,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartDiscoverTest extends AppTestBase {
 
+    private ActivityController<MainActivity> app;
     private MainActivity main;
     private RecyclerView grid;
 
     private void openApp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        main = app.get();
         grid = (RecyclerView) main.findViewById(R.id.rvDiscover);
         waitFor(() -> grid.getAdapter().getItemCount() == 4); // header, Start here, 2 courses
     }
@@ -88,8 +91,7 @@ public class StartDiscoverTest extends AppTestBase {
 
     @Test
     public void startShowsDiscoverSwitchesTabsAndTakesStudyAction() {
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        main = app.get();
+        openApp();
         assertEquals(AppContext.getInstance(), main.getApplication());
         assertEquals("DiscoverFragment", shown());
         main.findViewById(R.id.action_mine).performClick();
@@ -148,8 +150,12 @@ public class StartDiscoverTest extends AppTestBase {
     @Test
     public void coursePageBridgeOpensWhatItNamesAndGetsLogin() throws Exception {
         openApp();
+        main.findViewById(R.id.action_mine).performClick(); // Mine hears WeChat while shown; it asks a new user to log in
+        waitFor(() -> shadowOf(main).getNextStartedActivity() != null); // the login; the user goes back
+        main.findViewById(R.id.action_discover).performClick();
         click(grid, 2);
         ActivityController<CourseActivity> screen = start(main, CourseActivity.class);
+        app.pause().stop(); // beneath the course page
         CourseActivity course = screen.get();
         ShadowWebView page = page(course, R.id.cwv_course);
         assertTrue(page.getLastLoadedUrl().matches(".*/content/course\\?cid=c1&appver=.*&sitecode=.*&token="));
@@ -166,12 +172,23 @@ public class StartDiscoverTest extends AppTestBase {
         assertTrue(page.getLastLoadedUrl().contains("'outer_share'"));
 
         installWeChat();
-        bridge.share("{\"method\":\"share\",\"callback\":\"onShare\",\"data\":{\"title\":\"English Basics\",\"link\":\"http://x/c1\",\"desc\":\"Start here\",\"type\":\"0\"}}");
+        String share = "{\"method\":\"share\",\"callback\":\"onShare\",\"data\":{\"title\":\"English Basics\",\"link\":\"http://x/c1\",\"desc\":\"Start here\",\"type\":\"0\"}}";
+        bridge.share(share);
         assertEquals("http://x/c1", toWeChat().getStringExtra("_wxwebpageobject_webpageUrl"));
         screen.pause().stop(); // WeChat is up
-        weChatAnswers(0);
-        screen.restart().resume();
+        int toasts = ShadowToast.shownToastCount(), dialogs = ShadowDialog.getShownDialogs().size();
+        weChatAnswers(screen, 0);
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:_cine_listener.emit('onShare',"));
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled); // time for a server's answer to any other screen
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the page's answer alone: no "没有权限" from Mine beneath
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        bridge.share(share);
+        toWeChat();
+        screen.pause().stop();
+        weChatAnswers(screen, -2);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

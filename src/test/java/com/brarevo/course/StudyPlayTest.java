@@ -65,12 +65,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = AppContext.class)
 public class StudyPlayTest extends AppTestBase {
 
+    private ActivityController<MainActivity> app;
     private MainActivity main;
     private WebView page;
 
     /** Opens the app on its Study tab; returns the bridge the page calls. */
     private JsBridge studyTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        main = app.get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_study);
         page = (WebView) ((CineWebView) main.findViewById(R.id.wvStudy)).getView();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.getBaseUrl() + "/learn"));
@@ -176,6 +178,7 @@ public class StudyPlayTest extends AppTestBase {
                 new ComponentName(service, APlayService.class), service.onBind(bind));
         studyTab().play("{\"data\":{\"course_id\":\"c2\",\"lesson_id\":\"l5\"}}");
         ActivityController<APlayActivity> screen = Robolectric.buildActivity(APlayActivity.class, next(main, APlayActivity.class)).setup();
+        app.pause().stop(); // beneath the player
         APlayerView view = (APlayerView) screen.get().findViewById(R.id.apv_video);
         waitFor(view::isPlaying); // the lesson, then its slide image, then it plays
         ((RadioGroup) screen.get().findViewById(R.id.apv_speed)).getChildAt(2).performClick();
@@ -190,9 +193,6 @@ public class StudyPlayTest extends AppTestBase {
         assertTrue(shared.getStringExtra("_wxwebpageobject_webpageUrl").startsWith(server.getBaseUrl() + "/share?id="));
 
         screen.pause().stop(); // WeChat is up: part 0 at 10 s saved, here and on the server; APlayService plays on
-        weChatAnswers(0); // shared
-        // MineFragment, under the player, answers each WeChat response too: its toast may come last.
-        waitFor(() -> ShadowToast.showedToast("分享成功，获得10积分，当前积分110"));
         waitFor(() -> {
             LessonModel l = ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", "l5").build())
                     .toBlocking().first().getResult().getDetail();
@@ -205,8 +205,8 @@ public class StudyPlayTest extends AppTestBase {
         assertEquals("暂停", playing.actions[0].title);
         assertEquals("1/1", playing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(!view.isPlaying() && LocalSession.state.getState() == PlaybackState.STATE_PLAYING);
-        screen.restart().resume(); // and back here, where the service got to
-        shadowOf(Looper.getMainLooper()).idle();
+        weChatAnswers(screen, 0); // shared, and back here, where the service got to
+        waitFor(() -> "分享成功，获得10积分，当前积分110".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(view.isPlaying() && view.getCurrentPosition() >= 15000);
     }
 

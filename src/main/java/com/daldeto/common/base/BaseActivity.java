@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Activity base: toasts and messages, a loading dialog, request subscriptions cancelled with the
- * screen, and EventBus registration until the screen is destroyed.
+ * screen, and EventBus registration while started.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,18 +24,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     private String loadingText;
 
     @Override
-    protected void onDestroy() {
-        hideLoading(false);
-        subscriptions.clear();
+    protected void onStop() {
+        super.onStop();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading(false);
+        subscriptions.clear();
         super.onDestroy();
     }
 
     /**
-     * Registers the screen's @Subscribe methods until onDestroy, so that answers which arrive
-     * while another app covers it (WeChat) still reach it.
+     * Registers the screen's @Subscribe methods until onStop.
      */
     public void subscribeEvents() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -22,11 +22,11 @@ public class BaseFragment extends Fragment {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void onDestroy() {
+    public void onStop() {
+        super.onStop();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.onDestroy();
     }
 
     @Override
@@ -37,8 +37,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Registers the fragment's @Subscribe methods until onDestroy, so that answers which arrive
-     * while another app covers it (WeChat) still reach it.
+     * Registers the fragment's @Subscribe methods until onStop.
      */
     public void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {
