@@ -51,11 +51,10 @@ class DefaultLogger implements LoggerApi {
   }
 
   /**
-   * Not synchronized while dispatch iterates the list; adding during a dispatch on another thread
-   * can race.
+   * Synchronized like dispatch, so a printer is never added while another thread iterates the list.
    */
   @Override
-  public void addPrinter(LogPrinter printer) {
+  public synchronized void addPrinter(LogPrinter printer) {
     this.printers.add(printer);
   }
 

@@ -341,8 +341,9 @@ public class APlayerView extends FrameLayout implements PlaybackController {
 			mediaPlayer.start();
 			post(imageSwitchTask);
 		}
-		// Leaves the loading state for whatever was requested meanwhile, e.g. paused.
-		currentState = targetState;
+		// Leaves the loading state for whatever was requested meanwhile, e.g. paused; with nothing
+		// requested yet the player stays prepared.
+		currentState = targetState == STATE_IDLE ? STATE_PREPARED : targetState;
 		controller.setPlayEnabled(true);
 		controller.hideLoading();
 	}
@@ -549,7 +550,8 @@ public class APlayerView extends FrameLayout implements PlaybackController {
 			}
 			//音频
 			else {
-				if (images != null && images.size() > 0) {
+				// Images are loaded only through the callback; without it playback goes on at once.
+				if (images != null && images.size() > 0 && playerCallback != null) {
 					loadCurrentImage();
 				} else {
 					finishImageLoad();
@@ -868,9 +870,8 @@ public class APlayerView extends FrameLayout implements PlaybackController {
 		int pIndex = playIndex;
 		int size = playItems.size();
 		int bufPer = getBufferPercentage();
-		// Integer division happens before widening; e.g. index 0 at 50% gives 0, so this rises
-		// only in item-sized steps.
-		double per = (pIndex+1)*bufPer/100;
+		// e.g. index 0 at 50% gives 0.5 of an item.
+		double per = (pIndex+1)*bufPer/100.0;
 		return (int)(per/size*100);
 	}
 

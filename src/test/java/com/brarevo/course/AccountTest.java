@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.brarevo.course.ui.auth.*;
 import com.brarevo.course.ui.home.MainActivity;
 import com.brarevo.course.ui.mine.*;
@@ -70,12 +71,13 @@ public class AccountTest extends AppTestBase {
         waitFor(login::isFinishing);
         assertEquals(100, shadowOf(login).getResultCode());
         assertEquals("13800000007", ApiClient.getOrderApi().loadUser().getLogin());
+        assertFalse(SPUtils.getInstance().contains("last_password")); // no password kept in the clear
     }
 
     @Test
     public void resetPassword() {
         registerNew("13800000009");
-        ForgetActivity forget = next(openLogin(), R.id.tvForget, ForgetActivity.class);
+        ForgetActivity forget = turned(openLogin(), R.id.tvForget, ForgetActivity.class).get();
         type(forget, R.id.etRegPhone, "13800000009");
         click(forget, R.id.btnRegNext);
         button(BUTTON_POSITIVE);
@@ -109,7 +111,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profile() throws Exception {
-        UserActivity user = next(loggedIn("13800000011"), R.id.ivHIR, UserActivity.class);
+        UserActivity user = turned(loggedIn("13800000011"), R.id.ivHIR, UserActivity.class).get();
         waitFor(() -> "13800000011".equals(text(user.findViewById(R.id.tvPhone))));
         ArrayList<View> edit = new ArrayList<>();
         user.getWindow().getDecorView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
@@ -118,6 +120,9 @@ public class AccountTest extends AppTestBase {
         shadowOf(user.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(user, R.id.clImg);
         shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(user, R.id.clImg);                                       // an image no provider answers for: nothing sent
+        shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gone/1")));
         File png = File.createTempFile("avatar", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", png);
         org.robolectric.Robolectric.setupContentProvider(Images.class, "images").path = png.getPath();
@@ -218,6 +223,15 @@ public class AccountTest extends AppTestBase {
         click(reg, R.id.btnRegNext);
         waitFor(reg::isFinishing);
         assertEquals("注册成功", getTextOfLatestToast());
+    }
+
+    /** The screen opened from a tap, turned once (recreated): it holds one copy of its page. */
+    private <T extends android.support.v4.app.FragmentActivity> ActivityController<T> turned(Activity from, int clickId, Class<T> cls) {
+        click(from, clickId);
+        ActivityController<T> screen = buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page != null && page.getId() == R.id.fl_container).count());
+        return screen;
     }
 
     private <T extends Activity> T next(Activity from, int clickId, Class<T> cls) {

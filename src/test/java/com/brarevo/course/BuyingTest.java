@@ -150,7 +150,7 @@ public class BuyingTest extends AppTestBase {
         points.getViewTreeObserver().dispatchOnGlobalLayout();
         screen.heightPixels -= 400; // and closes: the points are sent
         points.getViewTreeObserver().dispatchOnGlobalLayout();
-        waitText(pay, R.id.tvPayPrice, "99.00");
+        waitText(pay, R.id.tvPayPrice, "¥99.00");
 
         ((EditText) pay.findViewById(R.id.et_remark)).setText("after 6pm");
         click(pay.findViewById(R.id.doPay));

@@ -47,6 +47,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,12 +182,47 @@ public class DownloadsTest extends AppTestBase {
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tvName)).getText().toString().startsWith("l5 - "));
         row(list, 0).performClick(); // play offline
         assertEquals("l5", shadowOf(lessons).getNextStartedActivity().getStringArrayExtra("play_list")[0]);
-        row(list, 0).performLongClick();
+        assertTrue(row(list, 0).performLongClick()); // consumed: the tap's pause, start or play doesn't follow
         confirm();
         waitFor(() -> !file("l5.wav").exists() && list.getAdapter().getItemCount() == 0);
-        row(courses, 1).performLongClick(); // English Basics
+        assertTrue(row(courses, 1).performLongClick()); // English Basics; consumed: its lessons don't open
         confirm();
-        waitFor(() -> !file("l1.mp4").exists() && courses.getAdapter().getItemCount() == 1);
+        waitFor(() -> !file("l1.mp4").exists() && courses.getAdapter().getItemCount() == 0); // l5 went above: none left
+    }
+
+    @Test
+    public void failedDownloadPausesItsLesson() {
+        DContentTask task = new DContentTask(); // a paused lesson whose file is gone from the server
+        task.setContent_id("gone");
+        task.setLesson_id("c2");
+        task.setShort_name("gone");
+        task.setStatus(2);
+        ApiClient.getOrderApi().saveTask(task);
+        DContentMedias media = new DContentMedias();
+        media.setUrl(url("gone.wav"));
+        media.setParent_id("gone");
+        media.setCourse_id("c2");
+        media.setDownPath(file("gone.wav").getPath());
+        media.setDownId(FileDownloadUtils.generateId(url("gone.wav"), media.getDownPath()));
+        media.setStatus(false);
+        DbManager.getInstance().getDaoSession().getDContentMediasDao().insertOrReplace(media);
+        DownloadCacheManager.getInstance().startContent("gone"); // resumed
+        startDownloadService();
+        waitStatus("gone", 2); // failed: paused again, to be resumed
+    }
+
+    @Test
+    public void updateCheckFindsCachedLessonUpToDate() {
+        LessonMediaModel media = new LessonMediaModel(); // as the server lists it, at its own host
+        media.setUrl("http://www.lessons.example/f/a.mp3");
+        media.setType("audio");
+        media.setDuration(30);
+        DContentMedias cached = new DContentMedias();
+        cached.setType("audio");
+        cached.setDuration(30);
+        DownloadCacheManager manager = (DownloadCacheManager) DownloadCacheManager.getInstance();
+        assertNull(manager.compareLessonMedia("l9", Collections.singletonList(media),
+                Collections.singletonMap(manager.toCachePath(media.getUrl()), cached)));
     }
 
     @Test

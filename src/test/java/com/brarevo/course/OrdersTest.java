@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarevo.course.core.utils.RequestParams;
 import com.brarevo.course.ui.discover.PayActivity;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static com.brarevo.course.BuyingTest.*;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,14 @@ public class OrdersTest extends AppTestBase {
     private static String order(String courseId, int points) {
         return ApiClient.getCourseApi().createOrder(new RequestParams().put("cid", courseId).put("point", points).build())
                 .toBlocking().first().getResult().getOrder_id();
+    }
+
+    /** The app's requests go to this address from now on: its client is made anew. */
+    private static void network(String url) throws ReflectiveOperationException {
+        System.setProperty("course.api.url", url);
+        Field client = ApiClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static void confirm() {
@@ -98,14 +109,32 @@ public class OrdersTest extends AppTestBase {
             ApiClient.getCourseApi().updateOrderStatus(new RequestParams().put("cid", order("c1", 10)).build()).toBlocking().first();
         }
         mine(R.id.clMineIntegral, R.id.mineIntegral, "100");
-        IntegralActivity points = next(main, IntegralActivity.class);
-        assertEquals("100", text(points, R.id.tvIntegral));
-        row(points, R.id.rvIntegral, 12, -1); // page 1, page 2 loaded on reaching the end, the end row
-        waitFor(() -> "没有更多了".equals(((android.widget.TextView) row(points, R.id.rvIntegral, 12, 11)).getText().toString()));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull on the list
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(points.findViewById(R.id.refresh))).onRefresh();
-        row(points, R.id.rvIntegral, 11, -1);
+        String offline;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            offline = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        IntegralActivity points;
+        try {
+            network(offline); // the network goes as the screen opens
+            points = next(main, IntegralActivity.class);
+            assertEquals("100", text(points, R.id.tvIntegral));
+            waitToast("连接失败"); // what failed is told
+            RecyclerView list = (RecyclerView) points.findViewById(R.id.rvIntegral);
+            list.setVisibility(View.GONE); // scrolled to nothing yet: no later page is asked for
+            network(server.getBaseUrl());
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull on the list
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(points.findViewById(R.id.refresh))).onRefresh();
+            waitFor(() -> list.getAdapter().getItemCount() == 11); // page 1 and the row that loads more
+            network(offline); // gone again as the end is reached
+            list.setVisibility(View.VISIBLE);
+            waitFor(() -> "加载失败，点击重试".equals(((TextView) row(points, R.id.rvIntegral, 11, 10)).getText().toString()));
+        } finally {
+            network(server.getBaseUrl());
+        }
+        click(row(points, R.id.rvIntegral, 11, 10)); // asked again
+        row(points, R.id.rvIntegral, 12, -1); // page 2 loaded, the end row
+        waitFor(() -> "没有更多了".equals(((TextView) row(points, R.id.rvIntegral, 12, 11)).getText().toString()));
         click(points.findViewById(R.id.tvIntegralHelp));
         assertEquals("web_type_val_rule_point", next(points, WebActivity.class).getIntent().getStringExtra("web_type"));
     }

@@ -19,10 +19,12 @@ import com.brarevo.course.core.JsBridge;
 import com.brarevo.course.core.widget.CineWebView;
 import com.brarevo.course.data.DiscoverRepository;
 import com.brarevo.course.ui.discover.CourseActivity;
+import com.brarevo.course.ui.discover.HomeItem;
 import com.brarevo.course.ui.discover.SearchActivity;
 import com.brarevo.course.ui.home.MainActivity;
 import com.brarevo.course.ui.home.WebActivity;
 import com.brarevo.course.ui.study.StudyWebActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,13 @@ public class StartDiscoverTest extends AppTestBase {
         assertEquals(1, ((TabLayout) main.findViewById(R.id.discoverClassPanel)).getSelectedTabPosition());
         click(grid, 2); // Math Thinking, to come
         assertEquals("该课程待推出", ShadowToast.getTextOfLatestToast());
+        Field status = HomeItem.class.getDeclaredField("status"); // a course listed with no status: the tap does nothing
+        status.setAccessible(true);
+        status.set(((BaseQuickAdapter) grid.getAdapter()).getData().get(1), null); // at position 2, after the header
+        int toasts = ShadowToast.shownToastCount();
+        click(grid, 2);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);

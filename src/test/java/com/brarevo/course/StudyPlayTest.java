@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -28,9 +29,11 @@ import com.brarevo.course.model.content.LessonModel;
 import com.brarevo.course.model.user.V2User;
 import com.brarevo.course.ui.aplay.APlayActivity;
 import com.brarevo.course.ui.aplay.APlayService;
+import com.brarevo.course.ui.aplay.MetadataCache;
 import com.brarevo.course.ui.auth.LoginActivity;
 import com.brarevo.course.ui.home.MainActivity;
 import com.brarevo.course.ui.home.WebActivity;
+import com.brarevo.course.ui.mine.StudyActivity;
 import com.brarevo.course.ui.study.CatalogActivity;
 import com.daldeto.aplayer.APlayerView;
 
@@ -108,6 +111,19 @@ public class StudyPlayTest extends AppTestBase {
         Intent login = next(main, LoginActivity.class);
         logIn();
         shadowOf(main).receiveResult(login, 100, null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("token=" + AppContext.getInstance().getToken()));
+    }
+
+    @Test
+    public void studyScreenTurnedKeepsOnePageThatReloadsAfterLogin() {
+        AppContext.getInstance().logout();
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().recreate().get(); // turned once
+        assertEquals(1, study.getSupportFragmentManager().getFragments().size());
+        WebView page = (WebView) ((CineWebView) study.findViewById(R.id.wvStudy)).getView();
+        ((JsBridge) shadowOf(page).getJavascriptInterface("Android")).login("{}");
+        Intent login = next(study, LoginActivity.class);
+        logIn();
+        shadowOf(study).receiveResult(login, 100, null);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("token=" + AppContext.getInstance().getToken()));
     }
 
@@ -208,6 +224,43 @@ public class StudyPlayTest extends AppTestBase {
         weChatAnswers(screen, 0); // shared, and back here, where the service got to
         waitFor(() -> "分享成功，获得10积分，当前积分110".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(view.isPlaying() && view.getCurrentPosition() >= 15000);
+    }
+
+    private static void track(String id, String url) {
+        MetadataCache.getInstance().addMetadata(id, new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id)
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, url).build());
+    }
+
+    private static int stateAfter(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return LocalSession.state.getState();
+    }
+
+    /** APlayService as a controller drives it: a pause while preparing, the library's end, a replay, a failed track. */
+    @Test
+    @Config(shadows = {ParamsPlayer.class, LocalSession.class, LocalController.class})
+    public void backgroundPlaybackPausesStopsReplaysAndFails() {
+        String wav = server.getBaseUrl() + "/f/l2.wav", bad = server.getBaseUrl() + "/f/l5.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bad), failing);
+        MetadataCache.getInstance().clear();
+        track("0", wav);
+        APlayService service = Robolectric.buildService(APlayService.class).create().get();
+        LocalSession.callback.onPlayFromMediaId("0", null); // no extras
+        LocalSession.callback.onPause();                    // while it prepares
+        assertEquals(PlaybackState.STATE_PAUSED, stateAfter(1));
+        LocalSession.callback.onPlay();
+        assertEquals(PlaybackState.STATE_PLAYING, stateAfter(1));
+        assertEquals(PlaybackState.STATE_STOPPED, stateAfter(3)); // the library's end
+        LocalSession.callback.onPlay();                           // again: from its start, not its end
+        assertEquals(PlaybackState.STATE_PLAYING, stateAfter(1));
+        track("1", bad);
+        LocalSession.callback.onPlayFromMediaId("1", null);
+        assertEquals(PlaybackState.STATE_ERROR, stateAfter(1));
+        assertTrue(shadowOf(service).getNotificationShouldRemoved()); // the notification goes with the foreground
     }
 
     @Test

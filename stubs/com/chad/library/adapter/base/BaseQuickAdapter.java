@@ -27,7 +27,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x111;
     private static final int LOAD_MORE_VIEW = 0x222;
-    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -123,7 +123,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * When the load-more row after the items is shown, the listener is asked for more; then
-     * loadMoreComplete() (more may follow) or loadMoreEnd() (nothing more) must be called.
+     * loadMoreComplete() (more may follow), loadMoreEnd() (nothing more) or loadMoreFail() (a tap
+     * on the row asks again) must be called.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
@@ -137,6 +138,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd() {
         setLoadMoreStatus(LOAD_END);
+    }
+
+    public void loadMoreFail() {
+        setLoadMoreStatus(LOAD_FAIL);
     }
 
     private void setLoadMoreStatus(int status) {
@@ -182,6 +187,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             text.setGravity(Gravity.CENTER);
             text.setPadding(0, 30, 0, 30);
             text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreStatus == LOAD_FAIL) loadMoreComplete(); // bound again, it asks again
+                }
+            });
             view = text;
         } else {
             view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
@@ -223,7 +234,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 });
             }
-            ((TextView) holder.itemView).setText(loadMoreStatus == LOAD_END ? "没有更多了" : "加载中...");
+            ((TextView) holder.itemView).setText(loadMoreStatus == LOAD_END ? "没有更多了"
+                    : loadMoreStatus == LOAD_FAIL ? "加载失败，点击重试" : "加载中...");
             return;
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));

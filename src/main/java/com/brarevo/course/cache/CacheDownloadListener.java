@@ -107,6 +107,12 @@ public class CacheDownloadListener extends FileDownloadListener
     protected void error(BaseDownloadTask task, Throwable throwable)
     {
         throwable.printStackTrace();
+        // A failed media file pauses its content, which the user can then resume.
+        if (isCacheTask(task))
+        {
+            DownloadCacheManager.getInstance().pauseContent((String) task.getTag());
+            AppContext.getInstance().sendDownloadBroadcast((String) task.getTag());
+        }
     }
 
 

@@ -262,7 +262,7 @@ public class DownloadCacheManager implements DownloadCache {
                             }
                         }
                         task.setStatus(1);
-                        Set<String> lesson_has_quiz = SPUtils.getInstance().getStringSet("lesson_has_quiz", new HashSet<>());
+                        Set<String> lesson_has_quiz = new HashSet<>(SPUtils.getInstance().getStringSet("lesson_has_quiz", new HashSet<>()));
                         if (detail.is_has_quiz()) lesson_has_quiz.add(contentId);
                         SPUtils.getInstance().put("lesson_has_quiz", lesson_has_quiz);
                         daoSession.getDContentMediasDao().insertOrReplaceInTx(mData);
@@ -886,7 +886,7 @@ public class DownloadCacheManager implements DownloadCache {
                 }
             }
 
-            if (!needUpdate && !StringUtils.equals(mUrl, mediaUrls.get(i))) {
+            if (!needUpdate && !StringUtils.equals(del_mUrl, mediaUrls.get(i))) {
                 needUpdate = true;
                 LogUtils.logWarning(" LessonMediaModel 数据位置不一致,需要更新 => " + i);
             }

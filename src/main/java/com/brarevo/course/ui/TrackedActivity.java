@@ -37,7 +37,7 @@ public abstract class TrackedActivity extends BaseActivity {
     public void onRequestError(String code, String msg) {
         handleErrorCode(code, msg);
         // replace the message with a known local text, or blank it if unknown
-        if (!"".equals(code)) {
+        if (!"-1".equals(code)) {
             if (ErrorMessages.messages.containsKey(msg)) {
                 msg = ErrorMessages.messages.get(msg);
             } else {

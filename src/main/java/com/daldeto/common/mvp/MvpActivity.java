@@ -18,8 +18,9 @@ public abstract class MvpActivity<V extends MvpContract.MvpView, P extends MvpCo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Before super.onCreate, which restores the fragments: they take the presenter on attach.
         delegate.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -179,16 +179,20 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
     private Integer readDuration(String mediaPath) {
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mediaPath);
-
-        String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationStr = null;
+        try {
+            mediaMetadataRetriever.setDataSource(mediaPath);
+            durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (IllegalArgumentException e) {
+            // a missing or unreadable file: no duration, and the retriever is still released
+        }
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {
             // the value has been read already
         }
         // Converts milliseconds to whole seconds, dropping the remainder: 125900 ms gives 125.
-        return Integer.parseInt(durationStr) / 1000;
+        return durationStr == null ? 0 : Integer.parseInt(durationStr) / 1000;
     }
 
     @Override

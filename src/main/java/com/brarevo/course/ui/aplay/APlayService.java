@@ -295,7 +295,7 @@ public class APlayService extends MediaBrowserServiceCompat {
             state = PlaybackStateCompat.STATE_ERROR;
         }
         //sets the elapsed time with the correct playback state,
-        stateBuilder.setState(state, position, 1.0f, SystemClock.elapsedRealtime());
+        stateBuilder.setState(state, position, playbackSpeed, SystemClock.elapsedRealtime());
 
         // Set the activeQueueItemId if there is a current item.
 
@@ -319,9 +319,9 @@ public class APlayService extends MediaBrowserServiceCompat {
                 notificationManager.cancel(412);
             }
 
-            // false keeps the notification when leaving the foreground, so the paused state
-            // remains visible.
-            stopForeground(false);
+            // Leaving the foreground keeps the notification only while paused; it has to be removed
+            // here, as a cancel of the foreground notification above is ignored.
+            stopForeground(state != PlaybackStateCompat.STATE_PAUSED);
             // The noisy receiver is only registered while playing, so unplugging headphones pauses
             // only active playback.
             noisyReceiver.unregister();
@@ -350,9 +350,8 @@ public class APlayService extends MediaBrowserServiceCompat {
                 currentItem = new MediaSessionCompat.QueueItem(metadata.getDescription(),
                         metadata.hashCode());
 
-                // Reads the speed from extras without a null check, so callers must pass a Bundle;
-                // without "speed" it plays at 1x.
-                playbackSpeed = extras.getFloat("speed", 1f);
+                // Without extras or without "speed" it plays at 1x.
+                playbackSpeed = extras == null ? 1f : extras.getFloat("speed", 1f);
 
                 handlePlayRequest();
             }

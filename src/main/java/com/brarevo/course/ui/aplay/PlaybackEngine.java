@@ -150,11 +150,13 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
     }
 
     /**
-     * Saves the position so a later play() of the same id can seek back. PAUSED is reported even
-     * if nothing was playing.
+     * Saves the position so a later play() of the same id can seek back, and drops a pending start,
+     * so a player still preparing or seeking stays paused. PAUSED is reported even if nothing was
+     * playing.
      */
     public void pause(){
-        if (state == PlaybackStateCompat.STATE_PLAYING) {
+        pendingStart = false;
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 pendingSeekPosition = mediaPlayer.getCurrentPosition();
@@ -201,8 +203,8 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
             callback.onPlaybackStateChanged(state);
         }
         // This must run before relaxResources(true) releases the player. With the player gone,
-        // getCurrentPosition would only echo the saved value.
-        pendingSeekPosition = getCurrentPosition();
+        // getCurrentPosition would only echo the saved value. A finished track starts again at 0.
+        pendingSeekPosition = completed ? 0 : getCurrentPosition();
 
         giveUpAudioFocus();
         relaxResources(true);

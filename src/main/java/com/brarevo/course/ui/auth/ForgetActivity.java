@@ -35,10 +35,12 @@ public class ForgetActivity extends TrackedMvpActivity implements ResetPasswordC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
 
+        // A recreated activity gets its steps back from the fragment manager.
+        phoneFragment = (ForgetPhoneFragment) getSupportFragmentManager().findFragmentByTag(ForgetPhoneFragment.class.getName());
         if (phoneFragment == null) {
             phoneFragment = ForgetPhoneFragment.newInstance();
+            FragmentUtils.addFragment(getSupportFragmentManager(), phoneFragment, R.id.fl_container);
         }
-        FragmentUtils.addFragment(getSupportFragmentManager(), phoneFragment, R.id.fl_container);
     }
 
     @NonNull

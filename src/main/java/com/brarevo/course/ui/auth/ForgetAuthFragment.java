@@ -91,7 +91,8 @@ public class ForgetAuthFragment extends BaseFragment {
 
     // Ticks once a second from 60 down to 0; the button stays disabled until the countdown ends
     public void startCountdown() {
-        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new rx.functions.Func1<Long, Long>() {
+        // Kept with the view's subscriptions, so it ends when the view is destroyed.
+        addSubscription(rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61).map(new rx.functions.Func1<Long, Long>() {
             @Override
             public Long call(Long aLong) {
                 // Each tick count n becomes 60 - n, so tick 0 shows 60 and tick 60 shows 0.
@@ -122,6 +123,6 @@ public class ForgetAuthFragment extends BaseFragment {
             public void updateCountdownText(Long s) {
                 btnForgetGetCode.setText("剩余时间" + s + "秒");
             }
-        });
+        }));
     }
 }

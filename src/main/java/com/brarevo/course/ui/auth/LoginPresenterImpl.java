@@ -44,7 +44,6 @@ public class LoginPresenterImpl extends DefaultPagePresenter<LoginContract.Login
             @Override
             public void onResult(V2User result) {
                 SPUtils.getInstance().put("last_login", username);
-                SPUtils.getInstance().put("last_password", password);
                 SPUtils.getInstance().put("last_id", result.getUser().getId());
 
                 BstcUser bstcUser = result.getUser().toBstcUser();

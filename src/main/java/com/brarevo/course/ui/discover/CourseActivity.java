@@ -1,6 +1,7 @@
 package com.brarevo.course.ui.discover;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -100,10 +101,8 @@ public class CourseActivity extends TrackedActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 if (url.contains("brarevo.com") && url.contains("content/course")) {
-                    // Everything after "cid=" becomes the course id, including any later query
-                    // parameters; if "cid=" is missing, indexOf gives -1 and the substring starts
-                    // at index 3.
-                    String cId = url.substring(url.indexOf("cid=") + 4, url.length());
+                    // The course id is the link's cid parameter.
+                    String cId = Uri.parse(url).getQueryParameter("cid");
                     Navigator.openCourse(CourseActivity.this, cId);
                 }else{
                     Navigator.openWeb(CourseActivity.this, "", url, null, null);
@@ -116,7 +115,7 @@ public class CourseActivity extends TrackedActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("brarevo.com") && url.contains("content/course")) {
-                    String cId = url.substring(url.indexOf("cid=") + 4, url.length());
+                    String cId = Uri.parse(url).getQueryParameter("cid");
                     Navigator.openCourse(CourseActivity.this, cId);
                 }else{
                     Navigator.openWeb(CourseActivity.this, "", url, null, null);

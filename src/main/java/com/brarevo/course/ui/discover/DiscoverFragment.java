@@ -194,9 +194,9 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
                         int status = -1;
                         String statusCode = item.getStatus();
 
-                        // Any status code outside "0" to "3" leaves status at -1, so the tap does
-                        // nothing; a null status code throws in the switch.
-                        switch (statusCode) {
+                        // Any status code outside "0" to "3", or none, leaves status at -1, so the
+                        // tap does nothing.
+                        switch (statusCode == null ? "" : statusCode) {
                             case "0": // 未上架
                                 status = 0;
                                 break;

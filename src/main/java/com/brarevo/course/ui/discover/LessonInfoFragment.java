@@ -71,6 +71,8 @@ public class LessonInfoFragment extends BaseFragment {
         // The tag stores the like state that onViewClicked reads back. A null from isAdd_like
         // would fail the boolean unboxing on the first click.
         ibLike.setTag(lesson.isAdd_like());
+        ibLike.setImageResource(lesson.isAdd_like() ? R.drawable.ic_discover_lesson_like : R.drawable.ic_discover_lesson_not_like);
+        tvLike.setText(lesson.getTotal_like() + "");
         // Non-focusable so the WebView never takes focus from the surrounding layout.
         wvContent.setFocusable(false);
         // Consume all touches so the content stays static

@@ -101,6 +101,7 @@ public class PayOrderFragment extends BaseFragment {
     @BindView(R.id.tvSetPoint)
     TextView tvSetPoint;
     private boolean softInputOpen;
+    private ViewTreeObserver.OnGlobalLayoutListener softInputListener;
     /**
      * Point deduction last accepted by the presenter, or "0" when none. It is written back into
      * etSetPoint when the server rejects a point value.
@@ -198,7 +199,8 @@ public class PayOrderFragment extends BaseFragment {
         activity.setTitle("结算中心");
 
         // 监控键盘的弹出与收起状态
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Removed again with the view, as it is registered on the window's observer.
+        root.getViewTreeObserver().addOnGlobalLayoutListener(softInputListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -252,6 +254,7 @@ public class PayOrderFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        getView().getViewTreeObserver().removeOnGlobalLayoutListener(softInputListener);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -304,7 +307,7 @@ public class PayOrderFragment extends BaseFragment {
         // Both strings must parse as floats, or NumberFormatException is thrown. The
         // struck-through original price appears only when they differ.
         if (Float.parseFloat(totalPrice) != Float.parseFloat(price)) {
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldPrice.setText("原价 ¥" + calPrice.getTotal_price());
             tvOldPrice.setVisibility(View.VISIBLE);
         }
@@ -370,7 +373,7 @@ public class PayOrderFragment extends BaseFragment {
             etSetPoint.setText(pointPrice);
         }
         tvSetPoint.setText("抵扣：-¥" + pointPrice);
-        tvPayPrice.setText(payPrice);
+        tvPayPrice.setText("¥" + payPrice);
 
         if (!StringUtils.equals(couponPrice, "0.00")) {
             tvCouponPrice.setText("立减：-¥" + couponPrice);

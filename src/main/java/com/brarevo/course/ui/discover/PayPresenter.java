@@ -133,9 +133,8 @@ public class PayPresenter extends DefaultPagePresenter<PayContract.PayView> impl
           new ResultCallback<PayModel>() {
               @Override
               public void onResult(PayModel payModel) {
-                  // Reads the field when the reply arrives, so it shows the order id most recently
-                  // stored by any call.
-                  getView().showQrCode(PayPresenter.this.orderId, payModel.getCode_url());
+                  // Shows the order id the code was fetched for, even if a later call stored another.
+                  getView().showQrCode(orderId, payModel.getCode_url());
               }
     
               @Override

@@ -34,8 +34,11 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
 
     @Override
     public void setNewData(@Nullable List<CouponModel> data) {
-        // Preselection by targetNo runs only on the first data set in checkbox mode. Clearing
-        // targetNo afterwards stops later reloads from overriding the user's pick.
+        // Preselection by targetNo runs on the first data set in checkbox mode; a later reload
+        // looks the user's pick up again by its number, as the list may have changed.
+        CouponModel selected = getSelectedCoupon();
+        if (selected != null) targetNo = selected.getNo();
+        selectedPosition = -1;
         if (showCheckBox && !TextUtils.isEmpty(targetNo)) {
             for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(data.get(i).getNo(), targetNo)) {
@@ -91,9 +94,12 @@ public class CouponAdapter extends BaseQuickAdapter<CouponModel, BaseViewHolder>
                     helper.setVisible(R.id.horizontal2Line, isChecked);
                 }
             });
+            // A recycled row starts folded again.
+            helper.setChecked(R.id.cbShowDesc, false);
         } else {
             helper.setVisible(R.id.cbShowDesc, false);
             helper.setVisible(R.id.desc, false);
+            helper.setVisible(R.id.horizontal2Line, false);
         }
         switch (status) {
             case "0": // 未使用

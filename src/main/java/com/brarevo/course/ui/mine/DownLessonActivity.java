@@ -96,7 +96,7 @@ public class DownLessonActivity extends TrackedActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (!AppContext.getInstance().isLoggedIn()) {
                     gotoLogin();
-                    return false;
+                    return true;
                 }
                 DContentTask content = (DContentTask) adapter.getItem(position);
                 final String contentId = content.getContent_id();
@@ -131,19 +131,15 @@ public class DownLessonActivity extends TrackedActivity {
                                 .subscribe();
                     }
                 });
-                return false;
+                // Consumed, so no tap follows the long press.
+                return true;
             }
         });
         rvDownLesson.setAdapter(lessonAdapter);
         lessonAdapter.setNewData(ApiClient.getOrderApi().getTasks(lessonId));
         DownloadCacheManager.getInstance().resetDownload(lessonId);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         // Broadcasts with action "broad_action_download" and a "contentId" extra update matching
-        // rows.
+        // rows, until the screen is destroyed.
         registerReceiver(downloadReceiver, new IntentFilter("broad_action_download"));
     }
 

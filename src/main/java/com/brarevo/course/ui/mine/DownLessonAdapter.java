@@ -47,11 +47,11 @@ public class DownLessonAdapter extends BaseQuickAdapter<DContentTask, BaseViewHo
                 break;
             }
 
-            // Status 0 shows the ring like status 1, but sets no progress value here, so the ring
-            // keeps whatever value the reused view last had.
+            // Status 0 shows the ring like status 1, at no progress yet.
             case 0:
                 holder.getView(R.id.ivFree).setVisibility(View.INVISIBLE);
                 holder.getView(R.id.pbDown).setVisibility(View.VISIBLE);
+                ((RingProgressBar) holder.getView(R.id.pbDown)).setProgress(0);
                 break;
 
             case 2:

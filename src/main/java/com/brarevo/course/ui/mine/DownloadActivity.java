@@ -67,8 +67,7 @@ public class DownloadActivity extends TrackedActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
-                // The course id and the position are captured now. The position is reused after
-                // clearing to remove the row, so it must still point at the same item then.
+                // The course id is captured now; the list is reloaded once its cache is cleared.
                 final String courseId = ((BstcLearnCourse) adapter.getItem(position)).getCourse_id();
 
                 DialogUtils.showDialog(DownloadActivity.this, "提示", "确定清除该课程的缓存数据吗？", "确定", "取消", new DialogInterface.OnClickListener() {
@@ -103,18 +102,18 @@ public class DownloadActivity extends TrackedActivity {
 
                                         DownloadActivity.this.hideLoading(false);
 
-                                        // Removes the row at the long-pressed position. Storage
-                                        // text is then recomputed because cached files for the
-                                        // course were cleared.
-                                        DownloadActivity.this.adapter.remove(position);
+                                        // Reloads the list, which no longer holds the course, and
+                                        // recomputes the storage text because cached files for
+                                        // the course were cleared.
+                                        DownloadActivity.this.adapter.setNewData(DownloadCacheManager.getInstance().getLearnCourses());
                                         DownloadActivity.this.loadRomSize();
                                     }
                                 })
                                 .subscribe();
                     }
                 });
-                // Returning false leaves the long-press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no tap follows it.
+                return true;
             }
         });
         rvDown.setAdapter(adapter);

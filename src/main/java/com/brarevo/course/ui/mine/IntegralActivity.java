@@ -141,6 +141,8 @@ public class IntegralActivity extends TrackedActivity {
                     @Override
                     public void onFailure(String code, String message) {
 
+                        // A failed later page lets the list's last row ask again.
+                        if (page > 1) adapter.loadMoreFail();
                         page--;
                         IntegralActivity.this.onRequestError(code, message);
                     }

@@ -106,7 +106,7 @@ public class OrderActivity extends TrackedMvpActivity implements OrderContract.O
 
         // The status passed in the intent chooses the starting tab; unknown values fall back to
         // tab 0.
-        currentTab = getIntent().getIntExtra(ORDER_STATUS_EXTRA, 0);
+        currentTab = mapStatusToTab(getIntent().getIntExtra(ORDER_STATUS_EXTRA, 0));
         // Selecting the tab fires the listener above, which sets currentTab and calls showOrders
         // before any data is loaded.
         orderTabPanel.getTabAt(mapStatusToTab(currentTab)).select();

@@ -161,7 +161,7 @@ public class OrderInfoActivity extends TrackedMvpActivity
         // The struck-through original price is shown only when the total differs from the charged
         // price, for example 199 against 99; it is never hidden again here.
         if (Float.parseFloat(totalPrice) != Float.parseFloat(servicePrice)) {
-            tvOrderLessonOidPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            tvOrderLessonOidPrice.getPaint().setFlags(tvOrderLessonOidPrice.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
             tvOrderLessonOidPrice.setText("原价 ¥" + totalPrice);
             tvOrderLessonOidPrice.setVisibility(View.VISIBLE);
         }

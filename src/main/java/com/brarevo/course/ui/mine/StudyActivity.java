@@ -20,8 +20,8 @@ public class StudyActivity extends TrackedActivity {
 
         setContentView(R.layout.activity_frame);
 
-        // The field is always null on a fresh instance, so the fragment is added on every
-        // onCreate, including after recreation.
+        // A recreated activity gets its fragment back from the fragment manager.
+        studyFragment = (StudyFragment) getSupportFragmentManager().findFragmentByTag(StudyFragment.class.getName());
         if (studyFragment == null) {
             studyFragment = StudyFragment.newInstance();
             FragmentUtils.addFragment(getSupportFragmentManager(), studyFragment, R.id.fl_container);

@@ -55,12 +55,12 @@ public class UserActivity extends TrackedMvpActivity implements UserInfoContract
 
         setContentView(R.layout.activity_frame);
 
+        // A recreated activity gets its info fragment back from the fragment manager.
+        infoFragment = (UserInfoFragment) getSupportFragmentManager().findFragmentByTag(UserInfoFragment.class.getName());
         if (infoFragment == null) {
             infoFragment = UserInfoFragment.newInstance();
+            FragmentUtils.addFragment(getSupportFragmentManager(), infoFragment, R.id.fl_container);
         }
-
-        // This adds a new fragment on every onCreate, including when the activity is recreated.
-        FragmentUtils.addFragment(getSupportFragmentManager(), infoFragment, R.id.fl_container);
 
         // The lists are filled after the fragment is added but still inside onCreate, before the
         // fragment's view is created, where they are first read.

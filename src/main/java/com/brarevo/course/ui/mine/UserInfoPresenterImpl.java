@@ -47,8 +47,7 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
 
     @Override
     public void uploadAvatar(Context context, Uri fileLocation) {
-        // A Uri that the resolver cannot query leaves the cursor null, and the lookup below then
-        // throws.
+        // A Uri that the resolver cannot query, or that gives no file path, gives null.
         String path = getFilePath(context, fileLocation);
         // When the resolved path is not an existing file the upload is skipped with no message
         // shown.
@@ -122,9 +121,9 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(fileLocation, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // The result of moveToFirst is not checked, so an empty cursor makes getString fail.
-            cursor.moveToFirst();
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // No cursor, no data column or no row: no path.
+            if (column_index < 0 || !cursor.moveToFirst()) return null;
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

@@ -223,13 +223,12 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
             String contentId = intent.getStringExtra("contentId");
             if (ApiClient.getOrderApi().getTask(contentId) == null)
                 return;
-            if (EmptyUtils.isEmpty(contentPositions)) {
-                contentPositions = new LinkedHashMap<>();
-                for (int i = 0; i < adapter.getItemCount(); i++) {
-                    if (1 == adapter.getItemViewType(i)) {
-                        CatalogItem item = (CatalogItem) adapter.getItem(i);
-                        contentPositions.put(item.getContentId(), i);
-                    }
+            // Rebuilt for each broadcast: rows move as chapters collapse and expand.
+            contentPositions = new LinkedHashMap<>();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (1 == adapter.getItemViewType(i)) {
+                    CatalogItem item = (CatalogItem) adapter.getItem(i);
+                    contentPositions.put(item.getContentId(), i);
                 }
             }
             if (contentPositions.containsKey(contentId)) {

@@ -1,6 +1,5 @@
 package com.brarevo.course.ui.study;
 
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
@@ -16,8 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 public class StudyAdapter extends BaseQuickAdapter {
-    private Context context;
-
     protected StudyAdapter() {
         super((int) 0);
     }
@@ -29,7 +26,7 @@ public class StudyAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder helper, CourseModel item) {
-        ImageLoader2.load(context, ((ImageView) helper.getView(R.id.ivContent)), item.getImg(), R.drawable.ic_default);
+        ImageLoader2.load(mContext, ((ImageView) helper.getView(R.id.ivContent)), item.getImg(), R.drawable.ic_default);
         helper.setText(R.id.tvName, item.getName());
 
         boolean hasLogin = AppContext.getInstance().isLoggedIn();
@@ -47,9 +44,9 @@ public class StudyAdapter extends BaseQuickAdapter {
             String progressDesc = item.getProgress();
             LayerDrawable progressDrawable = (LayerDrawable) ((ProgressBar) helper.getView(R.id.pbProg)).getProgressDrawable();
             progressDrawable.findDrawableByLayerId(android.R.id.progress)
-                    .setColorFilter(ContextCompat.getColor(context, R.color.colorStudyProgress), PorterDuff.Mode.SRC_IN);
+                    .setColorFilter(ContextCompat.getColor(mContext, R.color.colorStudyProgress), PorterDuff.Mode.SRC_IN);
             progressDrawable.findDrawableByLayerId(android.R.id.background)
-                    .setColorFilter(ContextCompat.getColor(context, R.color.colorStudyProgressBg), PorterDuff.Mode.SRC_IN);
+                    .setColorFilter(ContextCompat.getColor(mContext, R.color.colorStudyProgressBg), PorterDuff.Mode.SRC_IN);
             helper.setProgress(R.id.pbProg, StringUtils.isEmpty(progressDesc) ? 0 : (int) Double.parseDouble(progressDesc));
         }
     }
