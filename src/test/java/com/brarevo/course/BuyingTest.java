@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -66,12 +67,14 @@ public class BuyingTest extends AppTestBase {
     }
 
     /** A course page asks to buy its course. */
-    static PayActivity checkOut(String courseId) {
+    static ActivityController<PayActivity> checkOut(String courseId) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigator.openCourse(main, courseId);
         CourseActivity course = next(main, CourseActivity.class);
         ((JsBridge) bridge(course, R.id.cwv_course)).pre_confirm("{\"data\":{\"course_id\":\"" + courseId + "\"}}");
-        return next(course, PayActivity.class);
+        Intent intent = shadowOf(course).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PayActivity.class, intent).setup();
     }
 
     static Object bridge(Activity a, int id) { // the page's JsBridge
@@ -122,7 +125,7 @@ public class BuyingTest extends AppTestBase {
     public void checkOutWithAddressCouponPointsAndRemark() {
         signIn();
         ApiClient.getCourseApi().redeemCoupon(new RequestParams().put("no", "SAVE20").build()).toBlocking().first();
-        PayActivity pay = checkOut("c3"); // a course sent by post: address and remark
+        PayActivity pay = checkOut("c3").get(); // a course sent by post: address and remark
         waitText(pay, R.id.tvPayPrice, "¥149.00");
         click(pay.findViewById(R.id.doPay));
         assertEquals("请填写收货信息", ShadowToast.getTextOfLatestToast());
@@ -167,10 +170,13 @@ public class BuyingTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payIsUnpaidUntilTheServerSaysPaid() throws Exception {
         signIn();
-        PayActivity pay = checkOut("c1");
+        ActivityController<PayActivity> checkOut = checkOut("c1");
+        PayActivity pay = checkOut.get();
         waitText(pay, R.id.tvPayPrice, "¥99.00");
         click(pay.findViewById(R.id.doPay));
         waitText(pay, R.id.tvPayLessonPrice, "99.00元");
+        pay = checkOut.recreate().get(); // turned: the pay page comes back, alone
+        assertEquals(1, pay.getSupportFragmentManager().getFragments().stream().filter(page -> page != null && page.getId() == R.id.fl_container).count());
 
         click(pay.findViewById(R.id.aLiPayPanel));
         waitToast("支付失败");

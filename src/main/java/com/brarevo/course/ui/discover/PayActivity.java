@@ -55,7 +55,12 @@ public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayCont
         setContentView(R.layout.activity_frame);
         ButterKnife.bind(this);
         String orderId = getIntent().getStringExtra("orderId");
-        if (StringUtils.isEmpty(orderId)) {
+        if (savedInstanceState != null) {
+            // A recreated activity gets its pages back from the fragment manager.
+            orderFragment = (PayOrderFragment) getSupportFragmentManager().findFragmentByTag(PayOrderFragment.class.getName());
+            buyFragment = (PayBuyFragment) getSupportFragmentManager().findFragmentByTag(PayBuyFragment.class.getName());
+            successFragment = (PaySuccessFragment) getSupportFragmentManager().findFragmentByTag(PaySuccessFragment.class.getName());
+        } else if (StringUtils.isEmpty(orderId)) {
             String lessonId = getIntent().getStringExtra("lessonId");
             if (orderFragment == null)
                 orderFragment = PayOrderFragment.newInstance(lessonId);
