@@ -229,8 +229,7 @@ public class AccountTest extends AppTestBase {
     private <T extends android.support.v4.app.FragmentActivity> ActivityController<T> turned(Activity from, int clickId, Class<T> cls) {
         click(from, clickId);
         ActivityController<T> screen = buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().recreate();
-        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page != null && page.getId() == R.id.fl_container).count());
+        assertEquals(1, pages(screen.get()));
         return screen;
     }
 

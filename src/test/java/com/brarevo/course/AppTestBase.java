@@ -116,6 +116,12 @@ public abstract class AppTestBase {
         asked.resume();
     }
 
+    /** How many pages a screen holds in its frame (a turned screen must hold one). */
+    static long pages(android.support.v4.app.FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page != null && page.getId() == R.id.fl_container).count();
+    }
+
     /** The text of the QR code the latest dialog shows, once its image came (native graphics only). */
     static String qrText() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.qcode) != null

@@ -176,7 +176,7 @@ public class BuyingTest extends AppTestBase {
         click(pay.findViewById(R.id.doPay));
         waitText(pay, R.id.tvPayLessonPrice, "99.00元");
         pay = checkOut.recreate().get(); // turned: the pay page comes back, alone
-        assertEquals(1, pay.getSupportFragmentManager().getFragments().stream().filter(page -> page != null && page.getId() == R.id.fl_container).count());
+        assertEquals(1, pages(pay));
 
         click(pay.findViewById(R.id.aLiPayPanel));
         waitToast("支付失败");

@@ -118,7 +118,7 @@ public class StudyPlayTest extends AppTestBase {
     public void studyScreenTurnedKeepsOnePageThatReloadsAfterLogin() {
         AppContext.getInstance().logout();
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().recreate().get(); // turned once
-        assertEquals(1, study.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, pages(study));
         WebView page = (WebView) ((CineWebView) study.findViewById(R.id.wvStudy)).getView();
         ((JsBridge) shadowOf(page).getJavascriptInterface("Android")).login("{}");
         Intent login = next(study, LoginActivity.class);
