@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * coming back takes it over again.
  * Extras: lesson_id (the course), content_id (the lesson), play_list (lessons to follow, or null).
  */
-public class APlayActivity extends TrackedMvpActivity<APlayContract.View2, APlayContract.Presenter>
-        implements APlayContract.View2, APlayerCallback {
+public class APlayActivity extends TrackedMvpActivity<APlayContract.View, APlayContract.Presenter>
+        implements APlayContract.View, APlayerCallback {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.apv_video)

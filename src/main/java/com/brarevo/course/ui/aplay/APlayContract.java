@@ -13,7 +13,7 @@ public interface APlayContract {
     /**
      * Screen side of the player page: lesson display and the share flow.
      */
-    interface View2 extends PageView {
+    interface View extends PageView {
         void showShare(ShareParamModel content);
 
         void showShareDialog(V2Share v2Share);
@@ -30,7 +30,7 @@ public interface APlayContract {
     /**
      * Loads lessons, tracks listening time and saves progress for the player page.
      */
-    interface Presenter extends PagePresenter<View2> {
+    interface Presenter extends PagePresenter<View> {
         /**
          * The implementation's first parameter marks a quiz in progress, not a submission.
          */

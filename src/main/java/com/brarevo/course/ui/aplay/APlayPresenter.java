@@ -42,7 +42,7 @@ import java.util.Set;
  * Loads a lesson either from the server or from a finished download, and accumulates listening
  * time between play and pause.
  */
-public class APlayPresenter extends DefaultPagePresenter<APlayContract.View2>
+public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
         implements APlayContract.Presenter {
     private String courseId;
     private String lessonId;
