@@ -34,7 +34,7 @@ public interface APlayContract {
         /**
          * The implementation's first parameter marks a quiz in progress, not a submission.
          */
-        void saveProgress(boolean isSubmit, int lastTag, int lastPosition);
+        void saveProgress(boolean isQuiz, int lastTag, int lastPosition);
 
         void share(boolean isActiveV2);
 
