@@ -287,8 +287,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
             @Override
             public void onSuccess(ResultModel<ShareInfoModel> resultModel) {
                 ShareInfoModel model = resultModel.getDetail();
-                String ok = model.getStatus();
-                if ("1".equals(ok)) {
+                if ("1".equals(model.getStatus())) {
                     String content = model.getRemark();
                     if (StringUtils.isEmpty(content)) {
                         getView().showShareText(null, null);
