@@ -307,8 +307,8 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
                     // value as a list, not a String[].
                     String textArrStr = new Gson().toJson(contentMap.get("textArr"));
                     String[] text = new Gson().fromJson(textArrStr, String[].class);
-                    String former = (String) contentMap.get("textTpl");
-                    getView().showShareText(text, former);
+                    String textTpl = (String) contentMap.get("textTpl");
+                    getView().showShareText(text, textTpl);
                 } else {
                     getView().showToast("您尚未完成分享");
                 }
