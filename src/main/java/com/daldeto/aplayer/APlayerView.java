@@ -598,8 +598,8 @@ public class APlayerView extends FrameLayout implements PlaybackController {
 
 	private MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
 		@Override
-		public boolean onInfo(MediaPlayer player, int arg1, int arg2) {
-			switch (arg1) {
+		public boolean onInfo(MediaPlayer player, int what, int extra) {
+			switch (what) {
 				case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 					Log.d("APlayerView", "onInfo MediaPlayer.MEDIA_INFO_BUFFERING_START");
 					controller.showLoading();
@@ -612,7 +612,7 @@ public class APlayerView extends FrameLayout implements PlaybackController {
 					break;
 			}
 			if (userInfoListener != null) {
-				userInfoListener.onInfo(player, arg1, arg2);
+				userInfoListener.onInfo(player, what, extra);
 			}
 			return true;
 		}
