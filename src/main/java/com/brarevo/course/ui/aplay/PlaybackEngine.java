@@ -22,7 +22,7 @@ public class PlaybackEngine implements AudioManager.OnAudioFocusChangeListener,
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener,
         MediaPlayer.OnSeekCompleteListener {
-    private static final String TAG = "d";
+    private static final String TAG = "PlaybackEngine";
 
     private boolean completed;
     private boolean prepared;
