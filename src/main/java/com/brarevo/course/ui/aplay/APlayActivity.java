@@ -145,7 +145,7 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View, APlayC
         apvSpeed.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton button = (RadioButton) group.findViewById(checkedId);
+                RadioButton button = group.findViewById(checkedId);
                 apvVideo.setSpeed(Float.parseFloat((String) button.getTag()));
                 apvSpeedHint.setText(button.getText());
             }
