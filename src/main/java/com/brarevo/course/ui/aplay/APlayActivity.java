@@ -47,6 +47,7 @@ import com.brarevo.course.model.share.ShareParamModel;
 import com.brarevo.course.model.share.V2Share;
 import com.brarevo.course.ui.TrackedMvpActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Arrays;
@@ -358,7 +359,7 @@ public class APlayActivity extends TrackedMvpActivity<APlayContract.View, APlayC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void WeChatEvent(WxResponseEvent event) {
-        if (event.response.getType() == 2) {
+        if (event.response.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (event.response.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     presenter.loadShareText();
