@@ -164,9 +164,9 @@ public class StudyFragment extends TrackedMvpFragment implements StudyContract.S
     }
 
     @Override
-    public void onRequestError(String errUrl, String jsonResult) {
-        super.onRequestError(errUrl, jsonResult);
-        if ("no_login".equals(jsonResult)) {
+    public void onRequestError(String code, String msg) {
+        super.onRequestError(code, msg);
+        if ("no_login".equals(msg)) {
             if (mainActivity!=null) {
                 mainActivity.goLogin();
             }
