@@ -25,6 +25,7 @@ import com.brarevo.course.core.utils.JsEvent;
 import com.brarevo.course.core.widget.CineWebView;
 import com.brarevo.course.model.JsCallbackModel;
 import com.brarevo.course.ui.TrackedActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
@@ -56,7 +57,7 @@ public class CourseActivity extends TrackedActivity {
         final BaseResp response = event.response;
         LogUtils.logInfo("errCode:" + response.errCode);
         // 分享消息的响应
-        if (response.getType() == 2) {
+        if (response.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (response.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // A successful share reports type 1 so the page's registered "share" callback,
