@@ -58,7 +58,7 @@ public class PayBuyFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (PayActivity) context;
-        presenter = (PayContract.PayPresenter) activity.getPresenter();
+        presenter = activity.getPresenter();
     }
 
     @Override

@@ -133,8 +133,8 @@ public class PayOrderFragment extends BaseFragment {
         super.onAttach(context);
         // The host must be a PayActivity, or this cast throws ClassCastException. The presenter is
         // taken here so it exists before onCreateView starts loading data.
-        activity = (com.brarevo.course.ui.discover.PayActivity) context;
-        presenter = (PayContract.PayPresenter) activity.getPresenter();
+        activity = (PayActivity) context;
+        presenter = activity.getPresenter();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PaySuccessFragment extends BaseFragment {
         // For any other host, activity and presenter stay null.
         if (context instanceof PayActivity) {
             activity = (PayActivity) context;
-            presenter = (PayContract.PayPresenter) activity.getPresenter();
+            presenter = activity.getPresenter();
         }
     }
 
