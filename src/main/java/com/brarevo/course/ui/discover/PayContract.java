@@ -45,11 +45,11 @@ public interface PayContract {
         
         void loadOrderDetail();
         
-        void loadPayInfo(String method);
+        void loadPayInfo(String orderId);
         
-        void loadQrPay(String channelId);
+        void loadQrPay(String orderId);
         
-        void loadH5Pay(String channelId);
+        void loadH5Pay(String orderId);
         
         /**
          * Leads to showPaySuccess() only when the server reports the order as paid.
