@@ -133,10 +133,10 @@ public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayCont
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void handlePayError(String code) {
         if (orderFragment == null)
             return;
-        orderFragment.handlePayError(msg);
+        orderFragment.handlePayError(code);
     }
 
     @Override

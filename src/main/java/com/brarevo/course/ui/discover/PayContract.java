@@ -18,7 +18,7 @@ public interface PayContract {
         
         void showPriceDetail(String pointPrice, String couponPrice, String totalPrice);
         
-        void showErrorMessage(String message);
+        void handlePayError(String code);
         
         void startWechatPay(PayReq payReq);
         

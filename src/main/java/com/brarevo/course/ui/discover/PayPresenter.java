@@ -62,7 +62,7 @@ public class PayPresenter extends DefaultPagePresenter<PayContract.PayView> impl
               @Override
               public void onError(String msg, String type) {
                   getView().showError(msg, type);
-                  getView().showErrorMessage(type);
+                  getView().handlePayError(type);
               }
           });
     }
