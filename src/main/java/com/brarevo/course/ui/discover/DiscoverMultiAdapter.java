@@ -46,7 +46,7 @@ public class DiscoverMultiAdapter extends BaseMultiItemQuickAdapter {
 
                 helper.setText(R.id.tvDisTitle, item.getName());
                 helper.setText(R.id.tvDisPrice, price);
-                // The status label shows only for a logged-in user when saleStatus is 1.
+                // The status label shows only for a logged-in user when payStatus is 1.
                 helper.setVisible(R.id.tvStatus, AppContext.getInstance().isLogin() && (1 == item.getPayStatus()));
                 ImageView imageView = helper.getView(R.id.ivDisImage);
                 ImageLoader2.load(context, imageView, item.getImg(), R.drawable.ic_default);
