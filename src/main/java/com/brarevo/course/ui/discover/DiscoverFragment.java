@@ -116,7 +116,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.ui_discover_banner, null);
 
-        banner = (Banner) header.findViewById(R.id.banner);
+        banner = header.findViewById(R.id.banner);
 
         // 3: 数字指示器加标题
         banner
@@ -133,7 +133,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
                 }
             });
 
-        tabLayout = (TabLayout) header.findViewById(R.id.discoverClassPanel);
+        tabLayout = header.findViewById(R.id.discoverClassPanel);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -145,7 +145,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
                 TabModel model = (TabModel) tab.getTag();
                 View customView = tab.getCustomView();
 
-                ImageView iv = (ImageView) customView.findViewById(R.id.icon);
+                ImageView iv = customView.findViewById(R.id.icon);
                 iv.setVisibility(View.VISIBLE);
                 GlideProvider.with(getContext()).load(model.getImage_active()).into(iv);
 
@@ -164,7 +164,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
                 // only updated when the view exists.
                 if (customView == null) { return; }
 
-                ImageView iv = (ImageView) customView.findViewById(R.id.icon);
+                ImageView iv = customView.findViewById(R.id.icon);
                 iv.setVisibility(View.VISIBLE);
                 GlideProvider.with(getContext()).load(model.getImage()).into(iv);
             }
@@ -460,14 +460,14 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
             // no such position tab, than create new one
             if (tab == null) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.ui_home_tab, null);
-                ImageView iv = (ImageView) view.findViewById(R.id.icon);
+                ImageView iv = view.findViewById(R.id.icon);
                 GlideProvider.with(getContext()).load(img).into(iv);
                 // Existing tabs are reused by position, and only missing positions are inflated;
                 // the tab at selectedTab is added as selected.
                 tabLayout.addTab(tabLayout.newTab().setCustomView(view).setTag(model), (i == selectedTab));
             } else {
                 View customView = tab.getCustomView();
-                ImageView icon = (ImageView) customView.findViewById(R.id.icon);
+                ImageView icon = customView.findViewById(R.id.icon);
                 GlideProvider.with(getContext()).load(img).into(icon);
                 tab.setCustomView(customView);
                 tab.setTag(model);

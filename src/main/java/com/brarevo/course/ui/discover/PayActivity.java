@@ -205,7 +205,7 @@ public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayCont
         LogUtils.logInfo(url);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = View.inflate(this, R.layout.dialog_wxchat_qcode, null);
-        ImageView ivQcode = (ImageView) view.findViewById(R.id.qcode);
+        ImageView ivQcode = view.findViewById(R.id.qcode);
         String content = ApiClient.getInstance().getBaseUrl() + "/qrcode?text=" + url;
         GlideProvider.with(this).load(content).into(ivQcode);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class CatalogAdapter extends BaseMultiItemQuickAdapter {
                 CatalogItem c = (CatalogItem) item;
                 boolean isConnected = NetworkUtils.isConnected();
 
-                TextView nameV = (TextView) helper.getView(R.id.name);
+                TextView nameV = helper.getView(R.id.name);
                 nameV.setText(c.getName());
                 nameV.setTextColor(Color.parseColor(isConnected ? "#333435" : "#b9bbbc"));
 
@@ -131,7 +131,7 @@ public class CatalogAdapter extends BaseMultiItemQuickAdapter {
             case 1:
                 helper.setVisible(R.id.downProgress, true);
                 int progress = DownloadCacheManager.getInstance().getDownloadProgress(contentId);
-                RingProgressBar bar = (RingProgressBar) helper.getView(R.id.downProgress);
+                RingProgressBar bar = helper.getView(R.id.downProgress);
                 bar.setProgress(progress);
                 break;
             case 2:

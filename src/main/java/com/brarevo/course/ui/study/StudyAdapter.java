@@ -3,7 +3,6 @@ package com.brarevo.course.ui.study;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -26,7 +25,7 @@ public class StudyAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder helper, CourseModel item) {
-        ImageLoader2.load(mContext, ((ImageView) helper.getView(R.id.ivContent)), item.getImg(), R.drawable.ic_default);
+        ImageLoader2.load(mContext, helper.getView(R.id.ivContent), item.getImg(), R.drawable.ic_default);
         helper.setText(R.id.tvName, item.getName());
 
         boolean hasLogin = AppContext.getInstance().isLoggedIn();
