@@ -88,12 +88,12 @@ public class CatalogAdapter extends BaseMultiItemQuickAdapter {
     // 格式化播放时长
     private String formatDuration(int duration){
         if (duration <= 0) return "00:00";
-        int min = (int) (duration / 60);
+        int min = duration / 60;
         if (min < 60) {
             int s = duration % 60;
             return twoDigits(min) + ":" + twoDigits(s);
         } else {
-            int hour = (int) (min / 60);
+            int hour = min / 60;
             if (hour > 99)
                 return "99:59:59";
             min = min % 60;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 public class StudyAdapter extends BaseQuickAdapter {
     protected StudyAdapter() {
-        super((int) 0);
+        super(0);
     }
 
     @Override
