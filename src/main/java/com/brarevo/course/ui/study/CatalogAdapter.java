@@ -23,8 +23,7 @@ public class CatalogAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        MultiItemEntity entity = (MultiItemEntity) item;
-        bindItem(helper, entity);
+        bindItem(helper, (MultiItemEntity) item);
     }
 
   CatalogAdapter() {

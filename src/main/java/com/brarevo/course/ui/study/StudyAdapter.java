@@ -20,8 +20,7 @@ public class StudyAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        CourseModel model = (CourseModel) item;
-        bindItem(helper, model);
+        bindItem(helper, (CourseModel) item);
     }
 
     protected void bindItem(BaseViewHolder helper, CourseModel item) {
