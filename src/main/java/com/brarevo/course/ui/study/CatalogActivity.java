@@ -167,7 +167,7 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
         }
 
         CatalogItem item = (CatalogItem) adapter.getItem(position);
-        String contentId = ((CatalogItem) adapter.getItem(position)).getContentId();
+        String contentId = item.getContentId();
         if (view.getId() == R.id.downPanel) { // 下载按钮
             final int status = DownloadCacheManager.getInstance().getDownloadStatus(contentId);
             if (NetworkUtils.isConnected() || status == 3) {
