@@ -157,9 +157,9 @@ public class PayOrderFragment extends BaseFragment {
                 switchPoint.setChecked(!switchPoint.isChecked());
                 break;
             case R.id.doPay:
-                // vrParams stays null when the lesson needs no address. In that case remark keeps
+                // addressInfo stays null when the lesson needs no address. In that case remark keeps
                 // whatever it held before, which is null until set.
-                Map<String, String> vrParams = null;
+                Map<String, String> addressInfo = null;
                 // An address with an empty area blocks submission before anything is sent.
                 if (needRemark) {
                     if (EmptyUtils.isEmpty(address) || StringUtils.isEmpty(address.getArea())) {
@@ -173,12 +173,12 @@ public class PayOrderFragment extends BaseFragment {
                     if (!StringUtils.isEmpty(addressText)) {
                         addressText = addressText.replace("-", "").replace("市辖区", "");
                     }
-                    vrParams = new HashMap<>();
-                    vrParams.put("name", address.getName());
-                    vrParams.put("phone", address.getPhone());
-                    vrParams.put("address", addressText);
+                    addressInfo = new HashMap<>();
+                    addressInfo.put("name", address.getName());
+                    addressInfo.put("phone", address.getPhone());
+                    addressInfo.put("address", addressText);
                 }
-                presenter.createOrder(pointAmount, couponNo, remark, vrParams);
+                presenter.createOrder(pointAmount, couponNo, remark, addressInfo);
                 break;
             case R.id.doAdddressPanel:
                 // An empty address is replaced with a new model so the address screen always
