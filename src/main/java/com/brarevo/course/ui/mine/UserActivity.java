@@ -26,12 +26,12 @@ public class UserActivity extends TrackedMvpActivity implements UserInfoContract
     /**
      * 省份
      */
-    public List<String> cityNames;
-    /**
-     * cityNames holds the numeric region codes and cityCodes holds the display names, which is the
-     * reverse of what the names suggest. Both lists share one index.
-     */
     public List<String> cityCodes;
+    /**
+     * cityCodes holds the numeric region codes and cityNames holds the display names. Both lists
+     * share one index.
+     */
+    public List<String> cityNames;
 
     /**
      * 年级
@@ -77,8 +77,8 @@ public class UserActivity extends TrackedMvpActivity implements UserInfoContract
         Map<String, String> cityMap = gson.fromJson(cityJson, new TypeToken<Map<String, String>>() {
         }.getType());
 
-        cityNames = new ArrayList<>();
         cityCodes = new ArrayList<>();
+        cityNames = new ArrayList<>();
 
         gradeCodes = new ArrayList<>();
         gradeNames = new ArrayList<>();
@@ -89,10 +89,9 @@ public class UserActivity extends TrackedMvpActivity implements UserInfoContract
             String city = entry.getKey();
             String code = entry.getValue();
 
-            // The JSON value (the code) goes into cityNames and the key (the name) into cityCodes.
-            // UserEditFragment depends on this exact swap.
-            cityNames.add(code);
-            cityCodes.add(city);
+            // The JSON value (the code) goes into cityCodes and the key (the name) into cityNames.
+            cityCodes.add(code);
+            cityNames.add(city);
         }
 
         for (Map.Entry<String, String> entry : gradeMap.entrySet()) {

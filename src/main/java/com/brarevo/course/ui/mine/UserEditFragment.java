@@ -124,14 +124,14 @@ public class UserEditFragment extends BaseFragment {
         etPhone.setText(user.getPhone());
         etEmail.setText(user.getEmail());
 
-        if (EmptyUtils.isNotEmpty(activity.cityNames)) {
+        if (EmptyUtils.isNotEmpty(activity.cityCodes)) {
             String stateCode = user.getArea_code();
-            // The region code is looked up in cityNames, which holds codes. Its index then gives
-            // the display name in cityCodes.
-            int position = activity.cityNames.indexOf(stateCode);
+            // The region code is looked up in cityCodes, which holds codes. Its index then gives
+            // the display name in cityNames.
+            int position = activity.cityCodes.indexOf(stateCode);
 
             if (position >= 0) {
-                tvCity.setText(activity.cityCodes.get(position));
+                tvCity.setText(activity.cityNames.get(position));
                 // The tag keeps the code for saving. An unknown code leaves both the text and the
                 // tag unset.
                 tvCity.setTag(stateCode);
@@ -263,25 +263,25 @@ public class UserEditFragment extends BaseFragment {
      * 选择省份
      */
     private void showCityDialog() {
-        if (EmptyUtils.isEmpty(activity.cityCodes)) {
+        if (EmptyUtils.isEmpty(activity.cityNames)) {
             return;
         }
 
         String stateName = tvCity.getText().toString();
-        // The current display name is matched against cityCodes, which holds the names. If there
+        // The current display name is matched against cityNames, which holds the names. If there
         // is no match, the index is -1 and no item is preselected.
-        int stateIndex = activity.cityCodes.indexOf(stateName);
+        int stateIndex = activity.cityNames.indexOf(stateName);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
 
         dialog.setTitle("请选择省份")
-                .setSingleChoiceItems(activity.cityCodes.toArray(new String[activity.cityCodes.size()]), stateIndex, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(activity.cityNames.toArray(new String[activity.cityNames.size()]), stateIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        tvCity.setText(activity.cityCodes.get(which));
-                        // The tag takes the code from cityNames at the same index, matching the
-                        // swapped lists built in UserActivity.
-                        tvCity.setTag(activity.cityNames.get(which));
+                        tvCity.setText(activity.cityNames.get(which));
+                        // The tag takes the code from cityCodes at the same index, matching the
+                        // lists built in UserActivity.
+                        tvCity.setTag(activity.cityCodes.get(which));
 
                         dialog.dismiss();
                     }

@@ -137,12 +137,12 @@ public class UserInfoFragment extends BaseFragment {
         tvName.setText(user.getNickname());
         tvPhone.setText(phone);
         tvEmail.setText(email);
-        if (EmptyUtils.isNotEmpty(activity.cityNames)) {
-            // The area code is looked up in cityNames but the text shown comes from cityCodes at
+        if (EmptyUtils.isNotEmpty(activity.cityCodes)) {
+            // The area code is looked up in cityCodes but the text shown comes from cityNames at
             // the same index, so the two lists must stay parallel in that order.
-            int index = activity.cityNames.indexOf(user.getArea_code());
+            int index = activity.cityCodes.indexOf(user.getArea_code());
             if (index >= 0) {
-                tvCity.setText(activity.cityCodes.get(index));
+                tvCity.setText(activity.cityNames.get(index));
             }
         }
         if (EmptyUtils.isNotEmpty(activity.gradeCodes)) {
