@@ -8,14 +8,14 @@ import com.brarevo.course.ui.PageView;
 import java.util.List;
 
 /**
- * Contract between the order detail screen and the presenter that loads and confirms an order.
+ * Contract between the order detail screen and the presenter that loads and cancels an order.
  */
 public interface OrderDetailContract {
     interface OrderDetailView extends PageView {
         void showOrderDetail(OrderModel order, List<AddressModel> addresses);
 
         /**
-         * Called once a confirmation has succeeded.
+         * Called once a cancel has succeeded.
          */
         void onSuccess();
     }
@@ -23,6 +23,6 @@ public interface OrderDetailContract {
     interface OrderDetailPresenter extends PagePresenter<OrderDetailView> {
         void loadOrderDetail(String orderId);
 
-        void confirmOrder(String orderId);
+        void cancelOrder(String orderId);
     }
 }

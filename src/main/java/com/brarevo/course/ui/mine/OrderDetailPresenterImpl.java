@@ -11,7 +11,7 @@ import com.brarevo.course.ui.DefaultPagePresenter;
 import java.util.Map;
 
 /**
- * Loads one order with its express entries and confirms orders for the detail screen.
+ * Loads one order with its express entries and cancels orders for the detail screen.
  */
 public class OrderDetailPresenterImpl extends DefaultPagePresenter<OrderDetailContract.OrderDetailView> implements OrderDetailContract.OrderDetailPresenter {
 
@@ -36,8 +36,8 @@ public class OrderDetailPresenterImpl extends DefaultPagePresenter<OrderDetailCo
     }
 
     @Override
-    public void confirmOrder(String orderId) {
-        // Confirming uses the same status update call as cancelling in OrderPresenterImpl, with
+    public void cancelOrder(String orderId) {
+        // Cancelling uses the same status update call as cancelOrder in OrderPresenterImpl, with
         // just the order id sent.
         request(ApiClient.getCourseApi().updateOrderStatus(new RequestParams()
                 .put("cid", orderId)

@@ -283,7 +283,7 @@ public class OrderInfoActivity extends TrackedMvpActivity
                         "确定", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((OrderDetailContract.OrderDetailPresenter) presenter).confirmOrder(orderId);
+                        ((OrderDetailContract.OrderDetailPresenter) presenter).cancelOrder(orderId);
                         dialog.dismiss();
                     }
                 });
