@@ -20,7 +20,7 @@ public interface OrderContract {
         void cancelOrder(String orderId);
 
         /**
-         * Status 0 means all orders, 2 pending, any other value the group with order statuses 0
+         * Status 0 means all orders, 2 completed, any other value the group with order statuses 0
          * and 3.
          */
         List<OrderModel> getOrdersByStatus(int status);

@@ -27,7 +27,7 @@ public class OrderPresenterImpl extends DefaultPagePresenter<OrderContract.Order
         }
 
         if (status == 2) {
-            return filterPendingOrders();
+            return filterCompletedOrders();
         }
 
         List<OrderModel> result = new ArrayList<>();
@@ -43,10 +43,10 @@ public class OrderPresenterImpl extends DefaultPagePresenter<OrderContract.Order
         return result;
     }
 
-    private List<OrderModel> filterPendingOrders() {
+    private List<OrderModel> filterCompletedOrders() {
         List<OrderModel> result = new ArrayList<>();
         for (OrderModel m : orders) {
-            // Only orders with status 1 count as pending.
+            // Only orders with status 1 count as completed.
             if (Integer.parseInt(m.getStatus()) == 1) {
                 result.add(m);
             }
