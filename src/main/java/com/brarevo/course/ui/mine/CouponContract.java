@@ -22,7 +22,7 @@ public interface CouponContract {
     }
 
     interface CouponPresenter extends PagePresenter<CouponView> {
-        void loadCoupons(String categoryId);
+        void loadCoupons(String lessonId);
 
         void redeemCoupon(String no);
 

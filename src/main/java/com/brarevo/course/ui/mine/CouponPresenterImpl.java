@@ -14,23 +14,23 @@ import java.util.List;
 public class CouponPresenterImpl extends DefaultPagePresenter<CouponContract.CouponView> implements CouponContract.CouponPresenter {
     private List<CouponModel> coupons;
     /**
-     * The last category is kept so that a successful redeem reloads the same list.
+     * The last lesson id is kept so that a successful redeem reloads the same list.
      */
-    private String categoryId;
+    private String lessonId;
 
     @Override
-    public void loadCoupons(String categoryId) {
-        this.categoryId = categoryId;
+    public void loadCoupons(String lessonId) {
+        this.lessonId = lessonId;
 
-        // With no category every coupon is fetched as one page of up to 100000000 rows; with a
-        // category the cid request returns no paging.
-        request(StringUtils.isEmpty(categoryId) ?
+        // With no lesson every coupon is fetched as one page of up to 100000000 rows; with a
+        // lesson the cid request returns no paging.
+        request(StringUtils.isEmpty(lessonId) ?
                 ApiClient.getCourseApi().listCoupons(new RequestParams()
                         .put("page", "1")
                         .put("pageSize", "100000000")
                         .getParams()) :
                 ApiClient.getCourseApi().listCouponsByCategory(new RequestParams()
-                        .put("cid", categoryId)
+                        .put("cid", lessonId)
                         .getParams()), new DetailCallback<CouponModel>() {
             @Override
             public void onSuccess(ResultModel<CouponModel> m) {
@@ -56,7 +56,7 @@ public class CouponPresenterImpl extends DefaultPagePresenter<CouponContract.Cou
             public void onSuccess(CouponModel m) {
                 // A redeem reloads the list instead of adding the coupon locally, so the list
                 // matches the server.
-                loadCoupons(categoryId);
+                loadCoupons(lessonId);
             }
 
             @Override
