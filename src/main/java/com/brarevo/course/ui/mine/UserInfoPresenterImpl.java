@@ -147,15 +147,12 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
         // 读取压缩后的图片
         bitmap = BitmapFactory.decodeFile(path, opts);
 
-        // 修改后图像
-        Bitmap compassRes;
         // 创建一个字节数组输出流
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // 将图片压缩为jpeg
-        compassRes = bitmap;
         // Quality 50 of 100 shrinks the upload; a file that cannot be decoded leaves the bitmap
         // null and throws here.
-        compassRes.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
         // 将字节数组用BASE64编码
         return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
     }
