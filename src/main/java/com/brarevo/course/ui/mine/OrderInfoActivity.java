@@ -153,8 +153,6 @@ public class OrderInfoActivity extends TrackedMvpActivity
 
         String totalPrice = order.getTotal_price();
         String servicePrice = order.getPrice();
-        // Shadows the payPrice field; the field set above is the one used by the pay button.
-        String payPrice = order.getPay_price();
 
         ImageLoader2.load(this, ivOrderLesson, orderImg);
         tvOrderLessonName.setText(order.getSubject());
