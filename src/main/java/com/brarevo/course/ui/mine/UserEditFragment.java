@@ -78,8 +78,7 @@ public class UserEditFragment extends BaseFragment {
     private UserInfoContract.UserInfoPresenter presenter;
 
     public static UserEditFragment newInstance() {
-        UserEditFragment fragment = new UserEditFragment();
-        return fragment;
+        return new UserEditFragment();
     }
 
     @Override
