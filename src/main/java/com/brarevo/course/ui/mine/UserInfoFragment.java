@@ -1,6 +1,5 @@
 package com.brarevo.course.ui.mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,7 +25,6 @@ import com.brarevo.course.Navigator;
 import com.brarevo.course.R;
 import com.brarevo.course.bean.db.BstcUser;
 import com.brarevo.course.core.utils.ImageLoader2;
-import com.brarevo.course.model.user.AddressModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -170,6 +168,6 @@ public class UserInfoFragment extends BaseFragment {
 
     @OnClick(R.id.addressPanel)
     public void onViewClicked() {
-        Navigator.openAddress((Activity) getActivity(), (AddressModel) null);
+        Navigator.openAddress(getActivity(), null);
     }
 }
