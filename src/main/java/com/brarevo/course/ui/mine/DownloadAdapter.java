@@ -1,7 +1,6 @@
 package com.brarevo.course.ui.mine;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.brarevo.course.R;
 import com.brarevo.course.bean.db.BstcLearnCourse;
@@ -35,6 +34,6 @@ public class DownloadAdapter extends BaseQuickAdapter<BstcLearnCourse, BaseViewH
         holder.setText(R.id.tvName, item.getName());
 
         // The image view is cast directly, so R.id.ivContent must be an ImageView in ui_download.
-        ImageLoader2.load(context, (ImageView) holder.getView(R.id.ivContent), item.getImg());
+        ImageLoader2.load(context, holder.getView(R.id.ivContent), item.getImg());
     }
 }

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -73,7 +72,7 @@ public class OrderAdapter extends BaseQuickAdapter{
         // binding of this row.
         int status = Integer.parseInt(model.getStatus());
 
-        ImageLoader2.load(context, (ImageView)holder.getView(R.id.ivOrder), orderIcon, R.drawable.ic_default);
+        ImageLoader2.load(context, holder.getView(R.id.ivOrder), orderIcon, R.drawable.ic_default);
         holder.setText(R.id.tvOrderName, TextUtils.isEmpty(orderName) ? "" : orderName);
         holder.setText(R.id.tvOrderPrice, "¥" + orderPrice);
         // Recycled row views keep the previous order's state, so the end time and both buttons are
