@@ -63,7 +63,7 @@ public class CacheDownloadListener extends FileDownloadListener
     {
         LogUtils.logWarning("下载任务：（" + task.getId() + "）完成...\n 文件路径：" + task.getUrl());
 
-        // A completed task that is not a cache task is recorded through markDownloadFailed instead
+        // A completed task that is not a cache task is recorded through markImageDownloaded instead
         // of saveDownloadPath.
         if(isCacheTask(task))
         {
@@ -73,7 +73,7 @@ public class CacheDownloadListener extends FileDownloadListener
 
             AppContext.getInstance().sendDownloadBroadcast((String) task.getTag());
         }else{
-            DownloadCacheManager.getInstance().markDownloadFailed((String) task.getTag(),task.getUrl(),task.getTargetFilePath());
+            DownloadCacheManager.getInstance().markImageDownloaded((String) task.getTag(),task.getUrl(),task.getTargetFilePath());
         }
 
     }

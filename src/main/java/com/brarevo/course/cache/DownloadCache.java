@@ -30,21 +30,21 @@ public interface DownloadCache
      *
      * @param resid
      */
-    void markError(String resid);
+    void pauseRunningTasks(String resid);
 
     /**
      * 标记图片已下载
      *
      * @param resid
      */
-    void markDownloadFailed(String resid, String url, String savepath);
+    void markImageDownloaded(String resid, String url, String savepath);
 
     /**
      * 继续课程的全部已暂停任务
      *
      * @param resid
      */
-    void markPaused(String resid);
+    void startPausedTasks(String resid);
 
     /**
      * 取消下载任务

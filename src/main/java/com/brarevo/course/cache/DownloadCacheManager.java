@@ -410,7 +410,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void markPaused(String lessonId) {
+    public void startPausedTasks(String lessonId) {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
                 DContentTaskDao.Properties.Lesson_id.eq(lessonId),
                 DContentTaskDao.Properties.Status.eq(2))
@@ -424,7 +424,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void markError(String lessonId) {
+    public void pauseRunningTasks(String lessonId) {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
                 DContentTaskDao.Properties.Lesson_id.eq(lessonId),
                 DContentTaskDao.Properties.Status.eq(1))
@@ -497,7 +497,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void markDownloadFailed(String contentId, String url, String downPath) {
+    public void markImageDownloaded(String contentId, String url, String downPath) {
         DContentImages image = ApiClient.getOrderApi().loadImage(url);
         if (EmptyUtils.isEmpty(image)) {
             return;

@@ -162,7 +162,7 @@ public class DownLessonActivity extends TrackedActivity {
                         .map(new rx.functions.Func1<String, Object>() {
                             @Override
                             public Object call(String s) {
-                                DownloadCacheManager.getInstance().markPaused(lessonId);
+                                DownloadCacheManager.getInstance().startPausedTasks(lessonId);
                                 return null;
                             }
                         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class DownLessonActivity extends TrackedActivity {
                         .map(new rx.functions.Func1<String, Object>() {
                             @Override
                             public Object call(String s) {
-                                DownloadCacheManager.getInstance().markError(lessonId);
+                                DownloadCacheManager.getInstance().pauseRunningTasks(lessonId);
                                 return null;
                             }
                         }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
