@@ -49,7 +49,7 @@ public class AppContext extends BaseApplication {
         instance = this;
         initX5();
         initDownloader();
-        com.brarevo.course.cache.DownloadCacheManager.getInstance().clearCache();
+        com.brarevo.course.cache.DownloadCacheManager.getInstance().checkCacheTasks();
     }
 
     private void initDownloader() {

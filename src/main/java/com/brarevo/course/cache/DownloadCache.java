@@ -133,5 +133,5 @@ public interface DownloadCache
     /**
      * Start-up check: migrates old records, deletes or pauses unfinished tasks, clears the update tables.
      */
-    void clearCache();
+    void checkCacheTasks();
 }

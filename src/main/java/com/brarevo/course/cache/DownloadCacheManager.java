@@ -74,10 +74,10 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     @Override
-    public void clearCache() {
+    public void checkCacheTasks() {
         LogUtils.logWarning("初始化校验缓存任务");
         migrateLegacyCache();
-        resumePendingTasks();
+        stopUnfinishedTasks();
         daoSession.getDUpdateImageDao().deleteAll();
         daoSession.getDUpdateMediaDao().deleteAll();
     }
@@ -120,7 +120,7 @@ public class DownloadCacheManager implements DownloadCache {
         }
     }
 
-    public void resumePendingTasks() {
+    public void stopUnfinishedTasks() {
         List<DContentTask> tasks = daoSession.getDContentTaskDao().queryBuilder().where(
                 DContentTaskDao.Properties.Status.in(
                         0,
