@@ -772,15 +772,15 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     // Returns the lesson's update queue, or null when the cached copy already matches the server
-    public Map<DUpdateMedia, List<DUpdateImage>> compareLessonMedia(String lessonId, List<LessonMediaModel> medias, Map<String, DContentMedias> delMedias) {
-        if (EmptyUtils.isEmpty(medias) || EmptyUtils.isEmpty(delMedias)) {
+    public Map<DUpdateMedia, List<DUpdateImage>> compareLessonMedia(String lessonId, List<LessonMediaModel> medias, Map<String, DContentMedias> cachedMedias) {
+        if (EmptyUtils.isEmpty(medias) || EmptyUtils.isEmpty(cachedMedias)) {
             return null;
         }
         boolean needUpdate = false;
         Map<DUpdateMedia, List<DUpdateImage>> queue = new LinkedHashMap<>();
-        List<String> mediaUrls = new ArrayList<>(delMedias.keySet());
-        Map<String, Map<String, DContentImages>> iDucMaps = buildImageCacheMap(lessonId);
-        if (medias.size() != delMedias.size()) {
+        List<String> mediaUrls = new ArrayList<>(cachedMedias.keySet());
+        Map<String, Map<String, DContentImages>> cachedImageMaps = buildImageCacheMap(lessonId);
+        if (medias.size() != cachedMedias.size()) {
             needUpdate = true;
             LogUtils.logWarning("LessonMediaModel 数量不一致,需要更新");
         }
@@ -788,72 +788,72 @@ public class DownloadCacheManager implements DownloadCache {
         for (int i = 0; i < medias.size(); i++) {
             LessonMediaModel media = medias.get(i);
             String mUrl = media.getUrl();
-            String del_mUrl = toCachePath(mUrl);
-            List<DUpdateImage> iDUC = new ArrayList<>();
+            String mediaKey = toCachePath(mUrl);
+            List<DUpdateImage> updateImages = new ArrayList<>();
             int downId = 0;
             String downPath = "";
             int soFarBytes = 0;
             int totalBytes = 0;
-            DUpdateMedia delMedia = new DUpdateMedia(mUrl, currentCourseId, lessonId,
+            DUpdateMedia updateMedia = new DUpdateMedia(mUrl, currentCourseId, lessonId,
                     media.getType(), media.getDuration(), media.getQuiz_id(), downId, downPath, soFarBytes, totalBytes, false);
-            if (delMedias.containsKey(del_mUrl)) {
-                DContentMedias ldm = delMedias.get(del_mUrl);
-                soFarBytes = ldm.getSoFarBytes();
-                totalBytes = ldm.getTotalBytes();
-                downId = ldm.getDownId();
-                downPath = ldm.getDownPath();
-                delMedia.setDownId(downId);
-                delMedia.setDownPath(downPath);
-                delMedia.setSoFarBytes(soFarBytes);
-                delMedia.setTotalBytes(totalBytes);
-                delMedia.setStatus(true);
-                if (isMediaChanged(media, ldm)) {
+            if (cachedMedias.containsKey(mediaKey)) {
+                DContentMedias cachedMedia = cachedMedias.get(mediaKey);
+                soFarBytes = cachedMedia.getSoFarBytes();
+                totalBytes = cachedMedia.getTotalBytes();
+                downId = cachedMedia.getDownId();
+                downPath = cachedMedia.getDownPath();
+                updateMedia.setDownId(downId);
+                updateMedia.setDownPath(downPath);
+                updateMedia.setSoFarBytes(soFarBytes);
+                updateMedia.setTotalBytes(totalBytes);
+                updateMedia.setStatus(true);
+                if (isMediaChanged(media, cachedMedia)) {
                     needUpdate = true;
                     LogUtils.logWarning("Net LessonMediaModel 与 Cache LessonMediaModel 数据不一致，需要更新");
                 }
                 List<LessonImageModel> images = media.getImages();
                 if (EmptyUtils.isEmpty(images)) {
-                    if (EmptyUtils.isNotEmpty(iDucMaps) && EmptyUtils.isNotEmpty(iDucMaps.get(del_mUrl))) {
+                    if (EmptyUtils.isNotEmpty(cachedImageMaps) && EmptyUtils.isNotEmpty(cachedImageMaps.get(mediaKey))) {
                         LogUtils.logWarning("Net LessonImageModel 无数据,Cache LessonImageModel 有数据，需要更新");
                         needUpdate = true;
                     }
                 } else {
-                    if (EmptyUtils.isNotEmpty(iDucMaps) && EmptyUtils.isNotEmpty(iDucMaps.get(del_mUrl))) {
-                        Map<String, DContentImages> delImages = iDucMaps.get(del_mUrl);
-                        List<String> iUrls = new ArrayList<>(delImages.keySet());
-                        if (delImages.size() != images.size()) {
+                    if (EmptyUtils.isNotEmpty(cachedImageMaps) && EmptyUtils.isNotEmpty(cachedImageMaps.get(mediaKey))) {
+                        Map<String, DContentImages> cachedImages = cachedImageMaps.get(mediaKey);
+                        List<String> iUrls = new ArrayList<>(cachedImages.keySet());
+                        if (cachedImages.size() != images.size()) {
                             needUpdate = true;
                             LogUtils.logWarning(" LessonImageModel 数量不一致,需要更新");
                         }
                         for (int lm = 0; lm < images.size(); lm++) {
                             LessonImageModel image = images.get(lm);
                             String iUrl = image.getUrl();
-                            String del_iUrl = toCachePath(iUrl);
+                            String imageKey = toCachePath(iUrl);
                             DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), 0, "", false);
-                            if (delImages.containsKey(del_iUrl)) {
-                                DContentImages delImage = delImages.get(del_iUrl);
-                                downId = delImage.getDownId();
-                                downPath = delImage.getDownPath();
+                            if (cachedImages.containsKey(imageKey)) {
+                                DContentImages cachedImage = cachedImages.get(imageKey);
+                                downId = cachedImage.getDownId();
+                                downPath = cachedImage.getDownPath();
                                 dImage.setDownId(downId);
                                 dImage.setDownPath(downPath);
                                 dImage.setStatus(true);
-                                if (isImageChanged(image, delImage)) {
+                                if (isImageChanged(image, cachedImage)) {
                                     needUpdate = true;
                                     LogUtils.logWarning(" LessonImageModel 数据不一致,需要更新");
                                 }
                             } else {
-                                LogUtils.logWarning(" LessonImageModel 文件未缓存,需要更新 - " + del_iUrl);
+                                LogUtils.logWarning(" LessonImageModel 文件未缓存,需要更新 - " + imageKey);
                                 String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
                                 int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                                 dImage.setDownPath(iDownPath);
                                 dImage.setDownId(iDownId);
                                 needUpdate = true;
                             }
-                            if (!needUpdate && !StringUtils.equals(del_iUrl, iUrls.get(lm))) {
+                            if (!needUpdate && !StringUtils.equals(imageKey, iUrls.get(lm))) {
                                 needUpdate = true;
                                 LogUtils.logWarning(" LessonImageModel 数据位置不一致,需要更新");
                             }
-                            iDUC.add(dImage);
+                            updateImages.add(dImage);
                         }
                     } else {
                         for (LessonImageModel image : images) {
@@ -861,7 +861,7 @@ public class DownloadCacheManager implements DownloadCache {
                             String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
                             int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                             DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
-                            iDUC.add(dImage);
+                            updateImages.add(dImage);
                         }
                         needUpdate = true;
                         LogUtils.logWarning("Net LessonImageModel 有数据,Cache LessonImageModel 无数据，需要更新");
@@ -872,8 +872,8 @@ public class DownloadCacheManager implements DownloadCache {
                 LogUtils.logWarning("Media 未缓存,需要更新");
                 String mDownPath = FileDownloadUtils.getDefaultSaveFilePath(mUrl);
                 int mDownId = FileDownloadUtils.generateId(mUrl, mDownPath);
-                delMedia.setDownId(mDownId);
-                delMedia.setDownPath(mDownPath);
+                updateMedia.setDownId(mDownId);
+                updateMedia.setDownPath(mDownPath);
                 List<LessonImageModel> images = media.getImages();
                 if (EmptyUtils.isNotEmpty(images)) {
                     for (LessonImageModel image : images) {
@@ -881,16 +881,16 @@ public class DownloadCacheManager implements DownloadCache {
                         String iDownPath = FileDownloadUtils.getDefaultSaveFilePath(iUrl);
                         int iDownId = FileDownloadUtils.generateId(iUrl, iDownPath);
                         DUpdateImage dImage = new DUpdateImage(iUrl, currentCourseId, lessonId, mUrl, image.getTime(), iDownId, iDownPath, false);
-                        iDUC.add(dImage);
+                        updateImages.add(dImage);
                     }
                 }
             }
 
-            if (!needUpdate && !StringUtils.equals(del_mUrl, mediaUrls.get(i))) {
+            if (!needUpdate && !StringUtils.equals(mediaKey, mediaUrls.get(i))) {
                 needUpdate = true;
                 LogUtils.logWarning(" LessonMediaModel 数据位置不一致,需要更新 => " + i);
             }
-            queue.put(delMedia, iDUC);
+            queue.put(updateMedia, updateImages);
         }
         return needUpdate ? queue : null;
     }
