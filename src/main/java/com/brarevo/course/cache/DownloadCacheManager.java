@@ -594,13 +594,13 @@ public class DownloadCacheManager implements DownloadCache {
                 || EmptyUtils.isNotEmpty(pendingImageUpdates)) {
             return true;
         }
-        List<DUpdateMedia> delMedia = daoSession.getDUpdateMediaDao().loadAll();
-        if (EmptyUtils.isNotEmpty(delMedia)) {
+        List<DUpdateMedia> updateMedias = daoSession.getDUpdateMediaDao().loadAll();
+        if (EmptyUtils.isNotEmpty(updateMedias)) {
             return true;
         }
 
-        List<DUpdateImage> delImage = daoSession.getDUpdateImageDao().loadAll();
-        if (EmptyUtils.isNotEmpty(delImage)) {
+        List<DUpdateImage> updateImages = daoSession.getDUpdateImageDao().loadAll();
+        if (EmptyUtils.isNotEmpty(updateImages)) {
             return true;
         }
         return false;
@@ -1054,38 +1054,38 @@ public class DownloadCacheManager implements DownloadCache {
             return;
         }
 
-        List<DUpdateMedia> delMedia = daoSession.getDUpdateMediaDao().loadAll();
-        if (EmptyUtils.isEmpty(delMedia)) {
+        List<DUpdateMedia> updateMedias = daoSession.getDUpdateMediaDao().loadAll();
+        if (EmptyUtils.isEmpty(updateMedias)) {
             return;
         }
 
-        List<DUpdateImage> delImage = daoSession.getDUpdateImageDao().loadAll();
-        List<String> mediaId = new ArrayList<>();
-        List<String> imageId = new ArrayList<>();
+        List<DUpdateImage> updateImages = daoSession.getDUpdateImageDao().loadAll();
+        List<String> lessonIds = new ArrayList<>();
+        List<String> mediaUrls = new ArrayList<>();
 
         List<DContentMedias> tempMedia = new ArrayList<>();
         List<DContentImages> tempImage = new ArrayList<>();
 
-        for (DUpdateMedia media : delMedia) {
-            mediaId.add(media.getParent_id());
+        for (DUpdateMedia media : updateMedias) {
+            lessonIds.add(media.getParent_id());
             DContentMedias m = new DContentMedias(media.getUrl(), media.getCourse_id(), media.getParent_id(),
                     media.getType(), media.getDuration(), media.getQuiz_id(), media.getDownId(), media.getDownPath(), media.getSoFarBytes(), media.getTotalBytes(), media.getStatus());
             tempMedia.add(m);
         }
         List<DContentMedias> mediaList = daoSession.getDContentMediasDao().queryBuilder().where(
-                DContentMediasDao.Properties.Parent_id.in(mediaId))
+                DContentMediasDao.Properties.Parent_id.in(lessonIds))
                 .list();
         for (DContentMedias media : mediaList) {
-            imageId.add(media.getUrl());
+            mediaUrls.add(media.getUrl());
         }
-        for (DUpdateImage image : delImage) {
+        for (DUpdateImage image : updateImages) {
             String parent_url = image.getParent_url();
             DContentImages i = new DContentImages(image.getUrl(), image.getCourse_id(), image.getLesson_id(), parent_url, image.getTime(),
                     image.getDownId(), image.getDownPath(), image.getStatus());
             tempImage.add(i);
         }
         List<DContentImages> imageList = daoSession.getDContentImagesDao().queryBuilder().where(
-                DContentImagesDao.Properties.Parent_url.in(imageId))
+                DContentImagesDao.Properties.Parent_url.in(mediaUrls))
                 .list();
         daoSession.getDContentImagesDao().deleteInTx(imageList);
         daoSession.getDContentImagesDao().insertOrReplaceInTx(tempImage);
