@@ -307,7 +307,7 @@ public class DownloadCacheManager implements DownloadCache {
                     String iUrl = image.getUrl();
                     tasks.add(FileDownloader.getImpl()
                             .create(iUrl)
-                            .setTag((Object) media.getUrl())
+                            .setTag(media.getUrl())
                             .setTag(111, false));
                 }
             }
@@ -315,7 +315,7 @@ public class DownloadCacheManager implements DownloadCache {
             String mUrl = media.getUrl();
             tasks.add(FileDownloader.getImpl()
                     .create(mUrl)
-                    .setTag((Object) contentId)
+                    .setTag(contentId)
                     .setTag(111, true));
         }
         mediaCacheByLesson.put(contentId, map);
@@ -976,7 +976,7 @@ public class DownloadCacheManager implements DownloadCache {
                 String mUrl = media.getUrl();
                 tasks.add(FileDownloader.getImpl()
                         .create(mUrl)
-                        .setTag((Object) "media"));
+                        .setTag("media"));
                 pendingMediaUpdates.put(mUrl, media);
             }
         }
@@ -987,7 +987,7 @@ public class DownloadCacheManager implements DownloadCache {
                 String iUrl = image.getUrl();
                 tasks.add(FileDownloader.getImpl()
                         .create(iUrl)
-                        .setTag((Object) "image"));
+                        .setTag("image"));
                 pendingImageUpdates.put(iUrl, image);
             }
         }
