@@ -16,15 +16,15 @@ public class CacheDownloadListener extends FileDownloadListener
     private long lastProgressTime;
 
     @Override
-    protected void pending(BaseDownloadTask task, int i, int i2)
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
 
     }
 
     @Override
-    protected void progress(BaseDownloadTask task, int i, int i2)
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
-        LogUtils.logWarning("下载任务：（" + task.getId() + "）进行中...soFar:" + i + ";total:" + i2 + "\n 文件路径：" + task.getUrl());
+        LogUtils.logWarning("下载任务：（" + task.getId() + "）进行中...soFar:" + soFarBytes + ";total:" + totalBytes + "\n 文件路径：" + task.getUrl());
 
         boolean cacheTask = isCacheTask(task);
 
@@ -35,9 +35,9 @@ public class CacheDownloadListener extends FileDownloadListener
 
         // The tag must be a String. The same value is the reference for the byte record and the
         // broadcast.
-        String réference = (String) task.getTag();
+        String contentId = (String) task.getTag();
 
-        DownloadCacheManager.getInstance().saveDownloadBytes(réference, task.getUrl(), i, i2);
+        DownloadCacheManager.getInstance().saveDownloadBytes(contentId, task.getUrl(), soFarBytes, totalBytes);
 
         // Broadcasts are throttled to at most one a second. Byte counts are still saved on every
         // callback.
@@ -67,9 +67,9 @@ public class CacheDownloadListener extends FileDownloadListener
         // of saveDownloadPath.
         if(isCacheTask(task))
         {
-            String réference = (String) task.getTag();
+            String contentId = (String) task.getTag();
 
-            DownloadCacheManager.getInstance().saveDownloadPath(réference, task.getUrl(), task.getTargetFilePath());
+            DownloadCacheManager.getInstance().saveDownloadPath(contentId, task.getUrl(), task.getTargetFilePath());
 
             AppContext.getInstance().sendDownloadBroadcast((String) task.getTag());
         }else{
@@ -82,12 +82,12 @@ public class CacheDownloadListener extends FileDownloadListener
      * 更新任务进度
      */
     @Override
-    protected void paused(BaseDownloadTask task, int i, int i2)
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
         boolean cacheTask = isCacheTask(task);
 
         // A total of zero or less is skipped, so an unknown size never overwrites stored progress.
-        if (!cacheTask || i2 <= 0)
+        if (!cacheTask || totalBytes <= 0)
         {
             return;
         }
@@ -98,8 +98,8 @@ public class CacheDownloadListener extends FileDownloadListener
         // The media row is looked up by task.getUrl(). If no row exists, loadMedia returns null and the
         // setters throw.
         DContentMedias medias = ApiClient.getOrderApi().loadMedia(resReference);
-        medias.setSoFarBytes(i);
-        medias.setTotalBytes(i2);
+        medias.setSoFarBytes(soFarBytes);
+        medias.setTotalBytes(totalBytes);
         ApiClient.getOrderApi().updateMedias(medias);
     }
 

@@ -12,13 +12,13 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 public class MediaDownloadListener extends FileDownloadListener
 {
     @Override
-    protected void pending(BaseDownloadTask task, int i, int i2)
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
 
     }
 
     @Override
-    protected void progress(BaseDownloadTask task, int i, int i2)
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
         LogUtils.logInfo("progress");
     }
@@ -51,7 +51,7 @@ public class MediaDownloadListener extends FileDownloadListener
     }
 
     @Override
-    protected void paused(BaseDownloadTask task, int i, int i2)
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes)
     {
 
     }
