@@ -92,28 +92,28 @@ public interface DownloadCache
     void saveTask(DContentTask task);
 
     /**
-     * @param rescontainerId
-     * @param desPath
-     * @param srcPath
+     * @param contentId
+     * @param url
+     * @param downPath
      */
-    void saveDownloadPath(String rescontainerId, String desPath, String srcPath);
+    void saveDownloadPath(String contentId, String url, String downPath);
 
     /**
-     * @param desPath
+     * @param url
      * @param soFar
      * @param total
      */
-    void saveDownloadBytes(String rescontainerId, String desPath, int soFar, int total);
+    void saveDownloadBytes(String contentId, String url, int soFar, int total);
 
     /**
      * 保存任务当前进度
      */
-    void saveFileRecord(String rescontainerId, int id, String path, int soFar);
+    void saveFileRecord(String url, int id, String path, int soFar);
 
     /**
      * 保存图片下载记录
      */
-    void saveImageRecord(String path, int id, String srcPath);
+    void saveImageRecord(String url, int id, String path);
 
     /**
      * Flags whether downloads are active. The effect depends on the implementation.
