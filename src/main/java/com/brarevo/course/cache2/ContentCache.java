@@ -89,12 +89,12 @@ public interface ContentCache
     /**
      * ID获取媒体信息
      */
-    DContentMedias loadMedia(String taskId);
+    DContentMedias loadMedia(String url);
 
     /**
      * ID获取图片信息
      */
-    DContentImages loadImage(String taskId);
+    DContentImages loadImage(String url);
 
     /**
      * 更新头像缓存
@@ -137,10 +137,10 @@ public interface ContentCache
      *
      * @param lessonId
      * @param contentId
-     * @param hasStudy
-     * @param durTime
+     * @param lastIndex
+     * @param lastPosition
      */
-    void saveLearnLog(String lessonId, String contentId, int hasStudy, int durTime);
+    void saveLearnLog(String lessonId, String contentId, int lastIndex, int lastPosition);
 
     /**
      * 保存作业数据
@@ -156,12 +156,12 @@ public interface ContentCache
      * Writes back an existing media row, for example the progress counts set by the download
      * listener.
      */
-    void updateMedias(DContentMedias task);
+    void updateMedias(DContentMedias media);
 
     /**
      * Writes back an existing image row.
      */
-    void updateImages(DContentImages task);
+    void updateImages(DContentImages image);
 
     /**
      * 删除任务

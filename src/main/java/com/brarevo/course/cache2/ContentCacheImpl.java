@@ -424,7 +424,7 @@ public class ContentCacheImpl implements ContentCache {
     }
 
     @Override
-    public void saveLearnLog(final String lessonId, final String contentId, final int hasStudy, final int durTime) {
+    public void saveLearnLog(final String lessonId, final String contentId, final int lastIndex, final int lastPosition) {
         // The insert runs on the io scheduler. Errors are only printed, and the caller gets
         // no result.
         Observable.unsafeCreate(new Observable.OnSubscribe<Long>() {
@@ -433,7 +433,7 @@ public class ContentCacheImpl implements ContentCache {
                 final String userId = AppContext.getInstance().getAccountId();
                 // Without a separator, different user and lesson pairs can produce the same key,
                 // for example "1"+"23" and "12"+"3".
-                long result = daoSession.getBstcLearnLogDao().insertOrReplace(new BstcLearnLog(userId + lessonId, contentId, hasStudy, durTime));
+                long result = daoSession.getBstcLearnLogDao().insertOrReplace(new BstcLearnLog(userId + lessonId, contentId, lastIndex, lastPosition));
                 subscriber.onNext(result);
                 subscriber.onCompleted();
             }
@@ -511,13 +511,13 @@ public class ContentCacheImpl implements ContentCache {
     }
 
     @Override
-    public void updateMedias(DContentMedias task) {
-        daoSession.getDContentMediasDao().update(task);
+    public void updateMedias(DContentMedias media) {
+        daoSession.getDContentMediasDao().update(media);
     }
 
     @Override
-    public void updateImages(DContentImages task) {
-        daoSession.getDContentImagesDao().update(task);
+    public void updateImages(DContentImages image) {
+        daoSession.getDContentImagesDao().update(image);
     }
 
     @Override
