@@ -682,32 +682,32 @@ public class DownloadCacheManager implements DownloadCache {
         return cacheMap;
     }
 
-    public Map<String, Map<String, DContentImages>> buildImageCacheMap(String courseId) {
-        if (EmptyUtils.isEmpty(courseId)) {
+    public Map<String, Map<String, DContentImages>> buildImageCacheMap(String lessonId) {
+        if (EmptyUtils.isEmpty(lessonId)) {
             return null;
         }
         long start = System.currentTimeMillis();
-        List<DContentImages> dataArray = ApiClient.getOrderApi().loadImages(courseId);
+        List<DContentImages> dataArray = ApiClient.getOrderApi().loadImages(lessonId);
         if (EmptyUtils.isEmpty(dataArray)) {
             return null;
         }
         Map<String, Map<String, DContentImages>> cacheMap = new LinkedHashMap<>();
-        for (DContentImages images : dataArray) {
-            String url = images.getUrl();
+        for (DContentImages image : dataArray) {
+            String url = image.getUrl();
             url = toCachePath(url);
-            String parentUrl = images.getParent_url();
+            String parentUrl = image.getParent_url();
             parentUrl = toCachePath(parentUrl);
             if (cacheMap.containsKey(parentUrl)) {
-                Map<String, DContentImages> images1 = cacheMap.get(parentUrl);
-                images1.put(url, images);
-                cacheMap.put(parentUrl, images1);
+                Map<String, DContentImages> images = cacheMap.get(parentUrl);
+                images.put(url, image);
+                cacheMap.put(parentUrl, images);
             } else {
-                Map<String, DContentImages> images1 = new LinkedHashMap<>();
-                images1.put(url, images);
-                cacheMap.put(parentUrl, images1);
+                Map<String, DContentImages> images = new LinkedHashMap<>();
+                images.put(url, image);
+                cacheMap.put(parentUrl, images);
             }
         }
-        LogUtils.logWarning((System.currentTimeMillis() - start) + "ms: 该章节(" + courseId + ")" + "，"
+        LogUtils.logWarning((System.currentTimeMillis() - start) + "ms: 该章节(" + lessonId + ")" + "，"
                 + "共缓存了 " + cacheMap.size() + " media,"
                 + dataArray.size() + " 个 image ...");
         return cacheMap;
