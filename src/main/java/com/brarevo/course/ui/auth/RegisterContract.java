@@ -23,7 +23,7 @@ public interface RegisterContract {
 
         void requestCode(String countryCode, String phone);
 
-        void sendCode(boolean resend);
+        void sendCode(boolean firstSend);
 
         void verifyAuthCode(String authCode);
 

@@ -38,7 +38,7 @@ public class RegisterPresenterImpl extends DefaultPagePresenter<RegisterContract
     }
 
     @Override
-    public void sendCode(boolean resend) {
+    public void sendCode(boolean firstSend) {
         Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
@@ -48,7 +48,7 @@ public class RegisterPresenterImpl extends DefaultPagePresenter<RegisterContract
         subscribe(ApiClient.getCourseApi().sendAuthCode(param), new ResultCallback<Map<String, String>>() {
             @Override
             public void onResult(Map<String, String> result) {
-                if (resend) {
+                if (firstSend) {
                     RegisterPresenterImpl.this.getView().onCodeSent();
                 } else {
                     RegisterPresenterImpl.this.getView().onResendCodeSuccess();

@@ -17,7 +17,7 @@ public interface ResetPasswordContract {
 
         String getPhone();
         void requestCode(String countryCode, String phone);
-        void sendCode(boolean resend);
+        void sendCode(boolean firstSend);
         void verifyAuthCode(String authCode);
 
         void resetPassword(String passwordA, String passwordB);

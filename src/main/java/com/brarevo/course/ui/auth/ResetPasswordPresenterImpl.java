@@ -39,7 +39,7 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
     }
 
     @Override
-    public void sendCode(boolean resend) {
+    public void sendCode(boolean firstSend) {
         Map<String, Object> param = new RequestParams()
                 .put("type", "1")
                 .put("phone_code", countryCode)
@@ -50,7 +50,7 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
         subscribe(ApiClient.getCourseApi().sendAuthCode(param), new ResultCallback<Map<String, String>>() {
             @Override
             public void onResult(Map<String, String> result) {
-                if (resend) {
+                if (firstSend) {
                     ResetPasswordPresenterImpl.this.getView().showResetStep();
                 } else {
                     ResetPasswordPresenterImpl.this.getView().showCodeStep();
