@@ -59,7 +59,7 @@ public class ForgetActivity extends TrackedMvpActivity implements ResetPasswordC
     }
 
     @Override
-    public void showResetStep() {
+    public void onCodeSent() {
         if (authFragment == null) {
             authFragment = ForgetAuthFragment.newInstance();
         }
@@ -89,7 +89,7 @@ public class ForgetActivity extends TrackedMvpActivity implements ResetPasswordC
     }
 
     @Override
-    public void showCodeStep() {
+    public void onResendCodeSuccess() {
         // This does nothing if the code step was never shown, because there is no fragment to
         // count down.
         if (authFragment == null) {

@@ -6,9 +6,9 @@ import com.brarevo.course.ui.PageView;
 public interface ResetPasswordContract {
     interface ResetPasswordView extends PageView {
         void showPhoneConfirm(String countryCode, String phone);
-        void showResetStep();
+        void onCodeSent();
         void onCodeVerified();
-        void showCodeStep();
+        void onResendCodeSuccess();
         void onPasswordReset();
     }
 

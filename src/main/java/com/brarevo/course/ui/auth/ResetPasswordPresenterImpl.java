@@ -51,9 +51,9 @@ public class ResetPasswordPresenterImpl extends DefaultPagePresenter<ResetPasswo
             @Override
             public void onResult(Map<String, String> result) {
                 if (firstSend) {
-                    ResetPasswordPresenterImpl.this.getView().showResetStep();
+                    ResetPasswordPresenterImpl.this.getView().onCodeSent();
                 } else {
-                    ResetPasswordPresenterImpl.this.getView().showCodeStep();
+                    ResetPasswordPresenterImpl.this.getView().onResendCodeSuccess();
                 }
             }
 
