@@ -165,7 +165,7 @@ public class Navigator {
      * first dialog item, 朋友圈, and "1" to 微信好友. Any other value, null included, lets the user
      * choose from a dialog.
      */
-    public static void showShareDialog(Activity act,final String title, final String url, final String desc, final String iconUrl, String shareType) {
+    public static void showShareDialog(Activity act,final String title, final String desc, final String url, final String iconUrl, String shareType) {
 
         if ("0".equals(shareType) || "1".equals(shareType)) {
             act.runOnUiThread(new Runnable() {
@@ -173,7 +173,7 @@ public class Navigator {
                 public void run() {
                     // shareType is used inside the Runnable without final, so this relies on Java
                     // 8 effectively-final capture.
-                    WeChatShareHelper.shareWebpageToWeChat(title, url, desc, iconUrl, "0".equals(shareType));
+                    WeChatShareHelper.shareWebpageToWeChat(title, desc, url, iconUrl, "0".equals(shareType));
                 }
             });
         }
@@ -195,7 +195,7 @@ public class Navigator {
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            WeChatShareHelper.shareWebpageToWeChat(title, url, desc, iconUrl, which == 0);
+                            WeChatShareHelper.shareWebpageToWeChat(title, desc, url, iconUrl, which == 0);
                         }
                     });
                 }
