@@ -16,7 +16,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
-     * Shared provider; every subscribe overload takes its ui() and computation() schedulers from
+     * Shared provider; every subscribe overload takes its io() and ui() schedulers from
      * it.
      */
     private SchedulerProvider schedulerProvider = UserSession.getInstance();
@@ -66,7 +66,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
     public <T> void subscribe(Observable<ResModel<T>> observable, ResultCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.computation()).doOnSubscribe(new Action0() {
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // The request can outlive the view, so loading state is changed only while
@@ -85,7 +85,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
                             getView().hideLoading(startLoading);
                         }
                     }
-                }).observeOn(schedulerProvider.computation()).subscribe(subscriber));
+                }).observeOn(schedulerProvider.ui()).subscribe(subscriber));
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
     public <T> void subscribe(Observable<ResModelFormat<T>> observable, DetailCallback<T> subscriber,
                               final boolean startLoading) {
         addSubscription(observable
-                .subscribeOn(schedulerProvider.ui()).observeOn(schedulerProvider.computation()).doOnSubscribe(new Action0() {
+                .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (isViewAttached()) {
@@ -109,7 +109,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
                             getView().hideLoading(startLoading);
                         }
                     }
-                }).observeOn(schedulerProvider.computation()).subscribe(subscriber));
+                }).observeOn(schedulerProvider.ui()).subscribe(subscriber));
     }
 
     /**

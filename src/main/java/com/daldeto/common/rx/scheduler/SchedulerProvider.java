@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import rx.Scheduler;
 
 /**
- * Every method must return non-null; RxSubscriptionPresenter uses ui() and computation().
+ * Every method must return non-null; RxSubscriptionPresenter uses io() and ui().
  */
 public interface SchedulerProvider {
 

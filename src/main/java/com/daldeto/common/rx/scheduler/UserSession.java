@@ -28,19 +28,19 @@ public class UserSession implements SchedulerProvider{
 
     @NonNull
     @Override
-    public Scheduler io() {
+    public Scheduler computation() {
         return rx.schedulers.Schedulers.computation();
     }
 
     @NonNull
     @Override
-    public Scheduler ui() {
+    public Scheduler io() {
         return rx.schedulers.Schedulers.io();
     }
 
     @NonNull
     @Override
-    public Scheduler computation() {
+    public Scheduler ui() {
         return rx.android.schedulers.AndroidSchedulers.mainThread();
     }
 
