@@ -10,7 +10,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
 import com.daldeto.common.app.BaseApplication;
-import com.daldeto.common.rx.scheduler.UserSession;
+import com.daldeto.common.rx.scheduler.SchedulerProviderImpl;
 import com.daldeto.common.util.FormatUtils;
 import com.daldeto.common.util.LogUtils;
 import com.blankj.utilcode.util.CrashUtils;
@@ -113,8 +113,8 @@ public class AppContext extends BaseApplication {
     public void onLogin(String newId, String oldId) {
         super.onLogin(newId, oldId);
         // Cached discover and course data belong to the previous user and are dropped on login.
-        DiscoverRepository.getInstance(UserSession.getInstance()).invalidate();
-        CourseRepository.getInstance(UserSession.getInstance()).invalidate();
+        DiscoverRepository.getInstance(SchedulerProviderImpl.getInstance()).invalidate();
+        CourseRepository.getInstance(SchedulerProviderImpl.getInstance()).invalidate();
         // Alias and analytics account use the stored "last_id" value, not the newId argument.
         String userId = SPUtils.getInstance().getString("last_id");
         JPushInterface.setAlias(this, 0, userId);
@@ -136,8 +136,8 @@ public class AppContext extends BaseApplication {
         // Alias and cached data are cleared so pushes and content do not follow the logged-out
         // user.
         JPushInterface.deleteAlias(this, 0);
-        DiscoverRepository.getInstance(UserSession.getInstance()).invalidate();
-        CourseRepository.getInstance(UserSession.getInstance()).invalidate();
+        DiscoverRepository.getInstance(SchedulerProviderImpl.getInstance()).invalidate();
+        CourseRepository.getInstance(SchedulerProviderImpl.getInstance()).invalidate();
 
         JAnalyticsInterface.detachAccount(getApplicationContext(), new AccountCallback() {
             @Override

@@ -4,7 +4,7 @@ import com.daldeto.common.mvp.BasePresenter;
 import com.daldeto.common.model.ResModel;
 import com.daldeto.common.model.ResModelFormat;
 import com.daldeto.common.rx.scheduler.SchedulerProvider;
-import com.daldeto.common.rx.scheduler.UserSession;
+import com.daldeto.common.rx.scheduler.SchedulerProviderImpl;
 
 import rx.functions.Action0;
 import rx.Observable;
@@ -19,7 +19,7 @@ public abstract class RxSubscriptionPresenter<V extends RxMvpView.RxView> extend
      * Shared provider; every subscribe overload takes its io() and ui() schedulers from
      * it.
      */
-    private SchedulerProvider schedulerProvider = UserSession.getInstance();
+    private SchedulerProvider schedulerProvider = SchedulerProviderImpl.getInstance();
 
     /**
      * A retained presenter keeps its subscriptions; otherwise detaching also unsubscribes.

@@ -1,7 +1,7 @@
 package com.brarevo.course.ui.discover;
 
 import com.daldeto.common.rx.ResultCallback;
-import com.daldeto.common.rx.scheduler.UserSession;
+import com.daldeto.common.rx.scheduler.SchedulerProviderImpl;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.brarevo.course.data.DiscoverRepository;
 import com.brarevo.course.model.content.CategoryModel;
@@ -22,7 +22,7 @@ public class HomePresenterImpl extends DefaultPagePresenter<HomeContract.HomeVie
     private boolean loading;
     
     HomePresenterImpl() {
-        this.repository = DiscoverRepository.getInstance(UserSession.getInstance());
+        this.repository = DiscoverRepository.getInstance(SchedulerProviderImpl.getInstance());
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.rx.DetailCallback;
-import com.daldeto.common.rx.scheduler.UserSession;
+import com.daldeto.common.rx.scheduler.SchedulerProviderImpl;
 import com.daldeto.common.util.DialogUtils;
 import com.daldeto.common.util.FormatUtils;
 import com.daldeto.common.util.LogUtils;
@@ -120,7 +120,7 @@ public class DownloadActivity extends TrackedActivity {
 
         // On success the list is refilled from the local cache manager, not from the response
         // body. The request only serves as a trigger to refresh.
-        subscribe(CourseRepository.getInstance(UserSession.getInstance()).loadCourses(), new DetailCallback<CourseModel>() {
+        subscribe(CourseRepository.getInstance(SchedulerProviderImpl.getInstance()).loadCourses(), new DetailCallback<CourseModel>() {
             @Override
             public void onSuccess(ResultModel<CourseModel> resultResp) {
 

@@ -2,7 +2,7 @@ package com.brarevo.course.ui.study;
 
 import com.daldeto.common.model.ResultModel;
 import com.daldeto.common.rx.DetailCallback;
-import com.daldeto.common.rx.scheduler.UserSession;
+import com.daldeto.common.rx.scheduler.SchedulerProviderImpl;
 import com.blankj.utilcode.util.StringUtils;
 import com.brarevo.course.data.ChapterRepository;
 import com.brarevo.course.model.content.ChapterModel;
@@ -18,7 +18,7 @@ public class CatalogPresenterImpl extends DefaultPagePresenter<CatalogContract.C
     @Override
     public void loadCatalog(String lessonId, final String lastContentId) {
         // The cached chapters come first when there are any, then the server's.
-        request(ChapterRepository.getInstance(UserSession.getInstance()).loadChapters(lessonId), new DetailCallback<ChapterModel>() {
+        request(ChapterRepository.getInstance(SchedulerProviderImpl.getInstance()).loadChapters(lessonId), new DetailCallback<ChapterModel>() {
             @Override
             public void onSuccess(ResultModel<ChapterModel> result) {
                 List<MultiItemEntity> groups = new ArrayList<>();

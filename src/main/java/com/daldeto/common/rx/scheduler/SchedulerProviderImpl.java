@@ -8,20 +8,20 @@ import rx.Scheduler;
 /**
  * Scheduler provider with a single instance, created on first use and shared by every presenter.
  */
-public class UserSession implements SchedulerProvider{
+public class SchedulerProviderImpl implements SchedulerProvider{
 
-    @Nullable private static UserSession instance;
+    @Nullable private static SchedulerProviderImpl instance;
 
-    private UserSession() {
+    private SchedulerProviderImpl() {
 
     }
 
     /**
      * Synchronized, so concurrent first calls still create only one instance.
      */
-    public static synchronized UserSession getInstance() {
+    public static synchronized SchedulerProviderImpl getInstance() {
         if (instance == null) {
-            instance = new UserSession();
+            instance = new SchedulerProviderImpl();
         }
         return instance;
     }
