@@ -40,16 +40,16 @@ public class BaseMvpDelegate<V extends MvpContract.MvpView, P extends MvpContrac
         DelegateState<V, P> delegateState =
                 (DelegateState<V, P>) callback.getLastCustomNonConfigurationInstance();
 
-        // Reuse the retained presenter; otherwise attachView keeps the current presenter or
+        // Reuse the retained presenter; otherwise ensurePresenter keeps the current presenter or
         // creates a new one.
         if (delegateState != null && delegateState.presenter != null) {
             callback.setPresenter(delegateState.presenter);
         }
         else {
-            getPresenterHelper().attachView();
+            getPresenterHelper().ensurePresenter();
         }
         // Runs in both branches, so the view is attached to whichever presenter was chosen.
-        getPresenterHelper().resumePresenter();
+        getPresenterHelper().attachView();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BaseMvpDelegate<V extends MvpContract.MvpView, P extends MvpContrac
 
     @Override
     public void onDestroy() {
-        getPresenterHelper().startPresenter();
+        getPresenterHelper().detachView();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BaseMvpDelegate<V extends MvpContract.MvpView, P extends MvpContrac
         }
 
         Object viewState = callback.getRetainedData();
-        // Returning null retains nothing, so the next onCreate takes the attachView path.
+        // Returning null retains nothing, so the next onCreate takes the ensurePresenter path.
         if (presenter == null && viewState == null) {
             return null;
         }

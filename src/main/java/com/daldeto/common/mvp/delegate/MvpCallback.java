@@ -6,7 +6,7 @@ import com.daldeto.common.mvp.MvpContract;
 
 public interface MvpCallback<V extends MvpContract.MvpView, P extends MvpContract.Presenter<V>>{
     /**
-     * Must not return null; PresenterHelper.attachView throws if it does.
+     * Must not return null; PresenterHelper.ensurePresenter throws if it does.
      */
     @NonNull
     P createPresenter();

@@ -17,7 +17,7 @@ class PresenterHelper<V extends MvpContract.MvpView, P extends MvpContract.Prese
      * Creates a presenter only when none is set, and always stores the result back through
      * setPresenter.
      */
-    void attachView() {
+    void ensurePresenter() {
         P presenter = callback.getPresenter();
 
         if (presenter == null) {
@@ -32,14 +32,14 @@ class PresenterHelper<V extends MvpContract.MvpView, P extends MvpContract.Prese
         callback.setPresenter(presenter);
     }
 
-    void resumePresenter() {
+    void attachView() {
         requirePresenter().attachView(callback.getMvpView());
     }
 
     /**
      * Passes isRetaining, so a retained presenter can keep its subscriptions.
      */
-    void startPresenter() {
+    void detachView() {
         requirePresenter().detachView(callback.isRetaining());
     }
 
