@@ -112,7 +112,7 @@ public class ApiClient {
         return getInstance().getCourseService();
     }
 
-    public static ContentCache getOrderApi() {
+    public static ContentCache getContentCache() {
         return getInstance().getLocalRepository();
     }
 

@@ -70,7 +70,7 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.btnLogin);
         waitFor(login::isFinishing);
         assertEquals(100, shadowOf(login).getResultCode());
-        assertEquals("13800000007", ApiClient.getOrderApi().loadUser().getLogin());
+        assertEquals("13800000007", ApiClient.getContentCache().loadUser().getLogin());
         assertFalse(SPUtils.getInstance().contains("last_password")); // no password kept in the clear
     }
 
@@ -105,7 +105,7 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.clLogout);
         button(BUTTON_POSITIVE);
         assertFalse(AppContext.getInstance().isLoggedIn());
-        assertNull(ApiClient.getOrderApi().loadUser());
+        assertNull(ApiClient.getContentCache().loadUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -130,7 +130,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://images/1")));
         waitFor(() -> "图片上传成功".equals(getTextOfLatestToast()));
-        assertTrue(ApiClient.getOrderApi().loadUser().getHead_image().contains("/f/avatar-"));
+        assertTrue(ApiClient.getContentCache().loadUser().getHead_image().contains("/f/avatar-"));
         type(user, R.id.etName, "Eleven");
         click(user, R.id.clGender);
         ((AlertDialog) getLatestDialog()).getListView().performItemClick(null, 1, 1);

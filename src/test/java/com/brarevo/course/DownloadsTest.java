@@ -197,7 +197,7 @@ public class DownloadsTest extends AppTestBase {
         task.setLesson_id("c2");
         task.setShort_name("gone");
         task.setStatus(2);
-        ApiClient.getOrderApi().saveTask(task);
+        ApiClient.getContentCache().saveTask(task);
         DContentMedias media = new DContentMedias();
         media.setUrl(url("gone.wav"));
         media.setParent_id("gone");

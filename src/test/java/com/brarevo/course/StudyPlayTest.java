@@ -213,7 +213,7 @@ public class StudyPlayTest extends AppTestBase {
             LessonModel l = ApiClient.getCourseApi().getLessonDetail(new RequestParams().put("cid", "l5").build())
                     .toBlocking().first().getResult().getDetail();
             return "10".equals(l.getLast_position()) && "1".equals(l.getLearn_status())
-                    && ApiClient.getOrderApi().loadLearnLog("l5").getLastPosition() == 10;
+                    && ApiClient.getContentCache().loadLearnLog("l5").getLastPosition() == 10;
         });
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -97,10 +97,10 @@ public class CacheDownloadListener extends FileDownloadListener
 
         // The media row is looked up by task.getUrl(). If no row exists, loadMedia returns null and the
         // setters throw.
-        DContentMedias medias = ApiClient.getOrderApi().loadMedia(resReference);
+        DContentMedias medias = ApiClient.getContentCache().loadMedia(resReference);
         medias.setSoFarBytes(soFarBytes);
         medias.setTotalBytes(totalBytes);
-        ApiClient.getOrderApi().updateMedias(medias);
+        ApiClient.getContentCache().updateMedias(medias);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     public void markTaskCompletedIfEmpty(String contentId) {
-        long result = ApiClient.getOrderApi().loadMediasByStatus(contentId, false).size();
+        long result = ApiClient.getContentCache().loadMediasByStatus(contentId, false).size();
         if (result <= 0) {
             setTaskStatus(contentId, 3);
         }
@@ -196,7 +196,7 @@ public class DownloadCacheManager implements DownloadCache {
         task.setSoFarBytes(0);
         task.setTotalBytes(0);
         task.setStatus(0);
-        ApiClient.getOrderApi().saveTask(task);
+        ApiClient.getContentCache().saveTask(task);
         String contentId = task.getContent_id();
         String lessonId = task.getLesson_id();
         RequestParams params = new RequestParams().put("cid", contentId);
@@ -206,7 +206,7 @@ public class DownloadCacheManager implements DownloadCache {
                 .subscribe(new DetailCallback<LessonModel>() {
                     @Override
                     public void onFailure(String code, String desc) {
-                        ApiClient.getOrderApi().deleteTask(contentId);
+                        ApiClient.getContentCache().deleteTask(contentId);
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class DownloadCacheManager implements DownloadCache {
                         SPUtils.getInstance().put("lesson_has_quiz", lesson_has_quiz);
                         daoSession.getDContentMediasDao().insertOrReplaceInTx(mData);
                         daoSession.getDContentImagesDao().insertOrReplaceInTx(iData);
-                        ApiClient.getOrderApi().updateTask(task);
+                        ApiClient.getContentCache().updateTask(task);
                         startContent(contentId);
                     }
                 });
@@ -275,7 +275,7 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void startContent(String contentId) {
-        DContentTask task = ApiClient.getOrderApi().getTask(contentId);
+        DContentTask task = ApiClient.getContentCache().getTask(contentId);
         if (EmptyUtils.isEmpty(task)) {
             return;
         }
@@ -289,9 +289,9 @@ public class DownloadCacheManager implements DownloadCache {
             LogUtils.logWarning("下载任务网络请求状态，返回");
             return;
         }
-        List<DContentMedias> medias = ApiClient.getOrderApi().getMedias(contentId);
+        List<DContentMedias> medias = ApiClient.getContentCache().getMedias(contentId);
         if (EmptyUtils.isEmpty(medias)) {
-            ApiClient.getOrderApi().deleteTask(contentId);
+            ApiClient.getContentCache().deleteTask(contentId);
             return;
         }
 
@@ -324,14 +324,14 @@ public class DownloadCacheManager implements DownloadCache {
         queueSet.start();
         if (status != 1) {
             task.setStatus(1);
-            ApiClient.getOrderApi().updateTask(task);
+            ApiClient.getContentCache().updateTask(task);
         }
         AppContext.getInstance().sendDownloadBroadcast(contentId);
     }
 
     @Override
     public void pauseContent(String contentId) {
-        DContentTask task = ApiClient.getOrderApi().getTask(contentId);
+        DContentTask task = ApiClient.getContentCache().getTask(contentId);
         if (EmptyUtils.isEmpty(task)) {
             return;
         }
@@ -348,11 +348,11 @@ public class DownloadCacheManager implements DownloadCache {
             task.setTotalBytes(totalBytes);
         }
         task.setStatus(2);
-        ApiClient.getOrderApi().updateTask(task);
+        ApiClient.getContentCache().updateTask(task);
         mediaCacheByLesson.remove(contentId);
         LogUtils.logWarning("暂停下载任务：" + contentId);
 
-        List<DContentMedias> medias = ApiClient.getOrderApi().getMedias(contentId);
+        List<DContentMedias> medias = ApiClient.getContentCache().getMedias(contentId);
         if (EmptyUtils.isEmpty(medias)) {
             return;
         }
@@ -378,7 +378,7 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void deleteContent(String contentId) {
-        List<DContentMedias> medias = ApiClient.getOrderApi().getMedias(contentId);
+        List<DContentMedias> medias = ApiClient.getContentCache().getMedias(contentId);
         if (EmptyUtils.isNotEmpty(medias)) {
             for (DContentMedias media : medias) {
                 int downId = media.getDownId();
@@ -404,7 +404,7 @@ public class DownloadCacheManager implements DownloadCache {
             }
         }
 
-        ApiClient.getOrderApi().deleteTask(contentId);
+        ApiClient.getContentCache().deleteTask(contentId);
         mediaCacheByLesson.remove(contentId);
         LogUtils.logWarning("删除下载任务：" + contentId);
     }
@@ -439,7 +439,7 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void cancelDownload(String courseId) {
-        List<DContentTask> tasks = ApiClient.getOrderApi().getTasks(courseId);
+        List<DContentTask> tasks = ApiClient.getContentCache().getTasks(courseId);
         if (EmptyUtils.isEmpty(tasks)) {
             return;
         }
@@ -452,7 +452,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     public void setTaskStatus(String contentId, int status) {
-        DContentTask task = ApiClient.getOrderApi().getTask(contentId);
+        DContentTask task = ApiClient.getContentCache().getTask(contentId);
         if (task == null) {
             return;
         }
@@ -482,28 +482,28 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public void saveDownloadPath(String contentId, String url, String downPath) {
-        DContentMedias media = ApiClient.getOrderApi().loadMedia(url);
+        DContentMedias media = ApiClient.getContentCache().loadMedia(url);
         if (EmptyUtils.isEmpty(media)) {
             return;
         }
         media.setStatus(true);
-        ApiClient.getOrderApi().updateMedias(media);
-        DContentTask task = ApiClient.getOrderApi().getTask(contentId);
+        ApiClient.getContentCache().updateMedias(media);
+        DContentTask task = ApiClient.getContentCache().getTask(contentId);
         if (EmptyUtils.isNotEmpty(task)) {
             task.setTotalBytes(task.getTotalBytes() + media.getTotalBytes());
-            ApiClient.getOrderApi().updateTask(task);
+            ApiClient.getContentCache().updateTask(task);
         }
         markTaskCompletedIfEmpty(contentId);
     }
 
     @Override
     public void markImageDownloaded(String contentId, String url, String downPath) {
-        DContentImages image = ApiClient.getOrderApi().loadImage(url);
+        DContentImages image = ApiClient.getContentCache().loadImage(url);
         if (EmptyUtils.isEmpty(image)) {
             return;
         }
         image.setStatus(true);
-        ApiClient.getOrderApi().updateImages(image);
+        ApiClient.getContentCache().updateImages(image);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class DownloadCacheManager implements DownloadCache {
 
     @Override
     public int getDownloadStatus(String contentId) {
-        DContentTask task = ApiClient.getOrderApi().getTask(contentId);
+        DContentTask task = ApiClient.getContentCache().getTask(contentId);
         return EmptyUtils.isEmpty(task) ? -1 : task.getStatus();
     }
 
@@ -639,7 +639,7 @@ public class DownloadCacheManager implements DownloadCache {
     }
 
     public List<String> getFinishedTaskIds(String cid) {
-        List<DContentTask> tasks = ApiClient.getOrderApi().getTasks(cid);
+        List<DContentTask> tasks = ApiClient.getContentCache().getTasks(cid);
         if (EmptyUtils.isEmpty(tasks)) {
             return null;
         }
@@ -657,7 +657,7 @@ public class DownloadCacheManager implements DownloadCache {
             return null;
         }
         long start = System.currentTimeMillis();
-        List<DContentMedias> dataArray = ApiClient.getOrderApi().loadMediasByCourse(courseId);
+        List<DContentMedias> dataArray = ApiClient.getContentCache().loadMediasByCourse(courseId);
         if (EmptyUtils.isEmpty(dataArray)) {
             return null;
         }
@@ -687,7 +687,7 @@ public class DownloadCacheManager implements DownloadCache {
             return null;
         }
         long start = System.currentTimeMillis();
-        List<DContentImages> dataArray = ApiClient.getOrderApi().loadImages(lessonId);
+        List<DContentImages> dataArray = ApiClient.getContentCache().loadImages(lessonId);
         if (EmptyUtils.isEmpty(dataArray)) {
             return null;
         }

@@ -45,9 +45,9 @@ public class ChapterRepository {
     private ChapterRepository(@NonNull SchedulerProvider schedulers) {
         this.schedulers = schedulers;
         this.remote = ApiClient.getCourseApi();
-        // The ContentCache comes from ApiClient.getOrderApi(), the same source the other
+        // The ContentCache comes from ApiClient.getContentCache(), the same source the other
         // repositories use.
-        this.local = ApiClient.getOrderApi();
+        this.local = ApiClient.getContentCache();
     }
 
     public static ChapterRepository getInstance(SchedulerProvider schedulers) {

@@ -44,7 +44,7 @@ public class CourseRepository {
     private CourseRepository(@NonNull SchedulerProvider schedulers) {
         this.schedulers = schedulers;
         this.remote = ApiClient.getCourseApi();
-        this.local = ApiClient.getOrderApi();
+        this.local = ApiClient.getContentCache();
     }
 
     public static CourseRepository getInstance(SchedulerProvider schedulers) {

@@ -40,7 +40,7 @@ public class DiscoverRepository {
     private DiscoverRepository(@NonNull SchedulerProvider schedulers) {
         this.schedulers = schedulers;
         this.remote = ApiClient.getCourseApi();
-        this.local = ApiClient.getOrderApi();
+        this.local = ApiClient.getContentCache();
     }
 
     public static DiscoverRepository getInstance(SchedulerProvider schedulers) {

@@ -71,7 +71,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
         lessonId = id;
         learnDuration = 0;
 
-        DContentTask task = ApiClient.getOrderApi().getTask(id);
+        DContentTask task = ApiClient.getContentCache().getTask(id);
         // Status 3 is treated as a finished download; the local copy is used only when offline.
         if (EmptyUtils.isNotEmpty(task)
                 && task.getStatus() == 3
@@ -122,7 +122,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
         showModal = task.getIs_show_modal();
         learnDuration = 0;
 
-        List<DContentMedias> oMedias = ApiClient.getOrderApi().loadMediasByStatus(id, true);
+        List<DContentMedias> oMedias = ApiClient.getContentCache().loadMediasByStatus(id, true);
         medias = new ArrayList<>();
         for (DContentMedias oMedia : oMedias) {
             LessonMediaModel media = new LessonMediaModel();
@@ -155,7 +155,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
 
         int lastIndex = 0;
         int lastPosition = 0;
-        BstcLearnLog learn = ApiClient.getOrderApi().loadLearnLog(id);
+        BstcLearnLog learn = ApiClient.getContentCache().loadLearnLog(id);
         if (EmptyUtils.isNotEmpty(learn)) {
             lastIndex = learn.getLastIndex();
             lastPosition = learn.getLastPosition();
@@ -202,7 +202,7 @@ public class APlayPresenter extends DefaultPagePresenter<APlayContract.View>
         }
 
         // The progress is always saved locally first, so offline progress is not lost.
-        ApiClient.getOrderApi().saveLearnLog(lessonId, courseId, tag, currentTime);
+        ApiClient.getContentCache().saveLearnLog(lessonId, courseId, tag, currentTime);
         if (!NetworkUtils.isConnected()) {
             return;
         }

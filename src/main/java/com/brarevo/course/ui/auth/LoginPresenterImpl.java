@@ -48,7 +48,7 @@ public class LoginPresenterImpl extends DefaultPagePresenter<LoginContract.Login
 
                 BstcUser bstcUser = result.getUser().toBstcUser();
                 AppContext.getInstance().saveToken(result.getToken(), bstcUser.getId());
-                ApiClient.getOrderApi().saveUser(bstcUser);
+                ApiClient.getContentCache().saveUser(bstcUser);
                 LoginPresenterImpl.this.getView().onLoginSuccess();
             }
 

@@ -136,7 +136,7 @@ public class DownLessonActivity extends TrackedActivity {
             }
         });
         rvDownLesson.setAdapter(lessonAdapter);
-        lessonAdapter.setNewData(ApiClient.getOrderApi().getTasks(lessonId));
+        lessonAdapter.setNewData(ApiClient.getContentCache().getTasks(lessonId));
         DownloadCacheManager.getInstance().resetDownload(lessonId);
         // Broadcasts with action "broad_action_download" and a "contentId" extra update matching
         // rows, until the screen is destroyed.
@@ -224,7 +224,7 @@ public class DownLessonActivity extends TrackedActivity {
             }
             String contentId = intent.getStringExtra("contentId");
             // The task is reloaded from storage by id. Unknown ids are ignored.
-            DContentTask newDownload = ApiClient.getOrderApi().getTask(contentId);
+            DContentTask newDownload = ApiClient.getContentCache().getTask(contentId);
             if (newDownload == null) {
                 return;
             }
@@ -246,7 +246,7 @@ public class DownLessonActivity extends TrackedActivity {
      */
     private String[] getDownloadedContentIds() {
         List<String> contentIds = new ArrayList<>();
-        List<DContentTask> contents = ApiClient.getOrderApi().getTasks(lessonId);
+        List<DContentTask> contents = ApiClient.getContentCache().getTasks(lessonId);
         if (EmptyUtils.isEmpty(contents)) {
             return new String[0];
         }

@@ -124,7 +124,7 @@ public class MineFragment extends TrackedFragment {
             myToolbar.setTitle("");
         }
         // Shows the locally saved user at once; onResume refreshes it from the server.
-        showUserInfo(ApiClient.getOrderApi().loadUser());
+        showUserInfo(ApiClient.getContentCache().loadUser());
         return view;
     }
 
@@ -208,7 +208,7 @@ public class MineFragment extends TrackedFragment {
                 BstcUser bstcUser = userModel.toBstcUser();
                 // Saves the fresh user before showing it so the cached copy used by onCreateView
                 // matches.
-                ApiClient.getOrderApi().saveUser(bstcUser);
+                ApiClient.getContentCache().saveUser(bstcUser);
                 showUserInfo(bstcUser);
             }
 

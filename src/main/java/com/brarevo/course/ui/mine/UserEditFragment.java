@@ -115,7 +115,7 @@ public class UserEditFragment extends BaseFragment {
 
         // If there is no stored user, the fields and tags stay empty. Saving then builds a new
         // BstcUser whose region and grade are null.
-        if (EmptyUtils.isEmpty((user = ApiClient.getOrderApi().loadUser()))) {
+        if (EmptyUtils.isEmpty((user = ApiClient.getContentCache().loadUser()))) {
             return;
         }
 

@@ -116,7 +116,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void refreshUser() {
-        BstcUser user = ApiClient.getOrderApi().loadUser();
+        BstcUser user = ApiClient.getContentCache().loadUser();
         showUser(user);
     }
 

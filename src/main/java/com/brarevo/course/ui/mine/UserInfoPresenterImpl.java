@@ -34,7 +34,7 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
                         // The server model is converted and saved locally before display, so
                         // refreshUser afterwards shows the same data.
                         BstcUser user = m.toBstcUser();
-                        ApiClient.getOrderApi().saveUser(user);
+                        ApiClient.getContentCache().saveUser(user);
                         getView().showUser(user);
                     }
 
@@ -75,7 +75,7 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
 
                             // The new image is stored locally so refreshUser shows it without a
                             // reload.
-                            ApiClient.getOrderApi().updateHeadImage(userAvatar);
+                            ApiClient.getContentCache().updateHeadImage(userAvatar);
                             getView().showMessage("图片上传成功");
                         }
                     }
@@ -105,7 +105,7 @@ public class UserInfoPresenterImpl extends DefaultPagePresenter<UserInfoContract
                     public void onSuccess(Map m) {
                         // The local store is updated only after the server accepts, so a failed
                         // save leaves the old values.
-                        ApiClient.getOrderApi().saveUser(user);
+                        ApiClient.getContentCache().saveUser(user);
                         getView().onSaveSuccess();
                     }
 

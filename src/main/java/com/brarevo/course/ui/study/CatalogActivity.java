@@ -221,7 +221,7 @@ public class CatalogActivity extends TrackedMvpActivity implements CatalogContra
         public void onReceive(Context context, Intent intent) {
             if (EmptyUtils.isEmpty(adapter) || adapter.getItemCount() <= 0) return;
             String contentId = intent.getStringExtra("contentId");
-            if (ApiClient.getOrderApi().getTask(contentId) == null)
+            if (ApiClient.getContentCache().getTask(contentId) == null)
                 return;
             // Rebuilt for each broadcast: rows move as chapters collapse and expand.
             contentPositions = new LinkedHashMap<>();
