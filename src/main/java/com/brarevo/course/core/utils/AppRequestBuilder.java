@@ -46,11 +46,11 @@ public final class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.R
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> placeholderResource(int resId) {
+    public AppRequestBuilder<TranscodeType> placeholder(int resId) {
         if (getMutableOptions() instanceof AppRequestOptions) {
-            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholderResource(resId);
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholder(resId);
         } else {
-            requestOptions = new AppRequestOptions().apply(requestOptions).placeholderResource(resId);
+            requestOptions = new AppRequestOptions().apply(requestOptions).placeholder(resId);
         }
         return this;
     }
@@ -104,7 +104,7 @@ public final class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.R
         return (AppRequestBuilder<TranscodeType>) super.load(uri);
     }
 
-    public AppRequestBuilder<TranscodeType> copy() {
+    public AppRequestBuilder<TranscodeType> clone() {
         return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 

@@ -10,35 +10,6 @@ import com.bumptech.glide.Priority;
  */
 public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
-    /**
-     * Each inherited override routes to the typed method below, which calls super and
-     * casts back.
-     */
-    @Override
-    public com.bumptech.glide.request.RequestOptions placeholder(int resourceId) {
-        return placeholderResource(resourceId);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key format) {
-        return format(format);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions decode(Class<?> resourceClass) {
-        return resourceClass(resourceClass);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
-        return optionalBitmapTransform(transformation);
-    }
-
-    @Override
-    public <T> com.bumptech.glide.request.RequestOptions transform(Class<T> transcodeClass, com.bumptech.glide.load.Transformation<T> transformation) {
-        return transformFor(transcodeClass, transformation);
-    }
-
     public AppRequestOptions() {
     }
 
@@ -62,7 +33,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.placeholder(drawable);
     }
 
-    public AppRequestOptions placeholderResource(int resourceId) {
+    public AppRequestOptions placeholder(int resourceId) {
         return (AppRequestOptions) super.placeholder(resourceId);
     }
 
@@ -74,22 +45,22 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.override(width, height);
     }
 
-    public AppRequestOptions format(com.bumptech.glide.load.Key format) {
-        return (AppRequestOptions) super.signature(format);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     /**
      * The cast holds only if super.clone() produces an instance of the runtime class.
      */
-    public AppRequestOptions copy() {
+    public AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
-    public <T> AppRequestOptions set(com.bumptech.glide.load.Option<T> option, T volume) {
-        return (AppRequestOptions) super.set(option, volume);
+    public <T> AppRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
-    public AppRequestOptions resourceClass(Class<?> clazz) {
+    public AppRequestOptions decode(Class<?> clazz) {
         return (AppRequestOptions) super.decode(clazz);
     }
 
@@ -116,11 +87,11 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
         return (AppRequestOptions) super.centerInside();
     }
 
-    public AppRequestOptions optionalBitmapTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    public AppRequestOptions optionalTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (AppRequestOptions) super.optionalTransform(transformation);
     }
 
-    public <T> AppRequestOptions transformFor(Class<T> clazz, com.bumptech.glide.load.Transformation<T> transformation) {
+    public <T> AppRequestOptions transform(Class<T> clazz, com.bumptech.glide.load.Transformation<T> transformation) {
         return (AppRequestOptions) super.transform(clazz, transformation);
     }
 

@@ -55,7 +55,7 @@ public class ImageLoader2 {
         }
         AppRequestBuilder<Drawable> builder = GlideProvider.with(activity).load(model);
         if (placeholder != -1) {
-            builder.placeholderResource(placeholder);
+            builder.placeholder(placeholder);
         }
         builder.into(view);
     }
@@ -66,7 +66,7 @@ public class ImageLoader2 {
         }
         AppRequestBuilder<Drawable> builder = GlideProvider.with(fragment).load(model);
         if (placeholder != -1) {
-            builder.placeholderResource(placeholder);
+            builder.placeholder(placeholder);
         }
         builder.into(view);
     }
@@ -77,7 +77,7 @@ public class ImageLoader2 {
         }
         AppRequestBuilder<Drawable> builder = GlideProvider.with(context).load(model);
         if (placeholder != -1) {
-            builder.placeholderResource(placeholder);
+            builder.placeholder(placeholder);
         }
         builder.into(view);
     }
