@@ -85,7 +85,7 @@ public class JsBridge {
     @JavascriptInterface
     public void play(String param) {
         JsCallbackModel model = new Gson().fromJson(param, JsCallbackModel.class);
-        Navigator.openPlayer(activity, model.getDataByKey("course_id"), model.getDataByKey("lesson_id"), (String[]) null);
+        Navigator.openPlayer(activity, model.getDataByKey("course_id"), model.getDataByKey("lesson_id"), null);
     }
 
     @JavascriptInterface

@@ -34,7 +34,7 @@ public class RegAuthFragment extends BaseFragment implements View.OnClickListene
         super.onAttach(context);
         if (context instanceof RegActivity) {
             activity = (RegActivity) context;
-            presenter = (RegisterContract.RegisterPresenter) activity.getPresenter();
+            presenter = activity.getPresenter();
         }
     }
 

@@ -32,7 +32,7 @@ public class RegEmailFragment extends BaseFragment {
         super.onAttach(context);
         if (context instanceof RegActivity) {
             activity = (RegActivity) context;
-            presenter = (RegisterContract.RegisterPresenter) activity.getPresenter();
+            presenter = activity.getPresenter();
         }
     }
 

@@ -38,7 +38,7 @@ public class RegPasswordFragment extends BaseFragment {
         super.onAttach(context);
         if (context instanceof RegActivity) {
             activity = (RegActivity) context;
-            presenter = (RegisterContract.RegisterPresenter) activity.getPresenter();
+            presenter = activity.getPresenter();
         }
     }
 

@@ -45,7 +45,7 @@ public class RegPhoneFragment extends BaseFragment {
         super.onAttach(context);
         if (context instanceof RegActivity) {
             activity = (RegActivity) context;
-            presenter = (RegisterContract.RegisterPresenter) activity.getPresenter();
+            presenter = activity.getPresenter();
         }
     }
 
