@@ -23,8 +23,8 @@ public class FormatUtils {
 	}
 
 	public static boolean isLargeScreen(Context context) {
-		// The 15 masks the size bits of screenLayout, so large and xlarge screens both count as
+		// The mask keeps the size bits of screenLayout, so large and xlarge screens both count as
 		// large.
-		return (context.getResources().getConfiguration().screenLayout & 15) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 }
