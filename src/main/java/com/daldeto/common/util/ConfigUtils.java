@@ -64,8 +64,7 @@ public class ConfigUtils {
 	public static String getConfig(Context context, String key) {
 		Properties properties = loadConfig(context);
 		if (properties != null) {
-			String value = properties.getProperty(key);
-			return value;
+			return properties.getProperty(key);
 		}
 		return null;
 	}
