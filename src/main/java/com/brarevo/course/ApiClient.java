@@ -86,8 +86,8 @@ public class ApiClient {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Response response = chain.proceed(chain.request());
-                    String token = response.header("Set-Cookie");
-                    if (!StringUtils.isEmpty(token) && token.contains("token=;")) {
+                    String cookie = response.header("Set-Cookie");
+                    if (!StringUtils.isEmpty(cookie) && cookie.contains("token=;")) {
                         AppContext.getInstance().onLogout();
                     }
                     return response;
