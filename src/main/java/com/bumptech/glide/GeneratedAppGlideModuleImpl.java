@@ -3,7 +3,7 @@ package com.bumptech.glide;
 import android.content.Context;
 
 import com.brarevo.course.core.utils.AppGlideModule;
-import com.brarevo.course.core.utils.AppRequestManager;
+import com.brarevo.course.core.utils.GlideRequests;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * The glue Glide's annotation processor would generate for the app's @GlideModule (no processor
  * runs in this build). Glide loads it by name; it hands the app's module the options and
- * components, and makes Glide.with(..) return AppRequestManager, as GlideProvider expects.
+ * components, and makes Glide.with(..) return GlideRequests, as GlideApp expects.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final AppGlideModule appGlideModule = new AppGlideModule();
@@ -34,6 +34,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return (glide, lifecycle, treeNode) -> new AppRequestManager(glide, lifecycle, treeNode);
+        return (glide, lifecycle, treeNode) -> new GlideRequests(glide, lifecycle, treeNode);
     }
 }

@@ -53,7 +53,7 @@ public class ImageLoader2 {
         if (model instanceof String) {
             model = resolveUrl((String) model);
         }
-        AppRequestBuilder<Drawable> builder = GlideProvider.with(activity).load(model);
+        GlideRequest<Drawable> builder = GlideApp.with(activity).load(model);
         if (placeholder != -1) {
             builder.placeholder(placeholder);
         }
@@ -64,7 +64,7 @@ public class ImageLoader2 {
         if (model instanceof String) {
             model = resolveUrl((String) model);
         }
-        AppRequestBuilder<Drawable> builder = GlideProvider.with(fragment).load(model);
+        GlideRequest<Drawable> builder = GlideApp.with(fragment).load(model);
         if (placeholder != -1) {
             builder.placeholder(placeholder);
         }
@@ -75,7 +75,7 @@ public class ImageLoader2 {
         if (model instanceof String) {
             model = resolveUrl((String) model);
         }
-        AppRequestBuilder<Drawable> builder = GlideProvider.with(context).load(model);
+        GlideRequest<Drawable> builder = GlideApp.with(context).load(model);
         if (placeholder != -1) {
             builder.placeholder(placeholder);
         }

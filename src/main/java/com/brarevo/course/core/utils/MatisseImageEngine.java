@@ -14,7 +14,7 @@ public class MatisseImageEngine implements com.zhihu.matisse.engine.ImageEngine 
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        GlideProvider.with(context)
+        GlideApp.with(context)
                 .load(uri)
                 .placeholder(placeholder)
                 .override(resize, resize)
@@ -24,7 +24,7 @@ public class MatisseImageEngine implements com.zhihu.matisse.engine.ImageEngine 
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        GlideProvider.with(context)
+        GlideApp.with(context)
                 .asGif()
                 .load(uri)
                 .placeholder(placeholder)
@@ -38,7 +38,7 @@ public class MatisseImageEngine implements com.zhihu.matisse.engine.ImageEngine 
      */
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        GlideProvider.with(context)
+        GlideApp.with(context)
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)
@@ -47,7 +47,7 @@ public class MatisseImageEngine implements com.zhihu.matisse.engine.ImageEngine 
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        GlideProvider.with(context)
+        GlideApp.with(context)
                 .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)

@@ -106,7 +106,7 @@ public class WeChatShareHelper {
 
         // The request is sent from inside the Glide callbacks, so sharing happens asynchronously
         // once the image load finishes or fails.
-        GlideProvider.with(AppContext.getInstance().getApplicationContext())
+        GlideApp.with(AppContext.getInstance().getApplicationContext())
                 .asBitmap()
                 .load(imageUrl)
                 .listener(new RequestListener<Bitmap>() {
@@ -166,7 +166,7 @@ public class WeChatShareHelper {
         View dialogContentView = View.inflate(context, R.layout.dialog_wxchat_qcode, null);
         android.widget.ImageView qcode = (android.widget.ImageView) dialogContentView.findViewById(R.id.qcode);
 
-        GlideProvider.with(context).load(getQrServiceUrl() + "/qrcode?text=" + url).into((qcode));
+        GlideApp.with(context).load(getQrServiceUrl() + "/qrcode?text=" + url).into((qcode));
 
         TextView info = (TextView) dialogContentView.findViewById(R.id.info);
         String toInfo = "打开手机微信，扫一扫 分享朋友圈" + "\n" + "分享完成后，请关闭当前分享页面";

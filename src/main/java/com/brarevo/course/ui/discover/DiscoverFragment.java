@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.brarevo.course.ErrorMessages;
 import com.brarevo.course.Navigator;
 import com.brarevo.course.R;
-import com.brarevo.course.core.utils.GlideProvider;
+import com.brarevo.course.core.utils.GlideApp;
 import com.brarevo.course.core.utils.ImageLoader2;
 import com.brarevo.course.model.content.BannerModel;
 import com.brarevo.course.model.content.TabModel;
@@ -147,7 +147,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
 
                 ImageView iv = customView.findViewById(R.id.icon);
                 iv.setVisibility(View.VISIBLE);
-                GlideProvider.with(getContext()).load(model.getImage_active()).into(iv);
+                GlideApp.with(getContext()).load(model.getImage_active()).into(iv);
 
                 // If the tab count exceeds the number of item lists, a selection past the end
                 // falls back to the first list rather than going out of bounds.
@@ -166,7 +166,7 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
 
                 ImageView iv = customView.findViewById(R.id.icon);
                 iv.setVisibility(View.VISIBLE);
-                GlideProvider.with(getContext()).load(model.getImage()).into(iv);
+                GlideApp.with(getContext()).load(model.getImage()).into(iv);
             }
 
             @Override
@@ -461,14 +461,14 @@ public class DiscoverFragment extends TrackedMvpFragment<HomeContract.HomeView, 
             if (tab == null) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.ui_home_tab, null);
                 ImageView iv = view.findViewById(R.id.icon);
-                GlideProvider.with(getContext()).load(img).into(iv);
+                GlideApp.with(getContext()).load(img).into(iv);
                 // Existing tabs are reused by position, and only missing positions are inflated;
                 // the tab at selectedTab is added as selected.
                 tabLayout.addTab(tabLayout.newTab().setCustomView(view).setTag(model), (i == selectedTab));
             } else {
                 View customView = tab.getCustomView();
                 ImageView icon = customView.findViewById(R.id.icon);
-                GlideProvider.with(getContext()).load(img).into(icon);
+                GlideApp.with(getContext()).load(img).into(icon);
                 tab.setCustomView(customView);
                 tab.setTag(model);
                 if (i == selectedTab) {

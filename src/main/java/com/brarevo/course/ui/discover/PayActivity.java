@@ -21,7 +21,7 @@ import com.brarevo.course.ApiClient;
 import com.brarevo.course.R;
 import com.brarevo.course.pay.PayResult;
 import com.brarevo.course.core.events.WxResponseEvent;
-import com.brarevo.course.core.utils.GlideProvider;
+import com.brarevo.course.core.utils.GlideApp;
 import com.brarevo.course.model.content.CourseModel;
 import com.brarevo.course.model.order.OrderModel;
 import com.brarevo.course.model.order.OrderPrepareModel;
@@ -207,7 +207,7 @@ public class PayActivity extends TrackedMvpActivity<PayContract.PayView, PayCont
         View view = View.inflate(this, R.layout.dialog_wxchat_qcode, null);
         ImageView ivQcode = view.findViewById(R.id.qcode);
         String content = ApiClient.getInstance().getBaseUrl() + "/qrcode?text=" + url;
-        GlideProvider.with(this).load(content).into(ivQcode);
+        GlideApp.with(this).load(content).into(ivQcode);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
