@@ -176,6 +176,6 @@ public interface CourseApi {
 
     //获取可用的优惠券
     @POST("/api/user/coupon/activeList")
-    Observable<ResModelFormat<CouponModel>> listCouponsByCategory(@Body Map<String, Object> params);
+    Observable<ResModelFormat<CouponModel>> listActiveCoupons(@Body Map<String, Object> params);
     /*------------------------------------我的优惠券：end----------------------------------------*/
 }

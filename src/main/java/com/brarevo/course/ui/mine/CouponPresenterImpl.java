@@ -29,7 +29,7 @@ public class CouponPresenterImpl extends DefaultPagePresenter<CouponContract.Cou
                         .put("page", "1")
                         .put("pageSize", "100000000")
                         .getParams()) :
-                ApiClient.getCourseApi().listCouponsByCategory(new RequestParams()
+                ApiClient.getCourseApi().listActiveCoupons(new RequestParams()
                         .put("cid", lessonId)
                         .getParams()), new DetailCallback<CouponModel>() {
             @Override
